@@ -1,0 +1,7 @@
+package evnomex;
+
+/**
+ * Empty base type with no members of its own.
+ */
+public abstract class AbstractHolder {
+}

@@ -1,0 +1,5 @@
+package evnomex;
+
+public abstract class BaseMessage implements Message
+{
+}

@@ -1,0 +1,6 @@
+package evnomex;
+
+public final class ConfigHolder
+{
+    public Settings settings;
+}

@@ -1,0 +1,76 @@
+package evnomex;
+
+public final class ConfigMessage2 extends da3 {
+  private int bitField0;
+  private int version;
+  private ConfigSection config;
+
+  public final int getVersion() {
+    return this.version;
+  }
+
+  public final ConfigSection getConfig() {
+    ConfigSection configSection = this.config;
+    return configSection == null ? ConfigSection.getDefaultInstance() : configSection;
+  }
+
+  /** Performs the runtime operation selected by {@code method} for this message type. */
+  @Override
+  public final Object s(int method, da3 arg1) {
+    switch (ProtoUtil.getOperation(method)) {
+      case 2:
+        Object[] objectArr = {"", "", ""};
+        return new jb3(DEFAULT_INSTANCE, "", objectArr);
+      case 0:
+        return (byte) 1;
+      case 3:
+        return new ConfigMessage2();
+      case 4:
+        return new ConfigMessage2Builder(DEFAULT_INSTANCE);
+      case 6:
+        fb3 messageParser = parserCache;
+        if (messageParser != null) return messageParser;
+        fb3 parser2;
+        synchronized (ConfigMessage2.class) {
+          parser2 = parserCache;
+          if (parser2 == null) {
+            parser2 = new ca3();
+            parserCache = parser2;
+          }
+        }
+        return parser2;
+      case 5:
+        return DEFAULT_INSTANCE;
+      default:
+        throw null;
+    }
+  }
+    private static final ConfigMessage2 DEFAULT_INSTANCE;
+
+    private static volatile fb3 parserCache;
+
+  static {
+    ConfigMessage2 configMessage2 = new ConfigMessage2();
+    DEFAULT_INSTANCE = configMessage2;
+    da3.k(ConfigMessage2.class, configMessage2);
+  }
+
+public static ConfigMessage2 parseFrom(n93 codedReader, x93 extensionLoader)
+    throws pa3 {
+  return (ConfigMessage2) da3.o(DEFAULT_INSTANCE, codedReader, extensionLoader);
+}
+
+public static ConfigMessage2Builder newBuilder() {
+  return (ConfigMessage2Builder) DEFAULT_INSTANCE.g();
+}
+
+public static void setConfig(ConfigMessage2 message, ConfigSection configSection) {
+  message.config = configSection;
+  message.bitField0 |= 1;
+  return;
+}
+
+public static fb3 parser() {
+  return DEFAULT_INSTANCE.h();
+}
+}

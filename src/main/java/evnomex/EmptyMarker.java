@@ -1,0 +1,3 @@
+package evnomex;
+
+public interface EmptyMarker {}

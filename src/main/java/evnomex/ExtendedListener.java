@@ -1,0 +1,7 @@
+package evnomex;
+
+/**
+ * Adds no members to ListenerBase.
+ */
+public interface ExtendedListener extends ListenerBase {
+}

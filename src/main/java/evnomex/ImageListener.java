@@ -1,0 +1,7 @@
+package evnomex;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ImageListener {
+}

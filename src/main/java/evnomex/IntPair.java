@@ -1,0 +1,17 @@
+package evnomex;
+
+/**
+ * Immutable pair of ints; both values are fixed at construction.
+ */
+public final class IntPair {
+
+	public IntPair(int first, int second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public final int first;
+
+	public final int second;
+
+}

@@ -1,0 +1,20 @@
+package evnomex;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Forwards corner radius reads and writes to MaterialButton; any ButtonView passed in must be a
+ * MaterialButton or the cast throws.
+ */
+public final class MaterialButtonStyler extends ViewStyler {
+
+    @Override
+    public final void setCornerRadius(ButtonView view, float value) {
+        MaterialButton.c((MaterialButton) view, value);
+    }
+
+    @Override
+    public final float getCornerRadius(ButtonView view) {
+        return MaterialButton.b((MaterialButton) view);
+    }
+}

@@ -1,0 +1,67 @@
+package evnomex;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+public final class MenuClickListener implements DialogInterface.OnClickListener
+{
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    
+    public MenuClickListener(final PlaylistsFragment second, final AdapterView.AdapterContextMenuInfo first) {
+        this.mode = 0;
+        this.second = second;
+        this.first = first;
+    }
+    
+    public MenuClickListener(final Object first, final int mode, final Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+    }
+    
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        switch (this.mode) {
+            case 0: {
+                final ListItem listItem;
+                if ((listItem = (ListItem)((PlaylistsFragment)this.second).adapter.getItem(((AdapterView.AdapterContextMenuInfo)this.first).position)) == null) {
+                    return;
+                }
+                final MoteClient instance = MoteClient.getInstance();
+                final int b = listItem.id;
+                final int b2 = 16;
+                if (instance.protocolState == 2) {
+                    instance.v2Encoder.sendCommand(b, (byte)b2);
+                    return;
+                }
+                final LegacyPacketFactory v1Encoder = instance.v1Encoder;
+                final ByteBuffer buffer = LegacyPacketFactory.allocate(25, 4);
+                buffer.putInt(b);
+                ((Buffer)buffer).flip();
+                ((MoteClient)v1Encoder.client).enqueueOutgoing(buffer);
+                return;
+            }
+            case 1: {
+                final PermissionRequest request = (PermissionRequest)this.first;
+                final String text = (String)this.second;
+                final ActivityUtils activityUtils = ServiceRegistry.instance.activityUtils;
+                final Intent intent = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain")
+                        .putExtra("android.intent.extra.TEXT", text), "Share via");
+                ActivityUtils.startActivity(request.context, intent);
+                return;
+            }
+            default: {
+                ((JsPromptResult)this.first).confirm(((EditText)this.second).getText().toString());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package evnomex;
+
+public final class MessageBuilder extends GeneratedBuilder
+{
+    public MessageBuilder(final GeneratedMessage message)
+    {
+        super(message);
+    }
+}

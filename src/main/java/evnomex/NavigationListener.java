@@ -1,0 +1,102 @@
+package evnomex;
+
+import android.graphics.Rect;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.google.android.material.navigation.NavigationView;
+import com.pritatec.monkeymote.MainActivity;
+import com.pritatec.monkeymote.MonkeyMoteApp;
+import com.pritatec.monkeymotelite.R;
+
+public final class NavigationListener implements InsetsListener, MenuCallback {
+    public final NavigationView navigationView;
+
+    @Override
+    public void onNavigationItemReselected(ActionMenu actionMenu) {
+    }
+
+    public NavigationListener(NavigationView navigationView2) {
+        this.navigationView = navigationView2;
+    }
+
+    @Override
+    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+        NavigationView navigationView2 = this.navigationView;
+        if (navigationView2.p == null) {
+            navigationView2.p = new Rect();
+        }
+        InsetsImpl impl = insets.impl;
+        navigationView2.p.set(insets.getInsetLeft(), insets.getInsetTop(), insets.getInsetRight(), insets.getInsetBottom());
+        NavigationMenuController presenter = navigationView2.w;
+        presenter.getClass();
+        int d = insets.getInsetTop();
+        if (presenter.topInset != d) {
+            presenter.topInset = d;
+            int i = (presenter.headerLayout.getChildCount() > 0 || !presenter.useTopInset) ? 0 : presenter.topInset;
+            View menuView = presenter.menuView;
+            menuView.setPadding(0, i, 0, menuView.getPaddingBottom());
+        }
+        View menuView2 = presenter.menuView;
+        menuView2.setPadding(0, menuView2.getPaddingTop(), 0, insets.getInsetBottom());
+        ViewInsetsUtil.dispatchInsets(presenter.headerLayout, insets);
+        navigationView2.setWillNotDraw(impl.getSystemInsets().equals(InsetValues.NONE) || navigationView2.o == null);
+        navigationView2.postInvalidateOnAnimation();
+        return impl.consumeSystemInsets();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(ActionMenu actionMenu, MenuItem menuItem) {
+        Object obj = this.navigationView.x;
+        if (obj == null) {
+            return false;
+        }
+        MainActivity mainActivity = (MainActivity) obj;
+        AppSettings appSettings = ((MonkeyMoteApp) mainActivity.getApplication()).settings;
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.menuNowPlaying) {
+            mainActivity.replaceFragment(new NowPlayingFragment(), false);
+        } else if (itemId == R.id.menuPlaylist) {
+            mainActivity.replaceFragment(PlaylistFragment.newInstance(null, -1), false);
+        } else if (itemId == R.id.menuPlaylists) {
+            mainActivity.replaceFragment(new PlaylistsFragment(), false);
+        } else if (itemId == R.id.menuAlbums) {
+            mainActivity.replaceFragment(
+                    LibraryFragment.newInstance(
+                            LibraryMode.ALBUMS, null, null, null, null, appSettings.defaultTrackAction, -1, true), false);
+        } else if (itemId == R.id.menuArtists) {
+            mainActivity.replaceFragment(
+                    LibraryFragment.newInstance(
+                            LibraryMode.ARTISTS, null, null, null, null, appSettings.defaultTrackAction, -1, true), false);
+        } else if (itemId == R.id.menuGenres) {
+            mainActivity.replaceFragment(
+                    LibraryFragment.newInstance(
+                            LibraryMode.GENRES, null, null, null, null, appSettings.defaultTrackAction, -1, true), false);
+        } else if (itemId == R.id.menuComposers) {
+            mainActivity.replaceFragment(
+                    LibraryFragment.newInstance(
+                            LibraryMode.COMPOSERS, null, null, null, null, appSettings.defaultTrackAction, -1, true), false);
+        } else if (itemId == R.id.menuFolders) {
+            mainActivity.replaceFragment(
+                    LibraryFragment.newInstance(
+                            LibraryMode.FOLDERS, null, null, null, null, appSettings.defaultTrackAction, -1, true), false);
+        } else if (itemId == R.id.menuSearch) {
+            mainActivity.replaceFragment(
+                    LibraryFragment.newInstance(
+                            LibraryMode.SEARCH, null, null, null, null, appSettings.defaultTrackAction, -1, true), false);
+        } else if (itemId == R.id.menuSettings) {
+            TitleBar titleBar = mainActivity.getTitleBar();
+            titleBar.setTitle(R.string.title_activity_settings);
+            titleBar.refresh();
+            mainActivity.replaceFragment(new SettingsFragment(), false);
+        } else if (itemId == R.id.menuDisconnect) {
+            if (appSettings.powerOptions) {
+                MoteClient.getInstance().getClass();
+            }
+            ((MonkeyMoteApp) mainActivity.getApplication()).connection = null;
+            MoteClient.getInstance().disconnect();
+        }
+        mainActivity.drawerLayout.d();
+        return true;
+    }
+}

@@ -1,0 +1,340 @@
+package evnomex;
+
+import android.app.Dialog;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.pritatec.monkeymotelite.R;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+/**
+ * Shows music playlists.
+ * @implements AdapterView.OnItemClickListener
+ * @implements SearchQueryListener
+ */
+public class PlaylistsFragment extends AnimatedFragment implements AdapterView.OnItemClickListener, SearchQueryListener {
+    public final PlaylistAdapter adapter = new PlaylistAdapter(this);
+    public int playlistId = -1;
+    public String title;
+    public ListView listView;
+    public PlaylistCollection playlists;
+    
+    /**
+     * Reads the playlist id and title from the arguments, if there are any.
+     */
+    @Override
+    public final void onCreate(final Bundle state) {
+        super.onCreate(state);
+        final BaseBundle bundle = mArguments;
+        if(bundle != null){
+            playlistId = bundle.getInt("");
+            title = bundle.getString("");
+        }
+        enableOptionsMenu();
+    }
+    
+    @Override
+    public final void onCreateContextMenu(final ContextMenu menu, final View view, final ContextMenu.ContextMenuInfo menuInfo) {
+        final AdapterView.AdapterContextMenuInfo adapterInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
+        final PlaylistAdapter adapter = this.adapter;
+        int count;
+        if (!adapter.showNew) {
+            count = -1;
+        } else {
+            final PlaylistCollection playlists = adapter.fragment.playlists;
+            if (playlists != null) {
+                count = ((ArrayList) playlists.items).size() + 1;
+            } else {
+                count = 1;
+            }
+        }
+        if (count >= 0 && adapterInfo.position >= count) {
+            return;
+        }
+        super.onCreateContextMenu(menu, view, menuInfo);
+        getActivity().getMenuInflater().inflate(R.menu.menu_playlists_context, menu);
+        final ErrorMessage settings = MoteClient.getInstance().takeSettings();
+        if (settings != null) {
+            if (!settings.canDelete) {
+                menu.findItem(R.id.menuDelete).setVisible(false);
+            }
+            if (!settings.canRename) {
+                menu.findItem(R.id.menuRename).setVisible(false);
+            }
+        }
+        final ListItem item = (ListItem) adapter.getItem(adapterInfo.position);
+        if (item != null) {
+            menu.setHeaderTitle(item.name);
+            if (item.fixed) {
+                menu.findItem(R.id.menuRename).setVisible(false);
+                menu.findItem(R.id.menuDelete).setVisible(false);
+            }
+            if (item.hidePlay) {
+                menu.findItem(R.id.menuPlay).setVisible(false);
+            }
+        }
+    }
+    
+    @Override
+    public final boolean onContextItemSelected(final MenuItem menuItem) {
+        final AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
+        final int menuId = menuItem.getItemId();
+        final PlaylistAdapter adapter = this.adapter;
+        if (menuId == R.id.menuPlay) {
+            final ListItem item = (ListItem) adapter.getItem(menuInfo.position);
+            if (item != null) {
+                final MoteClient client = MoteClient.getInstance();
+                final int playlistId = item.id;
+                if (client.protocolState == 2) {
+                    client.v2Encoder.writeItem(playlistId, (byte) 12);
+                } else {
+                    client.v1Encoder.writeItem(playlistId, (byte) 10);
+                }
+                client.sendTap(0);
+                final int state = client.protocolState;
+                if (state != 3) {
+                    client.sendButton(1);
+                    return true;
+                }
+            }
+        } else if (menuId == R.id.menuDelete) {
+            final DialogBuilder builder = new DialogBuilder(getActivity());
+            final DialogParams params = (DialogParams) builder.params;
+            params.title = params.context.getText(R.string.playlists_ask_delete);
+            final MenuClickListener listener = new MenuClickListener(this, menuInfo);
+            params.positiveButtonText = params.context.getText(R.string.playlists_confirm_delete);
+            params.positiveButtonListener = listener;
+            params.negativeButtonText = params.context.getText(R.string.playlists_cancel_delete);
+            params.negativeButtonListener = null;
+            builder.create().show();
+            return true;
+        } else if (menuId == R.id.menuRename) {
+            final ListItem item = (ListItem) adapter.getItem(menuInfo.position);
+            if (item != null) {
+                final BaseActivity activity = getActivity();
+                final DialogBuilder builder = new DialogBuilder(activity);
+                final EditText editText = new EditText(activity);
+                editText.setHint("Playlist Name");
+                editText.setSingleLine();
+                editText.setInputType(InputType.TYPE_CLASS_TEXT);
+                editText.setText(item.name);
+                final DialogParams params = (DialogParams) builder.params;
+                params.title = "Rename Playlist";
+                params.view = editText;
+                builder.setNegativeButton("Cancel", null);
+                builder.setPositiveButton("Rename", new DialogClickListener(editText, 2, item));
+                final Dialog dialog = builder.create();
+                final Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setSoftInputMode(5);
+                }
+                dialog.show();
+            } else {
+                return true;
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+    
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+        final View fragmentView = layoutInflater.inflate(R.layout.fragment_playlists, viewGroup, false);
+        final ErrorMessage settings = MoteClient.getInstance().takeSettings();
+        final PlaylistAdapter adapter = this.adapter;
+        if (settings != null) {
+            adapter.showNew = (settings.canCreate && playlistId == -1);
+            adapter.showAdd = (settings.canImport && playlistId == -1);
+        }
+        (listView = fragmentView.findViewById(R.id.lvPlaylists)).setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        listView.setOnCreateContextMenuListener(this);
+        return fragmentView;
+    }
+    
+    @Override
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_playlists, menu);
+        final ErrorMessage settings = MoteClient.getInstance().takeSettings();
+        if (settings == null || settings.restricted) {
+            final PlaylistCollection playlists = this.playlists;
+            if (playlists == null || playlists.complete) {
+                return;
+            }
+        }
+        menu.findItem(R.id.menuAdd).setVisible(false);
+    }
+    
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.menuAdd) {
+            final BaseActivity activity = getActivity();
+            final DialogBuilder builder = new DialogBuilder(activity);
+            final EditText editText = new EditText(activity);
+            editText.setHint("Playlist Name");
+            editText.setSingleLine();
+            editText.setInputType(InputType.TYPE_CLASS_TEXT);
+            final DialogParams params = (DialogParams) builder.params;
+            params.title = "Add New Playlist";
+            params.view = editText;
+            builder.setNegativeButton("Cancel", null);
+            builder.setPositiveButton("Add", new DialogClickListener(this, 3, editText));
+            final Dialog dialog = builder.create();
+            final Window window = dialog.getWindow();
+            if (window != null) {
+                window.setSoftInputMode(5);
+            }
+            dialog.show();
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public final void onPause(){
+        mCalled = true;
+        final MoteClient client = MoteClient.getInstance();
+        synchronized (client.sessionListeners) {
+            client.sessionListeners.remove(this);
+        }
+    }
+    
+    @Override
+    public final void onResume() {
+        mCalled = true;
+        final MoteClient client = MoteClient.getInstance();
+        synchronized (client.sessionListeners) {
+            if(!client.sessionListeners.contains(this)){
+                client.sessionListeners.add(this);
+            }
+        }
+        MoteClient.getInstance().sendRequestItem(playlistId);
+        ((FragmentChangeListener)getActivity()).register(this);
+    }
+    
+    @Override
+    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n1) {
+        final PlaylistAdapter adapter = this.adapter;
+        int count;
+        if (!adapter.showNew) {
+            count = -1;
+        } else {
+            final PlaylistCollection playlists = adapter.fragment.playlists;
+            if (playlists != null) {
+                count = ((ArrayList) playlists.items).size() + 1;
+            } else {
+                count = 1;
+            }
+        }
+        final PlaylistCollection playlists2 = this.playlists;
+        if (playlists2 != null && n >= 0 && n < ((ArrayList) playlists2.items).size()) {
+            final FragmentChangeListener listener = (FragmentChangeListener)this.getActivity();
+            final ListItem listItem = (ListItem) ((ArrayList) this.playlists.items).get(n);
+            if (listItem.hidePlay) {
+                final int id = listItem.id;
+                final String name = listItem.name;
+                final PlaylistsFragment fragment = new PlaylistsFragment();
+                final Bundle arguments = new Bundle();
+                arguments.putInt("", id);
+                arguments.putString("", name);
+                fragment.setArguments(arguments);
+                listener.showFragment(fragment);
+            } else {
+                final int id = listItem.id;
+                final String name = listItem.name;
+                listener.showFragment(PlaylistFragment.newInstance(name, id));
+                return;
+            }
+        } else if (n >= count) {
+            switch (n - count) {
+            case 4: {
+                final MoteClient client = MoteClient.getInstance();
+                if (client.protocolState == 2) {
+                    final PacketBufferFactory encoder = client.v2Encoder;
+                    final ByteBuffer out = PacketBufferFactory.allocate(27, 3);
+                    out.put((byte)1);
+                    out.put((byte)0);
+                    out.put((byte)0);
+                    ((Buffer) out).flip();
+                    ((MoteClient)encoder.client).enqueueOutgoing(out);
+                    break;
+                }
+                final LegacyPacketFactory encoder2 = client.v1Encoder;
+                final ByteBuffer out2 = LegacyPacketFactory.allocate(33, 3);
+                out2.put((byte)1); 
+                out2.put((byte)0); out2.put((byte)0);
+                ((Buffer) out2).flip();
+                ((MoteClient)encoder2.client).enqueueOutgoing(out2);
+                break;
+            }
+            case 3: {
+                MoteClient.getInstance().sendCommand((byte)0, false);
+                break;
+            }
+            case 2: {
+                MoteClient.getInstance().sendCommand((byte)3, true);
+                break;
+            }
+            case 1: {
+                MoteClient.getInstance().sendCommand((byte)4, true);
+                break;
+            }
+            case 0: {
+                MoteClient.getInstance().sendCommand((byte)5, false);
+                break;
+            }
+            }
+        }
+    }
+    
+    @Override
+    public final String getTitle() {
+        if (title != null && !title.isEmpty()) {
+            return title;
+        }
+        return "Playlists";
+    }
+    
+    @Override
+    public final boolean isRootFragment(){
+        return true;
+    }
+    
+    /**
+     * Filters the adapter if it implements {@link Filterable}
+     * @param query specifies the filter string
+     * @return true if the adapter's {@link Filter#filter(CharSequence)} was invoked, false otherwise
+     */
+    @Override
+    public final boolean filterList(final String query) {
+        final ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof Filterable) {
+            ((Filterable) adapter).getFilter().filter(query);
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public final boolean onQueryTextSubmit(final String query) {
+        return filterList(query);
+    }
+}

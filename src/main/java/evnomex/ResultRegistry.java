@@ -1,0 +1,79 @@
+package evnomex;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Controls the launching of ActivityResult intents and delivery of results.
+ */
+public final class ResultRegistry {
+    public final HashMap requestCodeToKey = new HashMap();
+    public final HashMap keyToRequestCode = new HashMap();
+    public final HashMap callbacks = new HashMap();
+    public ArrayList pendingKeys;
+    public final transient HashMap launchers;
+    public final HashMap pendingResults;
+    public final Bundle savedResults;
+
+    public ResultRegistry(HostActivity activity) {
+        this.pendingKeys = new ArrayList();
+        this.launchers = new HashMap();
+        this.pendingResults = new HashMap();
+        this.savedResults = new Bundle();
+    }
+
+    public final ResultLauncher register(String key, ResultContract contract, androidx.fragment.app.b callback) {
+        if ((Integer) keyToRequestCode.get(key) == null) {
+            // Pick a random request code that is not in use yet
+            int requestCode = RandomSource.DEFAULT.nextInt() + 65536;
+            Integer number = requestCode;
+            while (requestCodeToKey.containsKey(number)) {
+                requestCode = RandomSource.DEFAULT.nextInt() + 65536;
+                number = requestCode;
+            }
+            requestCodeToKey.put(requestCode, key);
+            keyToRequestCode.put(key, requestCode);
+        }
+
+        launchers.put(key, new CallbackAndContract(callback, contract));
+
+        if (pendingResults.containsKey(key)) {
+            Object key1 = pendingResults.get(key);
+            pendingResults.remove(key);
+            callback.a(key1);
+        }
+
+        ActivityResult result = (ActivityResult)savedResults.getParcelable(key);
+        if (result != null) {
+            savedResults.remove(key);
+            callback.a(contract.parseResult(result.o, result.p));
+        }
+
+        return new ResultLauncher(this, key, contract);
+    }
+
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        String key = (String)requestCodeToKey.get(requestCode);
+        if (key == null)
+            return false;
+
+        CallbackAndContract launcher = (CallbackAndContract) launchers.get(key);
+        if (launcher != null) {
+            androidx.fragment.app.b callback = launcher.callback;
+            if (pendingKeys.contains(key)) {
+                callback.a(launcher.contract.parseResult(resultCode, data));
+                pendingKeys.remove(key);
+                return true;
+            }
+        }
+        pendingResults.remove(key);
+        ActivityResult result = new ActivityResult(resultCode, data);
+        savedResults.putParcelable(key, result);
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package evnomex;
+
+public final class RunnableTask implements Runnable {
+    public final int kind;
+    public final TaskRunner owner;
+
+    public RunnableTask(TaskRunner owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.owner.process();
+                return;
+            case 1:
+                // Hands the work over to the owner's executor.
+                TaskRunner owner = this.owner;
+                RunnableTask task = new RunnableTask(owner, 2);
+                owner.executor.execute(task);
+                return;
+            default:
+                this.owner.process();
+                return;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package evnomex;
+
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+
+import com.pritatec.monkeymote.ConnectActivity;
+
+import java.net.InetAddress;
+
+public final class ServiceDiscoveryListener implements NsdManager.DiscoveryListener
+{
+    public final ConnectActivity activity;
+    public final NsdManager nsdManager;
+    
+    public ServiceDiscoveryListener(ConnectActivity activity0, ConnectActivity connectActivity)
+    {
+        this.activity = activity0;
+        this.nsdManager = (NsdManager)connectActivity.getSystemService("servicediscovery");
+    }
+    
+    @Override
+    public final void onDiscoveryStarted(final String s)
+    {
+    
+    }
+    
+    @Override
+    public final void onServiceFound(final NsdServiceInfo nsdServiceInfo)
+    {
+        final ServiceResolveListener resolveListener = new ServiceResolveListener(this.activity);
+        this.nsdManager.resolveService(nsdServiceInfo, resolveListener);
+    }
+    
+    @Override
+    public final void onServiceLost(final NsdServiceInfo nsdServiceInfo)
+    {
+        final InetAddress host = nsdServiceInfo.getHost();
+        if (host != null)
+        {
+        
+            final ServiceListTask ui_update_task = new ServiceListTask(this, nsdServiceInfo.getPort(), host.getHostAddress(), 0);
+            this.activity.runOnUiThread(ui_update_task);
+        }
+    }
+    
+    @Override
+    public final void onDiscoveryStopped(final String s)
+    {
+    
+    }
+    
+    @Override
+    public final void onStartDiscoveryFailed(final String s, final int n)
+    {
+        this.nsdManager.stopServiceDiscovery(this);
+    }
+    
+    @Override
+    public final void onStopDiscoveryFailed(final String s, final int n)
+    {
+        this.nsdManager.stopServiceDiscovery(this);
+    }
+}

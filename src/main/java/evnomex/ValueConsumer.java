@@ -1,0 +1,5 @@
+package evnomex;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}
