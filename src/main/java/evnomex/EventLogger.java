@@ -10,6 +10,8 @@ public final class EventLogger {
     public static final ConditionVariable initialized = new ConditionVariable();
     public volatile Boolean enabled;
     public final OwnerHandle owner;
+    public final LogChannel verbose = new LogChannel();
+    public final LogChannel warning = new LogChannel();
     
     public static volatile EventSink sink = null;
     public static volatile Random random = null;

@@ -1,0 +1,5 @@
+// Stand-in for the crypto library's Aead key manager class, named by PrimitiveRegistry's set of key types; compile-only.
+package evnomex;
+
+public final class AeadKeyType {
+}

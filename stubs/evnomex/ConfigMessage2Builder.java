@@ -1,0 +1,7 @@
+// Stand-in for ConfigMessage2's generated builder; compile-only.
+package evnomex;
+
+public final class ConfigMessage2Builder {
+    public ConfigMessage2Builder(ConfigMessage2 message) {
+    }
+}
