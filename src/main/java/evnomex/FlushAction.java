@@ -1,6 +1,6 @@
 package evnomex;
 
-public abstract class FlushAction extends LibraryModel
+public abstract class FlushAction extends ServiceComponent
 {
 	public FlushAction(final ServiceHost host)
 	{

@@ -1,0 +1,5 @@
+// Stand-in for the merged library's screen profile that ScreenController holds; compile-only.
+package evnomex;
+
+public class ScreenProfile {
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndroidX Transition's TransitionListenerAdapter, as ViewGroupVisibilityListener extends it; compile-only.
+package evnomex;
+
+public abstract class TransitionListenerBase {
+    public void onTransitionStart(AnimatedTransition transition) {
+    }
+
+    public void onTransitionEnd(AnimatedTransition transition) {
+    }
+
+    public void onTransitionCancel() {
+    }
+
+    public void onTransitionResume() {
+    }
+}
