@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * slots. Empty slots are skipped. Once a delegate is set, every event goes only to the delegate
  * and none of the local slots fire.
  */
-public final class AdEventDispatcher implements AdEventListener, AdLoadListener, AdOpenedListener, AdImpressionListener, RewardEventListener, AdMetadataListener, DelegatingListener, AdClosedListener {
+public final class AdEventDispatcher implements AdEventListener, AdLoadEventListener, AdOpenedListener, AdImpressionListener, RewardEventListener, AdMetadataListener, DelegatingListener, AdClosedListener {
     public final AdConfig config;
     /**
      * Each slot is read with get() at dispatch time, so it can be swapped from another thread

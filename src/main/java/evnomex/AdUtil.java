@@ -163,51 +163,51 @@ public final class AdUtil implements EventInvoker, CodecListSource, ValueSupplie
     public final void handleEvent(Object obj) {
         switch (this.mode) {
             case 0: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 1: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 2: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 3: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 4: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 5: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 6: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 7: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 8: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 9: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 10: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 11: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 12:
@@ -216,27 +216,27 @@ public final class AdUtil implements EventInvoker, CodecListSource, ValueSupplie
                 ((AnalyticsEventListener) obj).getClass();
                 return;
             case 14: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 15: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 16: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 17: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 18: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
             case 19: {
-                PlayerListener listener = (PlayerListener) obj;
+                AdPlayerListener listener = (AdPlayerListener) obj;
                 return;
             }
         }

@@ -15,7 +15,7 @@ public final class ProviderFactory implements SetSourceFactory {
             case 0:
                 return new ModuleTask((TaskModule) this.owner.instance, 23);
             case 1:
-                return new ConnectionDao((ConnectionModule) this.owner.instance, 25);
+                return new ConnectionDaoTask((ConnectionModule) this.owner.instance, 25);
             default:
                 return new ServiceTask((ServiceModule) this.owner.instance, 3);
         }

@@ -1,0 +1,5 @@
+// Stand-in for the media player library's player listener, as the merged library pieces call it; compile-only.
+package evnomex;
+
+public interface AdPlayerListener {
+}

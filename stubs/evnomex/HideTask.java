@@ -1,0 +1,7 @@
+// Stand-in for a provider of a DI component's table, as the merged library pieces call it; compile-only.
+package evnomex;
+
+public final class HideTask implements ScreenTask {
+    public HideTask(ScreenState state, int kind) {
+    }
+}

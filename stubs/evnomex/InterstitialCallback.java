@@ -1,0 +1,8 @@
+// Stand-in for the ads SDK's RTB interstitial callback interface, as the merged library pieces call it; compile-only.
+package evnomex;
+
+import com.google.android.gms.ads.internal.client.zze;
+
+public interface InterstitialCallback {
+    void onError(zze error);
+}

@@ -1,0 +1,9 @@
+// Stand-in for a DI-provided wrapper around a set of listeners, as the merged library pieces call it; compile-only.
+package evnomex;
+
+import java.util.Set;
+
+public final class SortedView {
+    public SortedView(Set set) {
+    }
+}
