@@ -1,4 +1,4 @@
-// Stand-in for the measurement library's service connection client, as InactivityTask drives it; compile-only.
+// Stand-in for the merged libraries' service connection client, as InactivityTask and RemoteClientTask drive it; compile-only.
 package evnomex;
 
 public class ServiceClient {
@@ -12,5 +12,9 @@ public class ServiceClient {
     }
 
     public final void disconnect() {
+    }
+
+    public Object getService() {
+        return null;
     }
 }

@@ -1,6 +1,11 @@
-// Stand-in for a settable future, as the merged library pieces call it; compile-only.
+// Stand-in for the ads SDK's settable future, as the merged library pieces set or fail it; compile-only.
 package evnomex;
 
-public interface SettableResult {
-    void set(Object value);
+public class SettableResult {
+    public void set(Object value) {
+    }
+
+    public boolean setException(Throwable error) {
+        return false;
+    }
 }
