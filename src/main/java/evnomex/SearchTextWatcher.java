@@ -47,7 +47,7 @@ public final class SearchTextWatcher implements TextWatcher
         searchView.r();
         searchView.u();
         if (searchView.b0 != null && !TextUtils.equals(charSequence, searchView.n0)) {
-            searchView.b0.o(charSequence.toString());
+            searchView.b0.onQueryTextChange(charSequence.toString());
         }
         searchView.n0 = charSequence.toString();
     }

@@ -70,7 +70,7 @@ public class MainActivity extends MonkeyMoteActivity
 			return;
 		}
 		// 8388611 is Gravity.START, the side the navigation drawer is attached to.
-		View drawer = drawerLayout.f(8388611);
+		View drawer = drawerLayout.findDrawerWithGravity(8388611);
 		boolean v = drawer != null ? DrawerLayout.n(drawer) : false;
 		if (v) {
 			drawerLayout.d();
@@ -205,7 +205,7 @@ public class MainActivity extends MonkeyMoteActivity
 		drawerLayout.a(drawerToggle);
 		// Bring the toggle in line with the current drawer state
 		final DrawerLayout drawerLayout = drawerToggle.drawerLayout;
-		View drawer = drawerLayout.f(8388611);
+		View drawer = drawerLayout.findDrawerWithGravity(8388611);
 		boolean isDrawerOpen = drawer != null ? DrawerLayout.n(drawer) : false;
 		// The toggle is synced after being registered so that a drawer restored open shows the
 		// arrow state and the close description.
@@ -218,7 +218,7 @@ public class MainActivity extends MonkeyMoteActivity
 		if (drawerToggle.drawerIndicatorEnabled) {
 			final ArrowDrawable drawerArrowDrawable = drawerToggle.arrowDrawable;
 			final DrawerLayout drawerLayout2 = drawerToggle.drawerLayout;
-			drawer = drawerLayout2.f(8388611);
+			drawer = drawerLayout2.findDrawerWithGravity(8388611);
 			isDrawerOpen = drawer != null ? DrawerLayout.n(drawer) : false;
 			int res;
 			if (isDrawerOpen) {
@@ -320,7 +320,7 @@ public class MainActivity extends MonkeyMoteActivity
 					tvStatus1.setText(R.string.connecting);
 					tvStatus2.setText(connection.host + ":" + connection.port);
 					NavigationView navigationView = this.navigationView;
-					TextView tvSubtitle = navigationView.w.p.getChildAt(0).findViewById(R.id.tvSubtitle);
+					TextView tvSubtitle = navigationView.w.headerLayout.getChildAt(0).findViewById(R.id.tvSubtitle);
 					String appX = connection.name;
 					if (appX != null && !appX.isEmpty()) {
 						tvSubtitle.setText(TextUtil.build(
