@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.view.View;
 
-public abstract class AnimatedFragment extends BaseFragment {
+public abstract class AnimatedFragment extends ScreenFragment {
     
     public String getTitle(){
         return null;

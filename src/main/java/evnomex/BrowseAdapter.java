@@ -158,7 +158,7 @@ public final class BrowseAdapter extends BaseAdapter {
 
                 return rowView;
             default:
-                BaseFragment fragment = (ScreenFragment) data;
+                ScreenFragment fragment = (ScreenFragment) data;
                 ImageView imageView;
                 if (view == null) {
                     Activity activity = fragment.getActivity();

@@ -111,7 +111,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
     public void onDestroyView()
     {
         // Marks the fragment as gone before the listeners are detached.
-        dead = true;
+        called = true;
 
         final PositionUpdater updater = playbackProgress;
         if (updater != null)
@@ -141,7 +141,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
     @Override
     public void onResume()
     {
-        dead = true;
+        called = true;
 
         // Null when the layout has no position bar or when the long layout is used.
         if (playbackProgress != null)
@@ -192,7 +192,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
 
             case R.id.lDismiss:
                 final int animationTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
-                final View main = rootView.findViewById(R.id.lRoot);
+                final View main = mView.findViewById(R.id.lRoot);
                 // Fades the root view to transparent over the platform's short animation time.
                 main.animate().alpha(0.f).setDuration(animationTime).setListener(new ViewAnimationListener(main, 3));
         }

@@ -49,7 +49,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     ConnectActivity connectActivity = (ConnectActivity) this.target;
                     int i = ConnectActivity.NO_FLAGS;
                     boolean z = state2 == NetworkInfo.State.CONNECTED;
-                    TitleBar titleBar = connectActivity.getTitleBar();
+                    ActionBarHelper titleBar = connectActivity.getSupportActionBar();
                     if (titleBar != null) {
                         if (z) {
                             titleBar.showNormalState();

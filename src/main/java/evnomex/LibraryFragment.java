@@ -379,7 +379,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = this.arguments;
+		Bundle b = this.mArguments;
 		if (b != null) {
 			mode = (LibraryMode) b.get(ARG_MODE);
 			album = b.getString(ARG_ALBUM);
@@ -1105,14 +1105,14 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	public final void showSearchDialog() {
 		BaseActivity activity = this.getActivity();
 		if(activity != null) {
-			DialogBuilder builder = new DialogBuilder(activity);
+			AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 			EditText input = new EditText(this.getActivity());
 			input.setHint("Search terms");
 			input.setSingleLine();
 			input.setInputType(InputType.TYPE_CLASS_TEXT);
 
-			((DialogParams) builder.params).title = "Search whole library";
-			((DialogParams) builder.params).view = input;
+			((AlertParams) builder.params).title = "Search whole library";
+			((AlertParams) builder.params).view = input;
 			builder.setNegativeButton("Cancel", null);
 			builder.setPositiveButton("OK", new DialogClickListener(this, 1, input));
 

@@ -85,9 +85,9 @@ public final class NavigationListener implements InsetsListener, MenuCallback {
                     LibraryFragment.newInstance(
                             LibraryMode.SEARCH, null, null, null, null, appSettings.defaultTrackAction, -1, true), false);
         } else if (itemId == R.id.menuSettings) {
-            TitleBar titleBar = mainActivity.getTitleBar();
+            ActionBarHelper titleBar = mainActivity.getSupportActionBar();
             titleBar.setTitle(R.string.title_activity_settings);
-            titleBar.refresh();
+            mainActivity.getDelegate().invalidateOptionsMenu();
             mainActivity.replaceFragment(new SettingsFragment(), false);
         } else if (itemId == R.id.menuDisconnect) {
             if (appSettings.powerOptions) {

@@ -47,7 +47,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
             playlistId = bundle.getInt("");
             title = bundle.getString("");
         }
-        enableOptionsMenu();
+        setHasOptionsMenu();
     }
     
     @Override
@@ -115,8 +115,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 }
             }
         } else if (menuId == R.id.menuDelete) {
-            final DialogBuilder builder = new DialogBuilder(getActivity());
-            final DialogParams params = (DialogParams) builder.params;
+            final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+            final AlertParams params = (AlertParams) builder.params;
             params.title = params.context.getText(R.string.playlists_ask_delete);
             final MenuClickListener listener = new MenuClickListener(this, menuInfo);
             params.positiveButtonText = params.context.getText(R.string.playlists_confirm_delete);
@@ -129,13 +129,13 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
             final ListItem item = (ListItem) adapter.getItem(menuInfo.position);
             if (item != null) {
                 final BaseActivity activity = getActivity();
-                final DialogBuilder builder = new DialogBuilder(activity);
+                final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                 final EditText editText = new EditText(activity);
                 editText.setHint("Playlist Name");
                 editText.setSingleLine();
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 editText.setText(item.name);
-                final DialogParams params = (DialogParams) builder.params;
+                final AlertParams params = (AlertParams) builder.params;
                 params.title = "Rename Playlist";
                 params.view = editText;
                 builder.setNegativeButton("Cancel", null);
@@ -187,12 +187,12 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menuAdd) {
             final BaseActivity activity = getActivity();
-            final DialogBuilder builder = new DialogBuilder(activity);
+            final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             final EditText editText = new EditText(activity);
             editText.setHint("Playlist Name");
             editText.setSingleLine();
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
-            final DialogParams params = (DialogParams) builder.params;
+            final AlertParams params = (AlertParams) builder.params;
             params.title = "Add New Playlist";
             params.view = editText;
             builder.setNegativeButton("Cancel", null);
@@ -210,7 +210,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     
     @Override
     public final void onPause(){
-        mCalled = true;
+        called = true;
         final MoteClient client = MoteClient.getInstance();
         synchronized (client.sessionListeners) {
             client.sessionListeners.remove(this);
@@ -219,7 +219,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     
     @Override
     public final void onResume() {
-        mCalled = true;
+        called = true;
         final MoteClient client = MoteClient.getInstance();
         synchronized (client.sessionListeners) {
             if(!client.sessionListeners.contains(this)){

@@ -86,8 +86,8 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_connect);
 		Toolbar toolbar = findViewById(R.id.toolbar_top);
-		setSupportToolbar(toolbar);
-		ActionBarHelper actionBar = getActionBarHelper();
+		setSupportActionBar(toolbar);
+		ActionBarHelper actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setTitle(R.string.connections);
 		}
@@ -145,7 +145,7 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 			// apply() writes the preference in the background. The in-memory settings object is
 			// already updated for the discovery calls below.
 			settings.prefs.edit().putBoolean("zeroConf", settings.zeroConf).apply();
-			getOptionsHelper().refresh();
+			getDelegate().invalidateOptionsMenu();
 			if(zeroConf) {
 				stopNsdDiscovery();
 			} else {

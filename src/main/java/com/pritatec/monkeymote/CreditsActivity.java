@@ -22,11 +22,11 @@ public class CreditsActivity extends MonkeyMoteActivity {
 		WebView browser = findViewById(R.id.wvCredits);
 		browser.loadUrl("file:///android_asset/credits.html");
 		Toolbar toolbar = findViewById(R.id.toolbar_top);
-		setSupportToolbar(toolbar);
-		ActionBarHelper actionBar = getActionBarHelper();
+		setSupportActionBar(toolbar);
+		ActionBarHelper actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setTitle(getString(R.string.title_activity_credits));
-			actionBar.setDisplayHomeAsUp(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

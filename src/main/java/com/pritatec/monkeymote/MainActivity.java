@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import evnomex.AnimatedFragment;
 import evnomex.ActivityRunnable;
-import evnomex.AppBar;
+import evnomex.ActionBarHelper;
 import evnomex.AppSettings;
 import evnomex.ArrowDrawable;
 import evnomex.ConnectFragment;
@@ -157,7 +157,7 @@ public class MainActivity extends MonkeyMoteActivity
 		if (fragment.hasActionBar()) {
 			getDelegate().invalidateOptionsMenu();
 
-			AppBar actionBar = getSupportActionBar();
+			ActionBarHelper actionBar = getSupportActionBar();
 			// The player screen draws its own header, so the action bar is hidden only for it.
 			if (fragment instanceof PlayerFragment) {
 				actionBar.hide();

@@ -199,7 +199,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 
 	public final void showFragment(final AnimatedFragment fragment, final boolean singular) {
-		final c fragmentManager = this.H();
+		final c fragmentManager = this.getSupportFragmentManager();
 		// The whole back stack is popped first, so the new fragment becomes the root. This is why
 		// the back button is hidden at the end.
 		fragmentManager.v(new PopBackStackAction(fragmentManager, -1, 1), false);
@@ -244,13 +244,13 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		}
 		searchButton.setVisibility(View.VISIBLE);
 		// Back stays visible only if there is a back stack to pop.
-		this.backButton.setVisibility(0 == this.H().D() ? View.INVISIBLE : View.VISIBLE);
+		this.backButton.setVisibility(0 == this.getSupportFragmentManager().D() ? View.INVISIBLE : View.VISIBLE);
 		this.searchActive = false;
 		// Passing an empty query lets the current fragment drop its filter when the user backs out
 		// of search. onBackStackChanged passes false, so the filter is kept when leaving because
 		// of navigation.
 		if (cleared) {
-			final ScreenFragment fragment = this.H().A(R.id.fragmentContainer);
+			final ScreenFragment fragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
 			if (fragment instanceof SearchQueryListener)
 				((SearchQueryListener) fragment).onSearchQuery("");
 		}
@@ -259,13 +259,13 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	@Override
 	public final void invalidateOptionsMenu() {
 		super.invalidateOptionsMenu();
-		ScreenFragment fragment = this.H().A(R.id.fragmentContainer);
+		ScreenFragment fragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
 		if (fragment instanceof AnimatedFragment) {
 			if (menuButton == null)
 				return;
 			menuPopupHelper = new PopupMenuController(this, menuButton);
 			ActionMenu menu = (ActionMenu)menuPopupHelper.menu;
-			fragment.createOptionsMenu(menu, this.getMenuInflater());
+			fragment.onCreateOptionsMenu(menu, this.getMenuInflater());
 			MenuItem item = menu.findItem(R.id.search);
 			// Search is offered through searchButton instead, so it is hidden in the popup.
 			if (item != null)
@@ -283,7 +283,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 
 	@Override
 	public final void onBackStackChanged() {
-		backButton.setVisibility(0 == H().D() ? View.INVISIBLE : View.VISIBLE);
+		backButton.setVisibility(0 == getSupportFragmentManager().D() ? View.INVISIBLE : View.VISIBLE);
 		if (this.searchActive)
 			this.hideSearch(false);
 	}
@@ -294,7 +294,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 
 		this.setContentView(R.layout.activity_main_tablet);
 
-		final c fragmentManager = this.H();
+		final c fragmentManager = this.getSupportFragmentManager();
 		// Registers this activity for back-stack change callbacks, creating the listener list on
 		// first use.
 		if (fragmentManager.l == null)
@@ -378,7 +378,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		final Runnable loadRun = new UiRunnable(this, 0);
 		adManager.load();
 		uiHandler.post(loadRun);
-		D().a(this, new LifecycleCallback(this, 2));
+		getOnBackPressedDispatcher().addCallback(this, new LifecycleCallback(this, 2));
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			if (searchActive)
 				hideSearch(true);
 			else {
-				final c fragmentManager = this.H();
+				final c fragmentManager = this.getSupportFragmentManager();
 				if (fragmentManager.D() != 0)
 					fragmentManager.v(new PopBackStackAction(fragmentManager, -1, 0), false);
 			}
@@ -617,7 +617,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// The clear button is shown only while there is text. Every change is passed through as a
 		// live search query.
 		this.searchClearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
-		final ScreenFragment currentFragment = this.H().A(R.id.fragmentContainer);
+		final ScreenFragment currentFragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
 		if (currentFragment instanceof SearchQueryListener)
 			((SearchQueryListener) currentFragment).onSearchQuery(s.toString());
 	}
@@ -736,7 +736,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	
 	@Override
 	public final void pushFragment(final AnimatedFragment fragment) {
-		FragmentManagerBase fragmentManager = H();
+		FragmentManagerBase fragmentManager = getSupportFragmentManager();
 		final FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
 		// Unlike showFragment, this keeps the previous fragment on the back stack, so Back returns
 		// to it.

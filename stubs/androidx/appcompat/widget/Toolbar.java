@@ -1,0 +1,11 @@
+// Stand-in for AppCompat's Toolbar: the framework Toolbar, which BaseActivity.setSupportActionBar makes the screen's bar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
