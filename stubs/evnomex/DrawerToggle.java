@@ -33,7 +33,7 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
         arrowDrawable = new ArrowDrawable(toolbar.getContext());
         toolbar.setNavigationOnClickListener(v -> {
             if (drawerIndicatorEnabled) {
-                View drawer = drawerLayout.f(Gravity.START);
+                View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
                 if (drawer != null && DrawerLayout.n(drawer)) {
                     drawerLayout.d();
                 } else {
@@ -60,7 +60,7 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
             return;
         }
         if (enabled) {
-            View drawer = drawerLayout.f(Gravity.START);
+            View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
             boolean open = drawer != null && DrawerLayout.n(drawer);
             setActionBarUpIndicator(arrowDrawable, open ? closeDrawerDescRes : openDrawerDescRes);
         } else {
