@@ -108,11 +108,11 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                 MoteClient client = MoteClient.getInstance();
 
                 if (client.protocolState == 2) {
-                    ProtocolV2Encoder encoder = client.v2Encoder;
+                    PacketBufferFactory encoder = client.v2Encoder;
                     // A null or empty key sends no packet.
                     if (key != null && key.length() != 0) {
-                        byte[] keyData = key.getBytes(Encoding.CHARSET);
-                        byte[] tagData = (tag == null || tag.length() == 0) ? null : tag.getBytes(Encoding.CHARSET);
+                        byte[] keyData = key.getBytes(Encoding.UTF8);
+                        byte[] tagData = (tag == null || tag.length() == 0) ? null : tag.getBytes(Encoding.UTF8);
                         boolean hasTag = tagData != null && tagData.length != 0;
 
                         // 17 fixed bytes: key length (4), width (4), height (4), variant (2),
@@ -123,7 +123,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                         if (hasTag)
                             length += tagData.length + 5;
 
-                        ByteBuffer buffer = ProtocolV2Encoder.createPacket(37, length);
+                        ByteBuffer buffer = PacketBufferFactory.createPacket(37, length);
                         buffer.putInt(keyData.length);
                         buffer.putInt(width);
                         buffer.putInt(height);
@@ -138,13 +138,13 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                             buffer.put((byte) 0);
                         }
                         ((Buffer) buffer).flip();
-                        ((MoteClient) encoder.owner).sendPacket(buffer);
+                        ((MoteClient) encoder.target).enqueueOutgoing(buffer);
                     }
                 } else {
-                    ProtocolV1Encoder encoder = client.v1Encoder;
+                    LegacyPacketFactory encoder = client.v1Encoder;
                     if (key != null && key.length() != 0) {
-                        byte[] keyData = key.getBytes(Encoding.CHARSET);
-                        byte[] tagData = (tag == null || tag.length() == 0) ? null : tag.getBytes(Encoding.CHARSET);
+                        byte[] keyData = key.getBytes(Encoding.UTF8);
+                        byte[] tagData = (tag == null || tag.length() == 0) ? null : tag.getBytes(Encoding.UTF8);
                         boolean hasTag = tagData != null && tagData.length != 0;
 
                         // Same layout and length as the version 2 packet; only the packet id
@@ -153,7 +153,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                         if (hasTag)
                             length += tagData.length + 5;
 
-                        ByteBuffer buffer = ProtocolV1Encoder.createPacket(46, length);
+                        ByteBuffer buffer = LegacyPacketFactory.createPacket(46, length);
                         buffer.putInt(keyData.length);
                         buffer.putInt(width);
                         buffer.putInt(height);
@@ -168,7 +168,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                             buffer.put((byte) 0);
                         }
                         ((Buffer) buffer).flip();
-                        ((MoteClient) encoder.owner).sendPacket(buffer);
+                        ((MoteClient) encoder.target).enqueueOutgoing(buffer);
                     }
                 }
             }

@@ -48,7 +48,7 @@ public final class BrowseAdapter extends BaseAdapter {
                     else {
                         count = 3;
                     }
-                    if (state.supportsSearch) {
+                    if (state.searchEnabled) {
                         ++count;
                     }
                 }

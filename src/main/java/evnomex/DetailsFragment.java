@@ -18,7 +18,7 @@ import java.util.Timer;
 /*
    Shows current playback information and provides additional playback controls
  */
-public class DetailsFragment extends AnimatedFragment implements View.OnClickListener, StatusListener, PlayerListener, RatingBar.OnRatingBarChangeListener
+public class DetailsFragment extends AnimatedFragment implements View.OnClickListener, StatusListener, ConnectionListener, RatingBar.OnRatingBarChangeListener
 {
     // Up to 9 info rows, each made of a title view and a content view
     public final TextView[] infoTitleViews = new TextView[9], infoContentViews = new TextView[9];
@@ -162,13 +162,13 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
 
         // The status is taken from the client so the info shows without waiting for the next
         // change.
-        final TrackInfo takenInfo = client.takeStatus();
+        final SongItem takenInfo = client.takeStatus();
         if (takenInfo != null)
             showSongInfo(takenInfo);
     }
 
     @Override
-    public void onSongChanged(final PlaybackState playbackState)
+    public void onPlaybackStateChanged(final PlaybackState playbackState)
     {
         // Callbacks may arrive off the UI thread. If the fragment is detached there is no
         // activity, and the update is dropped.
@@ -213,10 +213,10 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
     }
 
     @Override
-    public void onSongInfo(final TrackInfo info)
+    public void onTrackUpdated(final SongItem info)
     {
-        // Invalid info is dropped before any UI work is scheduled.
-        if (!info.valid)
+        // Info other than the current track is dropped before any UI work is scheduled.
+        if (!info.broadcast)
             return;
 
         final Activity parentActivity = getActivity();
@@ -229,7 +229,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
      * disc, year, specs. Empty or zero fields take no row. The first five fit without a check.
      * Every later row checks count < 9 so the nine-slot arrays are never overrun.
      */
-    public void showSongInfo(final TrackInfo info)
+    public void showSongInfo(final SongItem info)
     {
         int count = 0;
         if (info.title != null && !info.title.isEmpty())

@@ -63,26 +63,26 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					if (g.protocolState == 2)
 					{
 						final PacketBufferFactory u = g.v2Encoder;
-						final byte[] bytes = obj2.getBytes(TextEncoding.CHARSET);
+						final byte[] bytes = obj2.getBytes(Encoding.UTF8);
 						// Capacity is text bytes plus 5: a 4-byte token and a trailing zero byte;
 						// "abc" needs 8.
-						final ByteBuffer m = PacketBufferFactory.allocatePacket(24, bytes.length + 5);
+						final ByteBuffer m = PacketBufferFactory.createPacket(24, bytes.length + 5);
 						m.putInt(searchToken);
 						m.put(bytes);
 						m.put((byte)0);
 						((Buffer)m).flip();
-						((MoteClient)u.owner).enqueueOutgoing(m);
+						((MoteClient)u.target).enqueueOutgoing(m);
 					}
 					else
 					{
 						final LegacyPacketFactory v = g.v1Encoder;
-						final byte[] bytes2 = obj2.getBytes(TextEncoding.CHARSET);
-						final ByteBuffer g2 = LegacyPacketFactory.newPacket(29, bytes2.length + 5);
+						final byte[] bytes2 = obj2.getBytes(Encoding.UTF8);
+						final ByteBuffer g2 = LegacyPacketFactory.createPacket(29, bytes2.length + 5);
 						g2.putInt(searchToken);
 						g2.put(bytes2);
 						g2.put((byte)0);
 						((Buffer)g2).flip();
-						((MoteClient)v.owner).enqueueOutgoing(g2);
+						((MoteClient)v.target).enqueueOutgoing(g2);
 					}
 					// After sending, the list is cleared and the progress bar shown until the
 					// reply arrives.
@@ -112,13 +112,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					if (g3.protocolState == 2)
 						break;
 					final LegacyPacketFactory v2 = g3.v1Encoder;
-					final byte[] bytes3 = string.getBytes(TextEncoding.CHARSET);
-					final ByteBuffer g4 = LegacyPacketFactory.newPacket(63, bytes3.length + 5);
+					final byte[] bytes3 = string.getBytes(Encoding.UTF8);
+					final ByteBuffer g4 = LegacyPacketFactory.createPacket(63, bytes3.length + 5);
 					g4.putInt(id);
 					g4.put(bytes3);
 					g4.put((byte)0);
 					((Buffer)g4).flip();
-					((MoteClient)v2.owner).enqueueOutgoing(g4);
+					((MoteClient)v2.target).enqueueOutgoing(g4);
 					break;
 				}
 				break;
@@ -136,27 +136,27 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					if (g5.protocolState == 2)
 					{
 						final PacketBufferFactory u2 = g5.v2Encoder;
-						final byte[] bytes4 = str.getBytes(TextEncoding.CHARSET);
+						final byte[] bytes4 = str.getBytes(Encoding.UTF8);
 						// The v2 layout has id(4) + short(2) + length(4) + text + zero(1), so
 						// capacity is text plus 11.
-						final ByteBuffer m2 = PacketBufferFactory.allocatePacket(42, bytes4.length + 11);
+						final ByteBuffer m2 = PacketBufferFactory.createPacket(42, bytes4.length + 11);
 						m2.putInt(playlistId);
 						m2.putShort((short)0);
 						m2.putInt(bytes4.length);
 						m2.put(bytes4);
 						m2.put((byte)0);
 						((Buffer)m2).flip();
-						((MoteClient)u2.owner).enqueueOutgoing(m2);
+						((MoteClient)u2.target).enqueueOutgoing(m2);
 						break;
 					}
 					final LegacyPacketFactory v3 = g5.v1Encoder;
-					final byte[] bytes5 = str.getBytes(TextEncoding.CHARSET);
+					final byte[] bytes5 = str.getBytes(Encoding.UTF8);
 					// The legacy layout carries only the text and its zero terminator.
-					final ByteBuffer g6 = LegacyPacketFactory.newPacket(23, bytes5.length + 1);
+					final ByteBuffer g6 = LegacyPacketFactory.createPacket(23, bytes5.length + 1);
 					g6.put(bytes5);
 					g6.put((byte)0);
 					((Buffer)g6).flip();
-					((MoteClient)v3.owner).enqueueOutgoing(g6);
+					((MoteClient)v3.target).enqueueOutgoing(g6);
 				}
 				break;
 			}

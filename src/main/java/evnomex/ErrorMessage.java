@@ -13,14 +13,28 @@ public final class ErrorMessage {
     public boolean coverEnabled;
     public boolean libraryEnabled;
     public boolean playlistsEnabled;
+    /** The queue takes entries at any position, not only at its end. */
     public boolean queueEnabled;
     public boolean searchEnabled;
     public boolean ratingEnabled;
     public boolean lyricsEnabled;
     public boolean inputEnabled;
     public boolean screenEnabled;
+    /** Playlists can be edited (the main screen shows Playlists for this too). */
     public boolean fileOpsEnabled;
     public boolean logEnabled;
     public boolean textEnabled;
     public boolean notificationsEnabled;
+    public boolean supportsComposers;
+    /** The server can put the player's computer to sleep or shut it down. */
+    public boolean supportsPower;
+    /** Playlists can be created, deleted, renamed. */
+    public boolean canCreate;
+    public boolean canDelete;
+    public boolean canRename;
+    /**
+     * The playlists screen may offer its extra rows: fill the queue from a source, save the queue
+     * as a playlist.
+     */
+    public boolean canImport;
 }

@@ -44,11 +44,11 @@ public final class ItemListValue extends DecodedValue {
      */
     public static void readItems(ByteBuffer byteBuffer, ItemArray itemArray, int itemCount) {
         for (int index = 0; index < itemCount; index++) {
-            TrackInfo trackInfo = new TrackInfo();
+            SongItem trackInfo = new SongItem();
             short titleLength = byteBuffer.getShort();
             short artistLength = byteBuffer.getShort();
             short albumLength = byteBuffer.getShort();
-            trackInfo.trackNo = byteBuffer.getShort();
+            trackInfo.trackNumber = byteBuffer.getShort();
             int recordLength = byteBuffer.getInt();
             // The wire holds seconds; 245 becomes 245000 ms. Values above about 2147483 seconds
             // overflow int.

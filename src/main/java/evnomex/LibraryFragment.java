@@ -258,8 +258,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		// enqueues.
 		if (playOnPlayAll || playAllAsAlbum) {
 			qid = -1;
-			mc.clearQueue();
-			mc.setPlaylist(qid);
+			mc.sendCancel();
+			mc.sendSelect(qid);
 		}
 		
 		// For track lists the clicked row is turned into a track index. Header rows are subtracted
@@ -278,12 +278,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
         }
 
 		if (mode == LibraryMode.SEARCH) {
-			mc.enqueueSearchResults(searchToken, qid, startPosition, queuepos);
+			mc.sendRect(searchToken, qid, startPosition, queuepos);
 		} else if (model.getType() == 6) {
 			ArrayList ids = playlistIds != null ? new ArrayList(playlistIds) : new ArrayList(1);
 			ids.add(((FolderEntry)this.listView.getAdapter().getItem(position)).id);
-			if (mc.protocolVersion == 3) {
-				mc.legacyPacketFactory.getClass();
+			if (mc.protocolState == 3) {
+				mc.v1Encoder.getClass();
 			}
 		} else {
 			// These start as the fragment's current browse filters. The selected row then narrows
@@ -316,12 +316,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			}
 			// When the whole album is played, all of its tracks are enqueued (-1) and playback
 			// then jumps to the clicked track. Otherwise only the item at startPosition is added.
-			mc.enqueueItems(qid, playAllAsAlbum ? -1 : startPosition, queuepos, pendingNames[0], pendingNames[1], pendingNames[2], pendingNames[3]);
+			mc.sendStringPacket(qid, playAllAsAlbum ? -1 : startPosition, queuepos, pendingNames[0], pendingNames[1], pendingNames[2], pendingNames[3]);
 		}
-		// This runs only after enqueueing, so playAt refers to the new queue contents.
+		// This runs only after enqueueing, so sendTap refers to the new queue contents.
 		if (playOnPlayAll || playAllAsAlbum) {
-			mc.playAt(playAllAsAlbum ? startPosition : 0);
-			mc.setPlayState(1);
+			mc.sendTap(playAllAsAlbum ? startPosition : 0);
+			mc.sendButton(1);
 		}
 	}
 
@@ -416,10 +416,10 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				if (((ArrayList) model.items).size() == 0) {
 					menu.setGroupVisible(R.id.menuGrpAdd, false);
 				} else {
-					ErrorMessage currentError = MoteClient.getInstance().getCurrentError();
+					ErrorMessage currentError = MoteClient.getInstance().takeSettings();
 					// When the current error state forbids inserting, only the enqueue-at-end
 					// actions stay available.
-					if (currentError != null && !currentError.allowsInsert) {
+					if (currentError != null && !currentError.queueEnabled) {
 						pendingItem = menu.findItem(R.id.menuEnqueueAllAfterCurrent);
 						pendingItem.setVisible(false);
 						pendingItem = menu.findItem(R.id.menuEnqueueAllBeginning);
@@ -645,23 +645,23 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		int qid = this.selectedIndex;
 		if (enqueueAsRoot) {
 			qid = -1;
-			mc.clearQueue();
-			mc.setPlaylist(qid);
+			mc.sendCancel();
+			mc.sendSelect(qid);
 		}
 
 		if(mode == LibraryMode.SEARCH) {
-			mc.enqueueSearchResults(searchToken, qid, -1, queuePosition);
+			mc.sendRect(searchToken, qid, -1, queuePosition);
 		} else if(mode == LibraryMode.FOLDERS) {
-			if (mc.protocolVersion == 3) {
-				mc.legacyPacketFactory.getClass();
+			if (mc.protocolState == 3) {
+				mc.v1Encoder.getClass();
 			}
 		} else {
-			mc.enqueueItems(qid, -1, queuePosition, genre, album, artist, composer);
+			mc.sendStringPacket(qid, -1, queuePosition, genre, album, artist, composer);
 		}
 
 		if(enqueueAsRoot) {
-			mc.playAt(0);
-			mc.setPlayState(1);
+			mc.sendTap(0);
+			mc.sendButton(1);
 		}
 
 		return true;
@@ -672,7 +672,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		called = true;
 		MoteClient mc = MoteClient.getInstance();
 		// Unregister
-		synchronized (mc.listeners) { mc.listeners.remove(this); }
+		synchronized (mc.screenListeners) { mc.screenListeners.remove(this); }
 		synchronized (mc.statusListeners) { mc.statusListeners.remove(this); }
         synchronized (this.artCache.listeners) { this.artCache.listeners.remove(this); }
 
@@ -693,119 +693,119 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		called = true;
 		MoteClient mc = MoteClient.getInstance();
 		// Register listeners
-		synchronized (mc.listeners) {if(!mc.listeners.contains(this)) mc.listeners.add(this); }
+		synchronized (mc.screenListeners) {if(!mc.screenListeners.contains(this)) mc.screenListeners.add(this); }
 		synchronized (mc.statusListeners) { if(!mc.statusListeners.contains(this)) mc.statusListeners.add(this); }
 
 		// The request is sent only when no model exists yet. A retained fragment that already has
 		// data just rebuilds its adapter.
 		if(model == null) {
-			// A fresh random token ties the reply to this fragment's request. enqueueSearchResults
+			// A fresh random token ties the reply to this fragment's request. sendRect
 			// later sends the same value, so the token must not change while the model is in use.
 			searchToken = new Random().nextInt();
 			MoteClient mote = MoteClient.getInstance();
 
 			switch (mode.ordinal()) {
 			case 1: // artists
-				if (mote.protocolVersion == 2) {
-					PacketBufferFactory factory = mote.packetFactory;
+				if (mote.protocolState == 2) {
+					PacketBufferFactory factory = mote.v2Encoder;
 					factory.getClass();
 
 					// Protocol 2 sends a single opcode byte plus the 4-byte token. The legacy
 					// request adds a further zero int, which is why its size is 5 + 4.
-					ByteBuffer buf = PacketBufferFactory.allocate(4, 5);
+					ByteBuffer buf = PacketBufferFactory.createPacket(4, 5);
 
 					buf.put((byte) 7);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				} else {
-					LegacyPacketFactory factory = mote.legacyPacketFactory;
+					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
 
-					ByteBuffer buf = LegacyPacketFactory.allocate(4, 5 + 4);
+					ByteBuffer buf = LegacyPacketFactory.createPacket(4, 5 + 4);
 
 					buf.put((byte) 9);
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
 
 			case 2: // albums
-				if (mote.protocolVersion == 2) {
-					PacketBufferFactory factory = mote.packetFactory;
+				if (mote.protocolState == 2) {
+					PacketBufferFactory factory = mote.v2Encoder;
 					factory.getClass();
 
-					ByteBuffer buf = PacketBufferFactory.allocate(4, 5);
+					ByteBuffer buf = PacketBufferFactory.createPacket(4, 5);
 
 					buf.put((byte)16);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				} else {
-					LegacyPacketFactory factory = mote.legacyPacketFactory;
+					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
 
-					ByteBuffer buf = LegacyPacketFactory.allocate(4, 5 + 4);
+					ByteBuffer buf = LegacyPacketFactory.createPacket(4, 5 + 4);
 					buf.put((byte)20);
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
 
 			case 3: // genres
-				if (mote.protocolVersion == 2) {
-					PacketBufferFactory factory = mote.packetFactory;
+				if (mote.protocolState == 2) {
+					PacketBufferFactory factory = mote.v2Encoder;
 					factory.getClass();
 
-					ByteBuffer buf = PacketBufferFactory.allocate(4, 5);
+					ByteBuffer buf = PacketBufferFactory.createPacket(4, 5);
 
 					buf.put((byte) 9);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				} else {
-					LegacyPacketFactory factory = mote.legacyPacketFactory;
+					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
 
-					ByteBuffer buf = LegacyPacketFactory.allocate(4, 5 + 4);
+					ByteBuffer buf = LegacyPacketFactory.createPacket(4, 5 + 4);
 
 					buf.put((byte) 11);
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
 
 			case 4: // composers
-				if (mote.protocolVersion == 2) {
-					PacketBufferFactory factory = mote.packetFactory;
+				if (mote.protocolState == 2) {
+					PacketBufferFactory factory = mote.v2Encoder;
 					factory.getClass();
 
-					ByteBuffer buf = PacketBufferFactory.allocate(4, 5);
+					ByteBuffer buf = PacketBufferFactory.createPacket(4, 5);
 
 					buf.put((byte) 12);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				} else {
-					LegacyPacketFactory factory = mote.legacyPacketFactory;
+					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
 
-					ByteBuffer buf = LegacyPacketFactory.allocate(4, 5 + 4);
+					ByteBuffer buf = LegacyPacketFactory.createPacket(4, 5 + 4);
 
 					buf.put((byte) 14);
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.client).send(buf);
+					((MoteClient) factory.target).enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -813,10 +813,10 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			case 6: { // browsing
 				// Empty strings are treated like null, so an empty name adds neither bytes nor a
 				// flag bit.
-				byte[] genreBytes = genre != null && genre.length() != 0 ? genre.getBytes(Encodings.charset) : null;
-				byte[] albumBytes = album != null && album.length() != 0 ? album.getBytes(Encodings.charset) : null;
-				byte[] artistBytes = artist != null && artist.length() != 0 ? artist.getBytes(Encodings.charset) : null;
-				byte[] composerBytes = composer != null && composer.length() != 0 ? composer.getBytes(Encodings.charset) : null;
+				byte[] genreBytes = genre != null && genre.length() != 0 ? genre.getBytes(Encoding.UTF8) : null;
+				byte[] albumBytes = album != null && album.length() != 0 ? album.getBytes(Encoding.UTF8) : null;
+				byte[] artistBytes = artist != null && artist.length() != 0 ? artist.getBytes(Encoding.UTF8) : null;
+				byte[] composerBytes = composer != null && composer.length() != 0 ? composer.getBytes(Encoding.UTF8) : null;
 
 				// Token and flags, followed by every present name terminated by a zero byte.
 				int size = 8
@@ -833,18 +833,18 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				if (artistBytes != null) flags |= 4;
 				if (composerBytes != null) flags |= 8;
 
-				boolean currentProtocol = mote.protocolVersion == 2;
+				boolean currentProtocol = mote.protocolState == 2;
 				ByteBuffer buf;
 				if (currentProtocol) {
-					PacketBufferFactory factory = mote.packetFactory;
+					PacketBufferFactory factory = mote.v2Encoder;
 					factory.getClass();
 					// The type codes differ between protocol 2 and the legacy factory, but both
 					// carry the same payload layout.
-					buf = PacketBufferFactory.allocate(39, size);
+					buf = PacketBufferFactory.createPacket(39, size);
 				} else {
-					LegacyPacketFactory factory = mote.legacyPacketFactory;
+					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
-					buf = LegacyPacketFactory.allocate(48, size);
+					buf = LegacyPacketFactory.createPacket(48, size);
 				}
 				buf.putInt(searchToken);
 				buf.putInt(flags);
@@ -860,9 +860,9 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				// Only send when the whole payload is written. flip() sets the limit to the bytes
 				// actually put.
 				if (currentProtocol) {
-					((MoteClient) mote.packetFactory.client).send(buf);
+					((MoteClient) mote.v2Encoder.target).enqueueOutgoing(buf);
 				} else {
-					((MoteClient) mote.legacyPacketFactory.client).send(buf);
+					((MoteClient) mote.v1Encoder.target).enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -956,8 +956,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			break;
 		}
 
-		ErrorMessage currentError = MoteClient.getInstance().getCurrentError();
-		if(currentError == null || currentError.allowsInsert) {
+		ErrorMessage currentError = MoteClient.getInstance().takeSettings();
+		if(currentError == null || currentError.queueEnabled) {
 		} else {
 			MenuItem pendingItem = menu.findItem(R.id.menuEnqueueAfterCurrent);
 			pendingItem.setVisible(false);

@@ -39,14 +39,14 @@ public final class MenuClickListener implements DialogInterface.OnClickListener
                 final int b = listItem.id;
                 final int b2 = 16;
                 if (instance.protocolState == 2) {
-                    instance.v2Encoder.sendCommand(b, (byte)b2);
+                    instance.v2Encoder.sendByteCommand(b, (byte)b2);
                     return;
                 }
                 final LegacyPacketFactory v1Encoder = instance.v1Encoder;
-                final ByteBuffer buffer = LegacyPacketFactory.allocate(25, 4);
+                final ByteBuffer buffer = LegacyPacketFactory.createPacket(25, 4);
                 buffer.putInt(b);
                 ((Buffer)buffer).flip();
-                ((MoteClient)v1Encoder.client).enqueueOutgoing(buffer);
+                ((MoteClient)v1Encoder.target).enqueueOutgoing(buffer);
                 return;
             }
             case 1: {

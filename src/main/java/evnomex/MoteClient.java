@@ -1037,7 +1037,7 @@ public final class MoteClient {
         // asks for one, otherwise the string stays empty.
         if(this.listener != null) {
             final StringBuilder builder = new StringBuilder();
-            ((MonkeyMoteController) this.listener).appendState(isPassword, builder);
+            ((EventListener) this.listener).appendState(isPassword, builder);
             if(isPassword) {
                 password = builder.toString();
             }
@@ -1194,7 +1194,7 @@ public final class MoteClient {
     public void setRunning(boolean flag) {
         this.running = flag;
         if (this.listener != null) {
-            ((MonkeyMoteController) this.listener).setFlag(flag);
+            ((EventListener) this.listener).setFlag(flag);
         }
 
         // A previous heartbeat thread is interrupted but not joined, so the old and new threads
@@ -1232,7 +1232,7 @@ public final class MoteClient {
                 this.settingsPool.push(settings);
 
                 if (this.listener != null) {
-                    ((MonkeyMoteController) this.listener).handleEvent(settings);
+                    ((EventListener) this.listener).handleEvent(settings);
                 }
 
                 ByteBuffer buffer = LegacyPacketFactory.createPacket(4, 9);

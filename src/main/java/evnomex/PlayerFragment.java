@@ -35,7 +35,7 @@ import java.util.Timer;
 public class PlayerFragment extends AnimatedFragment implements PageChangeListener,
 	View.OnClickListener, View.OnLongClickListener,
 	SeekBar.OnSeekBarChangeListener, RatingBar.OnRatingBarChangeListener,
-	CoverListener, PlayerListener, StatusListener {
+	CoverListener, ConnectionListener, StatusListener {
 	public ImageButton playButton, repeatButton, shuffleButton, optionsButton;
 	public SeekBar volumeSeekBar;
 	public TextView titleView, subtitleView;
@@ -191,7 +191,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		BaseActivity activity = getActivity();
 		if (activity != null) {
 			// State 1 shows the pause icon; any other state shows play.
-			if (playbackState.state == 1) {
+			if (playbackState.status == 1) {
 				playButton.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.pause_button));
 			} else {
 				playButton.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.play_button));
@@ -216,8 +216,8 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			// any other state sends button 1.
 			PlaybackState currentState = client.takeEvent();
 			if (currentState != null &&
-				(currentState.state == 1 ||
-					currentState.state == 2)) {
+				(currentState.status == 1 ||
+					currentState.status == 2)) {
 				client.sendButton(2);
 			} else {
 				client.sendButton(1);
@@ -323,10 +323,10 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 	@Override
 	public final void onCoverLoaded(Bitmap bitmap, byte[] key) {
 		if (bitmap != null) {
-			TrackInfo trackInfo = MoteClient.getInstance().takeStatus();
+			SongItem trackInfo = MoteClient.getInstance().takeStatus();
 			// Applies the bitmap only if its key still matches the current track's cover. A late
 			// image for a previous track is dropped.
-			if (trackInfo != null && Arrays.equals(key, trackInfo.cover)) {
+			if (trackInfo != null && Arrays.equals(key, trackInfo.coverId)) {
 				Activity activity = getActivity();
 				if (activity != null) {
 					activity.runOnUiThread(new CoverUpdateRunnable(this, bitmap, key, 4));
@@ -336,9 +336,9 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 	}
 
 	@Override
-	public final void onTrackChanged(TrackInfo trackInfo) {
-		// Tracks flagged not to show a cover leave the title and cover views untouched.
-		if (trackInfo.showCover) {
+	public final void onTrackUpdated(SongItem trackInfo) {
+		// Tracks other than the current one leave the title and cover views untouched.
+		if (trackInfo.broadcast) {
 			Activity activity = getActivity();
 			if (activity != null) {
 				activity.runOnUiThread(new ActivityRunnable(this, 14, trackInfo));
@@ -350,7 +350,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 	 * Title is "title - artist", or whichever one is non-empty, or "?" when both are missing.
 	 * Example: title "A", no artist gives "A".
 	 */
-	public final void updateTrackInfo(TrackInfo trackInfo) {
+	public final void updateTrackInfo(SongItem trackInfo) {
 		StringBuilder title = new StringBuilder();
 		if (trackInfo.title != null && !trackInfo.title.isEmpty()) {
 			title.append(trackInfo.title);
@@ -370,11 +370,11 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		if (trackInfo.album != null && !trackInfo.album.isEmpty()) {
 			subtitle.append(trackInfo.album);
 			// A track number of 0 means none. Album "X" with number 3 gives "X (3)".
-			if (trackInfo.number != 0) {
-				subtitle.append(" (").append(trackInfo.number).append(")");
+			if (trackInfo.trackNumber != 0) {
+				subtitle.append(" (").append(trackInfo.trackNumber).append(")");
 			}
-		} else if (trackInfo.fallback != null && !trackInfo.fallback.isEmpty()) {
-			subtitle.append(trackInfo.fallback);
+		} else if (trackInfo.genre != null && !trackInfo.genre.isEmpty()) {
+			subtitle.append(trackInfo.genre);
 		}
 		subtitleView.setText(subtitle.toString());
 		if (longLayout) {
@@ -382,15 +382,15 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		}
 	}
 
-	public final void updateCover(TrackInfo trackInfo) {
+	public final void updateCover(SongItem trackInfo) {
 		// Requests a cover only when the key differs from both the shown and the pending one, so
 		// repeated track events do not request it twice. The placeholder is shown until
 		// onCoverLoaded supplies it.
-		if (!Arrays.equals(coverKey, trackInfo.cover) &&
-			!Arrays.equals(pendingCoverKey, trackInfo.cover)) {
+		if (!Arrays.equals(coverKey, trackInfo.coverId) &&
+			!Arrays.equals(pendingCoverKey, trackInfo.coverId)) {
 			// The request carries the view's current width, which is 0 before the first layout.
 			MoteClient.getInstance().sendInput(-1, -1, (short) coverView.getWidth());
-			pendingCoverKey = trackInfo.cover;
+			pendingCoverKey = trackInfo.coverId;
 			coverView.setImageResource(R.drawable.no_cover_large);
 		}
 	}
@@ -438,9 +438,9 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		client.addViewListener(this);
 		client.addImageListener(this);
 
-		// Fills the views from cached status before requestUpdate, so the screen is not blank
+		// Fills the views from cached status before sendReset, so the screen is not blank
 		// while waiting.
-		TrackInfo trackInfo = client.takeStatus();
+		SongItem trackInfo = client.takeStatus();
 		if (trackInfo != null) {
 			updateTrackInfo(trackInfo);
 			updateCover(trackInfo);
@@ -451,12 +451,12 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			updatePlaybackState(playbackState);
 		}
 
-		client.requestUpdate();
+		client.sendReset();
 
 		// Errors are reported only while paused is false and are shown through the handler after
 		// resume finishes.
 		if (!paused) {
-			ErrorMessage error = client.takeError();
+			ErrorMessage error = client.takeSettings();
 			if (error != null) handler.post(new ActivityRunnable(this, 13, error));
 		}
 		if (positionController != null) {

@@ -34,7 +34,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     public int playlistId = -1;
     public String title;
     public ListView listView;
-    public PlaylistCollection playlists;
+    public SessionUi playlists;
     
     /**
      * Reads the playlist id and title from the arguments, if there are any.
@@ -58,7 +58,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
         if (!adapter.showNew) {
             count = -1;
         } else {
-            final PlaylistCollection playlists = adapter.fragment.playlists;
+            final SessionUi playlists = adapter.fragment.playlists;
             if (playlists != null) {
                 count = ((ArrayList) playlists.items).size() + 1;
             } else {
@@ -103,9 +103,9 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 final MoteClient client = MoteClient.getInstance();
                 final int playlistId = item.id;
                 if (client.protocolState == 2) {
-                    client.v2Encoder.writeItem(playlistId, (byte) 12);
+                    client.v2Encoder.sendByteCommand(playlistId, (byte) 12);
                 } else {
-                    client.v1Encoder.writeItem(playlistId, (byte) 10);
+                    client.v1Encoder.sendByteCommand(playlistId, (byte) 10);
                 }
                 client.sendTap(0);
                 final int state = client.protocolState;
@@ -174,8 +174,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_playlists, menu);
         final ErrorMessage settings = MoteClient.getInstance().takeSettings();
-        if (settings == null || settings.restricted) {
-            final PlaylistCollection playlists = this.playlists;
+        if (settings == null || settings.canCreate) {
+            final SessionUi playlists = this.playlists;
             if (playlists == null || playlists.complete) {
                 return;
             }
@@ -237,14 +237,14 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
         if (!adapter.showNew) {
             count = -1;
         } else {
-            final PlaylistCollection playlists = adapter.fragment.playlists;
+            final SessionUi playlists = adapter.fragment.playlists;
             if (playlists != null) {
                 count = ((ArrayList) playlists.items).size() + 1;
             } else {
                 count = 1;
             }
         }
-        final PlaylistCollection playlists2 = this.playlists;
+        final SessionUi playlists2 = this.playlists;
         if (playlists2 != null && n >= 0 && n < ((ArrayList) playlists2.items).size()) {
             final FragmentChangeListener listener = (FragmentChangeListener)this.getActivity();
             final ListItem listItem = (ListItem) ((ArrayList) this.playlists.items).get(n);
@@ -269,36 +269,36 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 final MoteClient client = MoteClient.getInstance();
                 if (client.protocolState == 2) {
                     final PacketBufferFactory encoder = client.v2Encoder;
-                    final ByteBuffer out = PacketBufferFactory.allocate(27, 3);
+                    final ByteBuffer out = PacketBufferFactory.createPacket(27, 3);
                     out.put((byte)1);
                     out.put((byte)0);
                     out.put((byte)0);
                     ((Buffer) out).flip();
-                    ((MoteClient)encoder.client).enqueueOutgoing(out);
+                    ((MoteClient)encoder.target).enqueueOutgoing(out);
                     break;
                 }
                 final LegacyPacketFactory encoder2 = client.v1Encoder;
-                final ByteBuffer out2 = LegacyPacketFactory.allocate(33, 3);
+                final ByteBuffer out2 = LegacyPacketFactory.createPacket(33, 3);
                 out2.put((byte)1); 
                 out2.put((byte)0); out2.put((byte)0);
                 ((Buffer) out2).flip();
-                ((MoteClient)encoder2.client).enqueueOutgoing(out2);
+                ((MoteClient)encoder2.target).enqueueOutgoing(out2);
                 break;
             }
             case 3: {
-                MoteClient.getInstance().sendCommand((byte)0, false);
+                MoteClient.getInstance().sendByteFlag((byte)0, false);
                 break;
             }
             case 2: {
-                MoteClient.getInstance().sendCommand((byte)3, true);
+                MoteClient.getInstance().sendByteFlag((byte)3, true);
                 break;
             }
             case 1: {
-                MoteClient.getInstance().sendCommand((byte)4, true);
+                MoteClient.getInstance().sendByteFlag((byte)4, true);
                 break;
             }
             case 0: {
-                MoteClient.getInstance().sendCommand((byte)5, false);
+                MoteClient.getInstance().sendByteFlag((byte)5, false);
                 break;
             }
             }

@@ -16,7 +16,7 @@ public final class TimingConfig extends ProtoMessage {
 
     @Override
     public Object dynamicMethod(int methodToInvoke, ProtoMessage arg2) {
-        switch (EnumOrdinals.ordinalOf(methodToInvoke)) {
+        switch (EnumOrdinals.ordinal(methodToInvoke)) {
             case 0: {
                 return (byte) 1;
             }

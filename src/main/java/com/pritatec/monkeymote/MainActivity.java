@@ -100,15 +100,15 @@ public class MainActivity extends MonkeyMoteActivity
 
 			// Without library support the whole library group is hidden. With it, folders and, if
 			// unsupported, search are hidden individually.
-			if (!errorMessage.supportsLibrary) {
+			if (!errorMessage.libraryEnabled) {
 				menu.setGroupVisible(R.id.menuGrpLibrary, false);
 			} else {
 				menu.findItem(R.id.menuFolders).setVisible(false);
-				if (!errorMessage.supportsSearch)
+				if (!errorMessage.searchEnabled)
 					menu.findItem(R.id.menuSearch).setVisible(false);
 
 			}
-			if (!errorMessage.playlistsAvailable && !errorMessage.playlistEditing)
+			if (!errorMessage.playlistsEnabled && !errorMessage.fileOpsEnabled)
 				menu.findItem(R.id.menuPlaylists).setVisible(false);
 
 			// The disconnect entry is retitled only when the server offers power control, a
@@ -250,8 +250,8 @@ public class MainActivity extends MonkeyMoteActivity
 		// Volume keys step the remote volume by a tenth of its 0..65535 range
 		if (keyCode == 25) {
 			MoteClient client = MoteClient.getInstance();
-			if (client.transport.isConnected()) {
-				PlaybackState pState = client.getPlaybackState();
+			if (client.connection.isConnected()) {
+				PlaybackState pState = client.takeEvent();
 				if (pState != null && pState.volume > 0) {
 					// The result is clamped at 0. For example, a volume of 3000 gives max(3000 -
 					// 6553, 0) = 0. The short cast keeps only the low 16 bits, so values above
@@ -264,8 +264,8 @@ public class MainActivity extends MonkeyMoteActivity
 			}
 		} else if (keyCode == 24) {
 			MoteClient client = MoteClient.getInstance();
-			if (client.transport.isConnected()) {
-				PlaybackState pState = client.getPlaybackState();
+			if (client.connection.isConnected()) {
+				PlaybackState pState = client.takeEvent();
 				if (pState != null && pState.volume < 65535) {
 					// Clamped at 65535, so a volume of 62000 sends 65535 rather than 68553. The
 					// guard above sends nothing once the maximum is reached, but the key is still
@@ -299,7 +299,7 @@ public class MainActivity extends MonkeyMoteActivity
 		super.onResume();
 		final MoteClient client = MoteClient.getInstance();
 		client.addStatusListener(this);
-		if (client.transport.isConnected()) {
+		if (client.connection.isConnected()) {
 			// On resume with a live connection the client is refreshed the same way as after a
 			// fresh connect in setFlag.
 			client.sendCommand(-1, -1);
@@ -393,7 +393,7 @@ public class MainActivity extends MonkeyMoteActivity
 	}
 
 	@Override
-	public final void onLoginRequired() {
+	public final void onSessionClosed() {
 		runOnUiThread(new ShowLoginRunnable(this, 1));
 	}
 

@@ -60,7 +60,7 @@ import evnomex.NavigationListener2;
 import evnomex.PlaybackControls;
 import evnomex.PlaybackState;
 import evnomex.PlayerFragment;
-import evnomex.PlayerListener;
+import evnomex.ConnectionListener;
 import evnomex.PopBackStackAction;
 import evnomex.PopupMenuController;
 import evnomex.PopupMenuHelper;
@@ -71,12 +71,11 @@ import evnomex.SearchQueryListener;
 import evnomex.SearchRequestListener;
 import evnomex.SongItem;
 import evnomex.StatusListener;
-import evnomex.TrackListener;
 import evnomex.UiRunnable;
 
 public class MainActivityTablet extends MonkeyMoteActivity implements FragmentChangeListener, SearchRequestListener,
-		NavigationListener2, EventListener, View.OnClickListener, CoverListener, PlayerListener, StatusListener, RatingBar.OnRatingBarChangeListener,
-		SeekBar.OnSeekBarChangeListener, View.OnLongClickListener, TextWatcher, TrackListener {
+		NavigationListener2, EventListener, View.OnClickListener, CoverListener, ConnectionListener, StatusListener, RatingBar.OnRatingBarChangeListener,
+		SeekBar.OnSeekBarChangeListener, View.OnLongClickListener, TextWatcher {
 	public static final int DEFAULT_INDEX = 0;
 
 	public TextView titleView;
@@ -145,7 +144,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// pending. On pause both fields are nulled, so the next resume requests again.
 		if (!Arrays.equals(currentCoverBytes, song.coverId) && !Arrays.equals(lastCoverBytes, song.coverId)) {
 			final MoteClient client = MoteClient.getInstance();
-			client.requestCover(-1, -1, (short) coverView.getWidth());
+			client.sendInput(-1, -1, (short) coverView.getWidth());
 			lastCoverBytes = song.coverId;
 			// A placeholder is shown until onCoverLoaded delivers a bitmap whose id matches the
 			// current song.
@@ -385,20 +384,20 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	public void onClick(final View v) {
 		final int viewId = v.getId();
 		if (viewId == R.id.btnPrev)
-			MoteClient.getInstance().sendCommand(4);
+			MoteClient.getInstance().sendButton(4);
 		else if (viewId == R.id.btnNext)
-			MoteClient.getInstance().sendCommand(5);
+			MoteClient.getInstance().sendButton(5);
 		else if (viewId == R.id.btnPlay) {
 			final MoteClient client = MoteClient.getInstance();
-			final PlaybackState state = client.getPlaybackState();
+			final PlaybackState state = client.takeEvent();
 			// With no known state, or a status other than 1 or 2, command 1 is sent. Statuses 1
 			// and 2 send command 2.
 			if (state == null)
-				client.sendCommand(1);
+				client.sendButton(1);
 			else if (state.status == 1 || state.status == 2)
-				client.sendCommand(2);
+				client.sendButton(2);
 			else
-				client.sendCommand(1);
+				client.sendButton(1);
 		} else if (viewId == R.id.btnBack) {
 			// Back first closes search, clearing the filter. Only otherwise does it pop one
 			// back-stack entry.
@@ -456,10 +455,10 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// through to the default handling.
 		if (n == 25) {
 			final MoteClient client = MoteClient.getInstance();
-			if (client.transport.isConnected()) {
-				final PlaybackState state = client.getPlaybackState();
+			if (client.connection.isConnected()) {
+				final PlaybackState state = client.takeEvent();
 				if (state != null && state.volume > 0)
-					client.setVolume((short) Math.max(state.volume - 6553, 0));
+					client.sendShort((short) Math.max(state.volume - 6553, 0));
 				// Returns true even when no state is known yet, so the key is still swallowed
 				// while connected.
 				return true;
@@ -467,10 +466,10 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			return super.onKeyDown(n, keyEvent);
 		} else if (n == 24) {
 			final MoteClient client = MoteClient.getInstance();
-			if (client.transport.isConnected()) {
-				final PlaybackState state = client.getPlaybackState();
+			if (client.connection.isConnected()) {
+				final PlaybackState state = client.takeEvent();
 				if (state != null && state.volume < 65535)
-					client.setVolume((short) Math.min(state.volume + 6553, 65535));
+					client.sendShort((short) Math.min(state.volume + 6553, 65535));
 				return true;
 			}
 			return super.onKeyDown(n, keyEvent);
@@ -482,7 +481,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	public final boolean onLongClick(final View v) {
 		final int viewId = v.getId();
 		if (viewId == R.id.btnPlay) {
-			MoteClient.getInstance().sendCommand(3);
+			MoteClient.getInstance().sendButton(3);
 			return true;
 		}
 		return false;
@@ -495,9 +494,9 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// stays until onStop so errors can still be reported while paused.
 		uiHandler.removeCallbacks(this.delayedHideTask);
 		final MoteClient client = MoteClient.getInstance();
-		client.removePlaybackListener(this);
-		client.removeTrackListener(this);
-		client.removeCoverListener(this);
+		client.removeViewListener(this);
+		client.removeRawListener(this);
+		client.removeImageListener(this);
 		synchronized (client.statusListeners) {
 			client.statusListeners.remove(this);
 		}
@@ -514,8 +513,8 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 				updater.timer = null;
 			}
 			final MoteClient client2 = MoteClient.getInstance();
-			client2.removePlaybackListener(updater);
-			client2.removeTrackListener(updater);
+			client2.removeViewListener(updater);
+			client2.removeRawListener(updater);
 		}
 		if (this.adManager != null)
 			this.adManager.pause();
@@ -527,47 +526,47 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// server-driven update from being echoed back as a new volume command. User drags still go
 		// through because fromUser is true.
 		if (seekBar.getId() == R.id.sbVolume && (!this.volumeUpdating || fromUser))
-			MoteClient.getInstance().setVolume((short) progress);
+			MoteClient.getInstance().sendShort((short) progress);
 	}
 
 	@Override
 	public final void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
 		if (fromUser)
-			MoteClient.getInstance().setRating((byte) rating);
+			MoteClient.getInstance().sendByte((byte) rating);
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
 		final MoteClient client = MoteClient.getInstance();
-		client.addPlaybackListener(this);
-		client.addTrackListener(this);
-		client.addCoverListener(this);
-		client.addEventListener(this);
+		client.addViewListener(this);
+		client.addRawListener(this);
+		client.addImageListener(this);
+		synchronized (client.tabletListeners) { if (!client.tabletListeners.contains(this)) client.tabletListeners.add(this); }
 		// Guarded by contains, so repeated resumes never add this activity twice.
 		synchronized (client.statusListeners) {
 			if (!client.statusListeners.contains(this))
 				client.statusListeners.add(this);
 		}
-		if (client.transport.isConnected()) {
-			final SongItem song = client.getCurrentSong();
+		if (client.connection.isConnected()) {
+			final SongItem song = client.takeStatus();
 			if (song != null) {
 				this.updateTrackInfo(song);
 				this.updateCover(song);
 			}
-			final PlaybackState state = client.getPlaybackState();
+			final PlaybackState state = client.takeEvent();
 			if (state != null)
 				updatePlaybackState(state);
-			MoteClient.getInstance().requestUpdate(-1, -1);
-			client.requestStatus();
-			client.requestTrackInfo();
+			MoteClient.getInstance().sendCommand(-1, -1);
+			client.sendRequestState();
+			client.sendReset();
 		} else {
 			// Without a connection, the connect screen replaces everything. If no saved connection
 			// exists, the activity closes.
 			showFragment(new ConnectFragment(), true);
 			final Connection connection = ((MonkeyMoteApp)getApplication()).connection;
 			if (connection != null) {
-				MoteClient.getInstance().connectionCallback = this;
+				MoteClient.getInstance().listener = this;
 				TextView tv1 = (TextView)this.findViewById(R.id.tvStatus1);
 				TextView tv2 = (TextView)this.findViewById(R.id.tvStatus2);
 				if (tv1 != null && tv2 != null) {
@@ -599,10 +598,10 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	public final void onStop() {
 		super.onStop();
 		final MoteClient client = MoteClient.getInstance();
-		client.connectionCallback = null;
+		client.listener = null;
 		// Event listeners are removed under the list's lock, since other threads use it.
-		synchronized (client.eventListeners) {
-			client.eventListeners.remove(this);
+		synchronized (client.tabletListeners) {
+			client.tabletListeners.remove(this);
 		}
 	}
 
@@ -676,9 +675,9 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		if (!flag)
 			return;
 		final MoteClient client = MoteClient.getInstance();
-		client.requestUpdate(-1, -1);
-		client.requestStatus();
-		client.requestTrackInfo();
+		client.sendCommand(-1, -1);
+		client.sendRequestState();
+		client.sendReset();
 		final AppSettings appSettings = ((MonkeyMoteApp) this.getApplication()).settings;
 		// The successful-connection count is read, incremented and stored back, then the other
 		// counters are updated.
@@ -693,7 +692,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	public final void onCoverLoaded(final Bitmap bitmap, final byte[] array) {
 		if (bitmap == null)
 			return;
-		final SongItem song = MoteClient.getInstance().getCurrentSong();
+		final SongItem song = MoteClient.getInstance().takeStatus();
 		// A cover that arrives after the track changed is dropped: its id no longer matches the
 		// current song.
 		if (song != null && Arrays.equals(array, song.coverId))
@@ -708,7 +707,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	@Override
 	public final void onTrackUpdated(final SongItem song) {
 		// Only updates flagged as changed trigger a UI refresh.
-		if (song.updated)
+		if (song.broadcast)
 			runOnUiThread(new ActivityRunnable(this, 9, song));
 	}
 	

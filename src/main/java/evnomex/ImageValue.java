@@ -1,0 +1,21 @@
+package evnomex;
+
+import android.graphics.Bitmap;
+
+/**
+ * Legacy type 8, a cover image: [i32 image length][16-byte cover id][image bytes]. extra is the
+ * cover id.
+ */
+public final class ImageValue extends DecodedValue {
+    public Bitmap value;
+    public byte[] extra;
+
+    public ImageValue(int code) {
+        super(code);
+    }
+
+    @Override
+    public int getType() {
+        return 8;
+    }
+}

@@ -1,0 +1,8 @@
+package evnomex;
+
+/**
+ * Told when the session has ended and the client has been reset.
+ */
+public interface NavigationListener2 {
+    void onSessionClosed();
+}
