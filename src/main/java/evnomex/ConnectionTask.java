@@ -77,7 +77,7 @@ public final class ConnectionTask extends AsyncTask
                 ArrayList connections = new ArrayList<>();
                 // Reads every row with no ordering, so the list comes back in whatever order the
                 // database gives. An empty table yields an empty list, not null.
-                Cursor cursor = ((DatabaseHelper) dao.dbHelper).getReadableDatabase().rawQuery("SELECT * FROM connections", null);
+                Cursor cursor = ((SqliteHelper) dao.dbHelper).getReadableDatabase().rawQuery("SELECT * FROM connections", null);
                 while (cursor.moveToNext()) {
                     Connection connection = new Connection();
                     connection.id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -105,6 +105,7 @@ public final class ConnectionTask extends AsyncTask
     @Override
     public final void onPostExecute(Object result)
     {
+        if (mode != 2) ((Connection) target).status = Boolean.TRUE.equals(result) ? 1 : 2; // the attempt has ended; ConnectActivity.onResume reads it
         WeakReference weakReference = activityRef;
         switch (mode) {
             case 0: {
@@ -138,7 +139,7 @@ public final class ConnectionTask extends AsyncTask
                 // Counts the failure before clearing currentConnection and finishing, so the
                 // counter is stored even though the activity goes away.
                 settings.setFailedConnections(settings.getFailedConnections() + 1);
-                ((MonkeyMoteApp) activity.getApplication()).currentConnection = (Connection) null;
+                ((MonkeyMoteApp) activity.getApplication()).connection = (Connection) null;
                 activity.finish();
                 return;
             }
@@ -170,7 +171,7 @@ public final class ConnectionTask extends AsyncTask
                 Toast.makeText(activity, (CharSequence) "Connection attempt failed.", 0).show();
                 AppSettings settings = ((MonkeyMoteApp) activity.getApplication()).settings;
                 settings.setFailedConnections(settings.getFailedConnections() + 1);
-                ((MonkeyMoteApp) activity.getApplication()).currentConnection = (Connection) null;
+                ((MonkeyMoteApp) activity.getApplication()).connection = (Connection) null;
                 activity.finish();
                 return;
             }

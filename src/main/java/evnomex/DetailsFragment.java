@@ -60,7 +60,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
 
             // The bar still shows the rating but takes no input when rating is turned off in the
             // app config.
-            if (!((MonkeyMoteApp) getActivity().getApplication()).config.ratingEnabled)
+            if (!((MonkeyMoteApp) getActivity().getApplication()).settings.ratings)
                 ratingBar.setEnabled(false);
 
             final SeekBar sbPosition = fragmentView.findViewById(R.id.sbPosition);

@@ -600,13 +600,13 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			switch (ProtoUtil.ordinalOf(sortMode)) {
 			case 0:
 				prefs.revAlbumSortName = revOrder;
-				prefs.preferences.edit().putBoolean("revAlbumSortName", revOrder).apply();
+				prefs.prefs.edit().putBoolean("revAlbumSortName", revOrder).apply();
 			case 1:
 				prefs.revAlbumSortArtist = revOrder;
-				prefs.preferences.edit().putBoolean("revAlbumSortArtist", revOrder).apply();
+				prefs.prefs.edit().putBoolean("revAlbumSortArtist", revOrder).apply();
 			case 2:
 				prefs.revAlbumSortYear = revOrder;
-				prefs.preferences.edit().putBoolean("revAlbumSortYear", revOrder).apply();
+				prefs.prefs.edit().putBoolean("revAlbumSortYear", revOrder).apply();
 				break;
 			}
 			this.reloadSorted(sortMode, revOrder);
@@ -621,11 +621,11 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			switch (ProtoUtil.ordinalOf(((FolderListModel) this.model).sortMode)) {
 			case 0:
 				prefs.revFolderSortName = true;
-				prefs.preferences.edit().putBoolean("revFolderSortName", true).apply();
+				prefs.prefs.edit().putBoolean("revFolderSortName", true).apply();
 				break;
 			case 1:
 				prefs.revFolderSortDate = true;
-				prefs.preferences.edit().putBoolean("revFolderSortDate", true).apply();
+				prefs.prefs.edit().putBoolean("revFolderSortDate", true).apply();
 				break;
 			}
 			return true;

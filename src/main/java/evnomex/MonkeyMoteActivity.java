@@ -43,7 +43,7 @@ public abstract class MonkeyMoteActivity extends BaseActivity {
             --monkeyMoteApp.startedActivities;
             final MoteClient instance = MoteClient.getInstance();
             if (instance.connection.isConnected() && monkeyMoteApp.disconnectTimer == null) {
-                if (monkeyMoteApp.settings.disconnectDelay > 0 && monkeyMoteApp.startedActivities == 0) {
+                if (monkeyMoteApp.settings.backgroundDisconnectMs > 0 && monkeyMoteApp.startedActivities == 0) {
                     if (monkeyMoteApp.disconnectTimer != null) {
                         monkeyMoteApp.disconnectTimer.cancel();
                         monkeyMoteApp.disconnectTimer.purge();
@@ -51,10 +51,10 @@ public abstract class MonkeyMoteActivity extends BaseActivity {
                     else {
                         monkeyMoteApp.disconnectTimer = new Timer();
                     }
-                    monkeyMoteApp.disconnectTimer.schedule(new RefreshTask(), monkeyMoteApp.settings.disconnectDelay);
+                    monkeyMoteApp.disconnectTimer.schedule(new RefreshTask(), monkeyMoteApp.settings.backgroundDisconnectMs);
                     return;
                 }
-                if (monkeyMoteApp.settings.disconnectDelay < 0) {
+                if (monkeyMoteApp.settings.backgroundDisconnectMs < 0) {
                     instance.disconnect();
                 }
             }

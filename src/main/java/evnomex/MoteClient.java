@@ -1455,11 +1455,11 @@ public final class MoteClient {
             for (Object o : this.appListeners) {
                 MonkeyMoteApp app = (MonkeyMoteApp) o;
                 // Apps without an activity are skipped.
-                if (app.activity == null) {
+                if (app.currentActivity == null) {
                     continue;
                 }
 
-                app.activity.runOnUiThread(new ActivityRunnable(app, 15, type));
+                app.currentActivity.runOnUiThread(new ActivityRunnable(app, 15, type));
             }
         }
     }

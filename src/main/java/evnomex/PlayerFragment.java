@@ -130,7 +130,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			ratingBar.setOnRatingBarChangeListener(this);
 			// The rating bar still receives its listener but stays disabled when the settings
 			// report no rating support.
-			if (!((MonkeyMoteApp) getActivity().getApplication()).settings.ratingSupported) {
+			if (!((MonkeyMoteApp) getActivity().getApplication()).settings.ratings) {
 				ratingBar.setEnabled(false);
 			}
 			SeekBar positionSeekBar = (SeekBar) rootView.findViewById(R.id.sbPosition);
@@ -241,7 +241,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			if (activity != null) {
 				// optionMode picks what the options button opens. Indices other than 0 to 2 do
 				// nothing, and onResume uses the same mapping for the icon.
-				int mode = ProtoUtil.toIndex(((MonkeyMoteApp) activity.getApplication()).settings.optionMode);
+				int mode = ProtoUtil.toIndex(((MonkeyMoteApp) activity.getApplication()).settings.quickActionMode);
 				switch (mode) {
 					case 0:
 						activity.replaceFragment(PlaylistFragment.newInstance(null, -1), false);
@@ -466,7 +466,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		Activity activity = getActivity();
 		if (activity != null) {
 			int mode = ProtoUtil.toIndex(
-				((MonkeyMoteApp) activity.getApplication()).settings.optionMode);
+				((MonkeyMoteApp) activity.getApplication()).settings.quickActionMode);
 			switch (mode) {
 				case 0:
 					optionsButton.setImageResource(R.drawable.ic_playlist_play_black_24dp);

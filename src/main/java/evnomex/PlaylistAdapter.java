@@ -127,7 +127,7 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
       holder.textView2.setText("");
     }
 
-    if (fragment.displaySettings.showDetails) {
+    if (fragment.displaySettings.detailedPlaylist) {
       // Construct additional song info
       builder = new StringBuilder();
       // Duration

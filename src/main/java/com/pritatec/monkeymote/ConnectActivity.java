@@ -117,7 +117,7 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 		}
 
 		dbHelper = new ConnectionDao(this);
-		new ConnectionTask(dbHelper, this).execute();
+		new ConnectionTask(dbHelper, this).execute(new Void[0]);
 
 		showRandomPromo();
 	}
@@ -202,7 +202,7 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 			}
 			// The row is deleted from the database by id. The list is then refreshed from memory,
 			// not reloaded from the database.
-			SQLiteDatabase db = ((SqliteHelper) dbHelper.helper).getWritableDatabase();
+			SQLiteDatabase db = ((SqliteHelper) dbHelper.dbHelper).getWritableDatabase();
 			db.delete("connections", "id=?", new String[]{String.valueOf(connection.id)});
 
 			connectionAdapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 	{
 		super.onResume();
 		MonkeyMoteApp app = (MonkeyMoteApp)getApplication();
-		Connection pendingConnection = app.pendingConnection;
+		Connection pendingConnection = app.connection;
 		boolean disconnected = true;
 
 		// A non-null pendingConnection with a non-zero status means a connection attempt happened
@@ -291,7 +291,7 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 				String msg = getString(R.string.disconnect_reason) + reason;
 				Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
 				toast.show();
-				app.pendingConnection = null;
+				app.connection = null;
 			}
 		}
 		// The client is disconnected on every resume, including just before the main screen takes
@@ -341,7 +341,7 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 		// An existing banner is refreshed. Otherwise another random chance is taken to load one.
 		if(promoHelper != null) {
             if(promoHelper.banner != null) {
-                promoHelper.banner.refresh();
+                promoHelper.banner.resume();
             }
 		} else {
 			showRandomPromo();
@@ -551,7 +551,7 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 						Intent intent = MonkeyMoteApp.isTablet(this)
 								? new Intent(this, MainActivityTablet.class)
 								: new Intent(this, MainActivity.class);
-						((MonkeyMoteApp)getApplication()).pendingConnection = connection;
+						((MonkeyMoteApp)getApplication()).connection = connection;
 						startActivity(intent);
 					}
 				}

@@ -346,7 +346,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		
 		// If ratings are disabled in settings, the rating bar only displays values and takes no
 		// input.
-		if (!((MonkeyMoteApp) this.getApplication()).settings.ratingEnabled)
+		if (!((MonkeyMoteApp) this.getApplication()).settings.ratings)
 			this.ratingBar.setEnabled(false);
 		
 		final SeekBar positionBar = (SeekBar) this.findViewById(R.id.sbPosition);
@@ -414,7 +414,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		else if (viewId == R.id.btnRepeat)
 			PlaybackControls.toggleRepeat();
 		else if (viewId == R.id.btnDisconnect) {
-			if (((MonkeyMoteApp)getApplication()).settings.stopOnDisconnect) {
+			if (((MonkeyMoteApp)getApplication()).settings.powerOptions) {
 				MoteClient.getInstance();
 			}
 			((MonkeyMoteApp)this.getApplication()).connection = null;
@@ -685,7 +685,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		long successfulConnections = appSettings.prefs.getInt("successfulConnections", 0);
 		++successfulConnections;
 		appSettings.prefs.edit().putInt("successfulConnections", (int) successfulConnections).apply();
-		appSettings.updateCounters(0);
+		appSettings.setFailedConnections(0);
 		new PostConnectTask(this).execute(new Void[0]);
 	}
 
