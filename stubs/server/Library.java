@@ -54,8 +54,24 @@ final class Library {
         }
     }
 
+    /** A folder of the tracks' paths: its subfolders and its files (the tracks right in it). */
+    static final class Folder {
+        final int id;
+        final String name;
+        final List<Folder> folders = new ArrayList<>();
+        final List<Track> files = new ArrayList<>();
+
+        Folder(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
     /** Tracks in file order; a track's id is its index. */
     final List<Track> tracks = new ArrayList<>();
+    /** The top level (id -1); every other folder's id is its index in folders. */
+    final Folder top = new Folder(-1, "");
+    final List<Folder> folders = new ArrayList<>();
 
     static Library load(Path file) throws IOException {
         Library library = new Library();
@@ -69,7 +85,59 @@ final class Library {
             }
             library.tracks.add(new Track(library.tracks.size(), fields));
         }
+        library.buildFolders();
         return library;
+    }
+
+    /** A file's name as the browser shows it: track number and title. */
+    static String fileName(Track t) {
+        return String.format(Locale.ROOT, "%02d %s", t.trackNo, t.title);
+    }
+
+    /** Folders from the tracks' paths; subfolders and files each by name. */
+    private void buildFolders() {
+        TreeMap<String, Folder> byPath = new TreeMap<>();
+        for (Track t : tracks) {
+            Folder parent = top;
+            StringBuilder path = new StringBuilder();
+            for (String part : t.path.split("/")) {
+                if (part.isEmpty()) {
+                    continue;
+                }
+                path.append('/').append(part);
+                Folder folder = byPath.get(path.toString());
+                if (folder == null) {
+                    folder = new Folder(folders.size(), part);
+                    folders.add(folder);
+                    byPath.put(path.toString(), folder);
+                    parent.folders.add(folder);
+                }
+                parent = folder;
+            }
+            parent.files.add(t);
+        }
+        Comparator<Folder> folderOrder = Comparator.comparing(f -> f.name.toLowerCase(Locale.ROOT));
+        Comparator<Track> fileOrder = Comparator.comparing(t -> fileName(t).toLowerCase(Locale.ROOT));
+        top.folders.sort(folderOrder);
+        top.files.sort(fileOrder);
+        for (Folder folder : folders) {
+            folder.folders.sort(folderOrder);
+            folder.files.sort(fileOrder);
+        }
+    }
+
+    /** The folder of that id (-1 the top level), or null. */
+    Folder folder(int id) {
+        return id == -1 ? top : id >= 0 && id < folders.size() ? folders.get(id) : null;
+    }
+
+    /** Every file under the folder: its own files, then each subfolder's in turn. */
+    static List<Track> filesUnder(Folder folder) {
+        List<Track> result = new ArrayList<>(folder.files);
+        for (Folder sub : folder.folders) {
+            result.addAll(filesUnder(sub));
+        }
+        return result;
     }
 
     /** 16 bytes naming an album's cover: MD5 of album and artist. */

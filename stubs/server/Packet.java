@@ -55,6 +55,11 @@ final class Packet {
         return bytes(utf8).u8(0);
     }
 
+    /** The payload written so far. */
+    byte[] body() {
+        return java.util.Arrays.copyOf(buffer.array(), buffer.position());
+    }
+
     int size() {
         return buffer.position();
     }

@@ -227,6 +227,8 @@ final class Session implements Runnable {
                 case 12: sendNames(a, 2, Library.names(library.tracks, 2)); break;
                 case 13: sendPlaylists(a); break;
                 case 16: sendAlbums(a, Library.albums(library.tracks)); break;
+                case 17: sendFolder(a, b); break;
+                case 18: enqueueFolder(a, b, p.remaining() >= 4 ? p.getInt() : -2); break;
                 case 19: player.clearQueue(); break;
                 default: log("ignored request " + request);
             }
@@ -240,6 +242,8 @@ final class Session implements Runnable {
                 case 11: sendNames(a, 0, Library.names(library.tracks, 0)); break;
                 case 13: sendState(); break;
                 case 14: sendNames(a, 2, Library.names(library.tracks, 2)); break;
+                case 17: sendFolder(a, b); break;
+                case 18: enqueueFolder(a, b, p.remaining() >= 4 ? p.getInt() : -2); break;
                 case 20: sendAlbums(a, Library.albums(library.tracks)); break;
                 case 21: command(a, b); break;
                 case 22: player.clearQueue(); break;
@@ -316,6 +320,23 @@ final class Session implements Runnable {
         } else {
             sendNames(token, 4, Library.names(found, 1));
         }
+    }
+
+    /** index -1: every file under the folder, else its own file of that index. */
+    private void enqueueFolder(int folderId, int index, int position) {
+        Library.Folder folder = library.folder(folderId);
+        if (folder == null) {
+            return;
+        }
+        List<Library.Track> files;
+        if (index == -1) {
+            files = Library.filesUnder(folder);
+        } else if (index >= 0 && index < folder.files.size()) {
+            files = List.of(folder.files.get(index));
+        } else {
+            return;
+        }
+        player.add(-1, ids(files), position);
     }
 
     private void thumbnail(ByteBuffer p) {
@@ -464,6 +485,31 @@ final class Session implements Runnable {
             p.u8(0).text(name);
         }
         send(type(19, 50), p);
+    }
+
+    /**
+     * A folder's entries as a value list: int token, int folder id, then per entry a nested list
+     * [int id][int kind: 1 a folder, 0 a file][text name]. An unknown folder lists nothing.
+     */
+    private void sendFolder(int token, int folderId) {
+        Library.Folder folder = library.folder(folderId);
+        List<Packet> entries = new ArrayList<>();
+        if (folder != null) {
+            for (Library.Folder sub : folder.folders) {
+                entries.add(new Packet().u8(2).i32(3).u8(1).i32(sub.id).u8(1).i32(1).u8(0).text(sub.name));
+            }
+            for (int i = 0; i < folder.files.size(); i++) {
+                entries.add(new Packet().u8(2).i32(3).u8(1).i32(i).u8(1).i32(0).u8(0)
+                        .text(Library.fileName(folder.files.get(i))));
+            }
+        }
+        int count = 2 + entries.size();
+        Packet p = legacy ? new Packet().i32(count) : new Packet().i16(count).i16(0);
+        p.u8(1).i32(token).u8(1).i32(folderId);
+        for (Packet entry : entries) {
+            p.bytes(entry.body());
+        }
+        send(type(49, 16), p);
     }
 
     /** Kind 6. */

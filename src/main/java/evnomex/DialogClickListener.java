@@ -58,6 +58,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// Empty text sends nothing and leaves the list as it is.
 				if (!obj2.isEmpty())
 				{
+					// The model is dropped before the request goes out, so an answer that comes
+					// back at once is taken (attachScreen fills only a fragment without a model).
+					library.model = null;
 					final int searchToken = library.searchToken;
 					final MoteClient g = MoteClient.getInstance();
 					if (g.protocolState == 2)
@@ -91,7 +94,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 						currentAdapter.notifyDataSetInvalidated();
 					}
 					library.listView.setAdapter(null);
-					library.model = null;
 					library.progressBar.setVisibility(0);
 					break;
 				}

@@ -40,7 +40,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class LibraryFragment extends AnimatedFragment implements AdapterView.OnItemClickListener, SearchQueryListener {
+public class LibraryFragment extends AnimatedFragment implements AdapterView.OnItemClickListener, SearchQueryListener, ThumbnailListener, NavigationListener2 {
     private static final String ARG_MODE = "s";
     private static final String ARG_ALBUM = "a";
     private static final String ARG_ARTIST = "b";
@@ -222,8 +222,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				// Only the rows on screen request art: from the first visible position through the
 				// last visible one inclusive.
 				for(; from < to; ++from) {
-					AlbumEntry albInt = (AlbumEntry) pendingAdapter.getItem(from);
-					artCache.request(albInt.title, albInt.artist, thumbSize, from, 0, pendingType, true);
+					TrackRecord albInt = (TrackRecord) pendingAdapter.getItem(from);
+					artCache.request(albInt.title, albInt.path, thumbSize, from, 0, pendingType, true);
 				}
 			}
 		}
@@ -301,13 +301,13 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 
 			case 4:
 				// album list
-				AlbumEntry albInt = (AlbumEntry) (gridMode ? gridView
+				TrackRecord albInt = (TrackRecord) (gridMode ? gridView
 						.getAdapter() : listView.getAdapter()).getItem(position);
 				pendingNames[2] = albInt.title;
 				// An album entry may carry a null or empty artist. In that case the fragment's own
 				// value is kept.
-				if(albInt.artist != null && !albInt.artist.isEmpty()) // Can be empty or null
-					pendingNames[1] = albInt.artist;
+				if(albInt.path != null && !albInt.path.isEmpty()) // Can be empty or null
+					pendingNames[1] = albInt.path;
 				break;
 			case 2:
 				// composer
@@ -334,7 +334,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		this.listView.setAdapter(null);
 		this.progressBar.setVisibility(View.VISIBLE);
 
-		new AlbumSortTask(this, sortMode, (AlbumListModel) this.model, reverse).execute();
+		new AlbumSortTask(this, sortMode, (TrackLibrary) this.model, reverse).execute();
 
 		if (this.getActivity() != null) {
 			this.getActivity().invalidateOptionsMenu();
@@ -458,7 +458,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				// Change the checked state and disable selected sort option.
 				if(this.currentAdapter() != null) {
 					pendingItem = null;
-					switch (ProtoUtil.ordinalOf(((AlbumListModel)model).sortMode)) {
+					switch (ProtoUtil.ordinalOf(((TrackLibrary)model).sortMode)) {
 					case 0:
 						pendingItem = menu.findItem(R.id.menuAlbumSortName);
 						break;
@@ -592,7 +592,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			reloadSorted(3, prefs.revAlbumSortYear);
 			return true;
 		} else if (itemId == R.id.menuReverseOrder) {
-			AlbumListModel albumModel = (AlbumListModel) this.model;
+			TrackLibrary albumModel = (TrackLibrary) this.model;
 			int sortMode = albumModel.sortMode;
 			boolean revOrder = !albumModel.reversed;
 			// The cases have no break, so reversing the name sort also stores the artist and year
@@ -925,14 +925,14 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				currentAdapter = gridView.getAdapter();
 			else
 				currentAdapter = listView.getAdapter();
-			AlbumEntry albInt = (AlbumEntry) currentAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
+			TrackRecord albInt = (TrackRecord) currentAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
 			
 			menu.setHeaderTitle(albInt.title);
 			
 			byte[] artData = null;
             ArtCache artCache = this.artCache;
             // The art store is shared with loader threads, so it is read under its lock.
-            synchronized (artCache.store) { artData = artCache.store.get(albInt.title, albInt.artist); }
+            synchronized (artCache.diskCache) { artData = artCache.diskCache.read(albInt.title, albInt.path); }
 			contextArt = artData != null && artData.length != 0  
                 ? BitmapFactory.decodeByteArray(artData, 0, artData.length) : null;
 			break;
@@ -942,12 +942,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			break;
 
 		case 4: // Tracks
-			TrackEntry si = (TrackEntry)this.listView.getAdapter().getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
+			SongItem si = (SongItem)this.listView.getAdapter().getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
 			String title = si.title;
 			if(title != null) {
 				menu.setHeaderTitle(title);
             } else {
-				menu.setHeaderTitle(si.name);
+				menu.setHeaderTitle(si.displayName);
             }
 			break;
 
@@ -993,8 +993,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			openBrowse(null, (String) parent.getAdapter().getItem(position), null, null);
 			return;
 		case 2: // albums
-			AlbumEntry albumItem = (AlbumEntry) parent.getAdapter().getItem(position);
-			openBrowse(null, albumItem.artist, albumItem.title, null);
+			TrackRecord albumItem = (TrackRecord) parent.getAdapter().getItem(position);
+			openBrowse(null, albumItem.path, albumItem.title, null);
 			return;
 		case 3: // genres
 			openBrowse((String) parent.getAdapter().getItem(position), null, null, null);
@@ -1026,8 +1026,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					break;
 
 				case 4:
-					AlbumEntry albInt = (AlbumEntry) currentAdapter.getItem(position);
-					openBrowse(genre, albInt.artist, albInt.title, composer);
+					TrackRecord albInt = (TrackRecord) currentAdapter.getItem(position);
+					openBrowse(genre, albInt.path, albInt.title, composer);
 					break;
 				}
 				return;
@@ -1093,12 +1093,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public final boolean isLoaded() {
+	public final boolean isPersistent() {
 		return model != null;
 	}
 
 	@Override
-	public final boolean isRetained() {
+	public final boolean isRootFragment() {
 		return true;
 	}
 

@@ -1,5 +1,7 @@
 package evnomex;
 
+import java.util.ArrayList;
+
 /*
  * The wire protocol, as the client's code and this dispatcher fix it. Both protocols frame every
  * packet alike: a 12-byte little-endian header [i32 marker][i32 type][i32 payload length], marker
@@ -48,8 +50,8 @@ package evnomex;
  *         [i16 tracks][i32 body len] body: title 0 artist 0); 7 tracks of a browse and 8 of a
  *         search (ItemArray, type 4: [i16 title len][i16 artist len][i16 album len][i16 track no]
  *         [i32 body len][i32 seconds][i16 disc][u8 type 0][u8 flags] body: title 0 artist 0
- *         album 0, with flags bit 0 [i16 kbps][i16 genre len] genre 0). No message carries a
- *         folder list (model type 6): the screens never ask for one.
+ *         album 0, with flags bit 0 [i16 kbps][i16 genre len] genre 0). Folder lists (model
+ *         type 6) come as value lists (49/16, below).
  *  3/52   StreamAltValue/StreamValue, thumbnail: [i32 key len][i32 index][i32 second index]
  *         [i16 size][u8 sequence][u8 has tag] key 0 ([i32 tag len] tag 0) [i32 image len][image]
  *         -> notifyMessage(key, tag, image or null, index, second index, sequence).
@@ -62,8 +64,14 @@ package evnomex;
  *         requestSessionStatus() (playlists screens ask again). Legacy drops the id: both.
  *  9,31/3 RawValue/TextValue, notice for the user: UTF-8 text (legacy: text) -> notifyApp(text).
  *  45/61  LZ4 block, unpacked by ValueDecoder into the message it holds.
- *  5,6,47,49 / 5,6,65,16: album name, artist name, item meta value, value list: decoded and
- *         passed over (no screen asks for them). Unknown types are passed over too.
+ *  49/16  ListAltValue/ListValue, value list (v2 [i16 n][i16 0], legacy [i32 n], then n nested
+ *         values, see ValueReader), as a folder list: int request token, int folder id (-1 the
+ *         top), then per entry a nested list [int id][int kind: 1 a folder (id its folder id),
+ *         0 a file (id its index among the folder's files)][text name]; subfolders by name, then
+ *         files by name -> FileBrowserFragment.attach(FolderListModel): the browser waiting for
+ *         that token shows it. A value list of another shape is passed over.
+ *  5,6,47 / 5,6,65: album name, artist name, item meta value: decoded and passed over (no screen
+ *         asks for them). Unknown types are passed over too.
  *
  * Outgoing (client to server): MoteClient method [callers' other name]: type v2/legacy payload,
  * what the server does. "cmd" is type 7 [u8 command][i32 value] (sendByteCommand).
@@ -113,6 +121,12 @@ package evnomex;
  *   cannot be changed (the smart "Top rated", id 0) is answered with a notice.
  *  library lists: 4 v2 [7 artists | 16 albums | 9 genres | 12 composers][i32 token] / legacy
  *   [9 | 20 | 11 | 14][i32 token][i32 0] -> library list with that token.
+ *  folder list (FileBrowserFragment): 4 [17][i32 token][i32 folder, -1 the top], both protocols
+ *   -> value list as a folder list with that token.
+ *  folder enqueue (FileBrowserFragment): 4 [18][i32 folder][i32 index][i32 position], both
+ *   protocols -> index -1: every file under the folder (its own files in the listed order, then
+ *   each subfolder's in turn), else its own file of that index, go into the queue at position
+ *   0 start, -1 after the playing entry, -2 the end; list-changed -1.
  *  browse: 39/48 [i32 token][i32 mask 1 genre, 2 artist, 4 album, 8 composer] cstr per set bit
  *   -> an album gives its tracks, else an artist or composer its albums, else a genre its
  *   artists, nothing all artists.
@@ -228,6 +242,9 @@ public final class TaskDispatcher {
             case 31:
                 client.notifyApp(((RawValue) value).value);
                 break;
+            case 49:
+                folders(((ListAltValue) value).value);
+                break;
             default:
                 break;
         }
@@ -303,6 +320,9 @@ public final class TaskDispatcher {
                 }
                 break;
             }
+            case 16:
+                folders(((ListValue) value).value);
+                break;
             default:
                 break;
         }
@@ -317,6 +337,14 @@ public final class TaskDispatcher {
         } else {
             client.closeReason = 8;
             client.disconnect();
+        }
+    }
+
+    /** A value list that is a folder list goes to the file browser waiting for it. */
+    private void folders(ArrayList<DecodedValue> values) {
+        FolderListModel folders = FolderListModel.read(values);
+        if (folders != null) {
+            FileBrowserFragment.attach(folders);
         }
     }
 
