@@ -5,4 +5,5 @@ public final class ServiceRegistry {
     public static ServiceRegistry instance;
     public OverlayLauncher overlayLauncher;
     public ActivityLauncher activityLauncher;
+    public ActivityUtils activityUtils;
 }

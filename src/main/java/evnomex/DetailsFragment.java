@@ -145,7 +145,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
 
         // Null when the layout has no position bar or when the long layout is used.
         if (playbackProgress != null)
-            playbackProgress.onResume();
+            playbackProgress.start();
 
         final MoteClient client = MoteClient.getInstance();
 
@@ -158,7 +158,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
 
         // Shuffle and repeat buttons exist only outside the long layout.
         if (!isLongLayout && playbackState != null)
-            PlaybackControls.showState(playbackState, shuffleButton, repeatButton);
+            PlaybackControls.updateButtons(playbackState, shuffleButton, repeatButton);
 
         // The status is taken from the client so the info shows without waiting for the next
         // change.

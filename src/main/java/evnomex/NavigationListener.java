@@ -55,7 +55,7 @@ public final class NavigationListener implements InsetsListener, MenuCallback {
         AppSettings appSettings = ((MonkeyMoteApp) mainActivity.getApplication()).settings;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menuNowPlaying) {
-            mainActivity.replaceFragment(new NowPlayingFragment(), false);
+            mainActivity.replaceFragment(new PlayerFragment(), false);
         } else if (itemId == R.id.menuPlaylist) {
             mainActivity.replaceFragment(PlaylistFragment.newInstance(null, -1), false);
         } else if (itemId == R.id.menuPlaylists) {

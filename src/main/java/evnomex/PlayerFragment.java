@@ -249,7 +249,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 						break;
 					case 1:
 						activity.replaceFragment(new PlaylistsFragment(), false);
-						activity.navigationView.setCheckedItem(R.id.menuPlaylist);
+						activity.navigationView.setCheckedItem(R.id.menuPlaylists);
 						break;
 					case 2:
 						ContentFragment fileBrowser = new FileBrowserFragment();

@@ -72,7 +72,7 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
 
     if (v == null) {
       if (layoutInflater == null) {
-        layoutInflater = fragment.v().getLayoutInflater();
+        layoutInflater = fragment.getActivity().getLayoutInflater();
       }
       v = layoutInflater.inflate(R.layout.layout_playlistitem, parent, false);
       holder = new PlaylistItemHolder();
@@ -91,7 +91,7 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
 
     // Don't highlight played song when doing multi-selection
     if (!fragment.selectionMode) {
-      v.setActivated(position == fragment.activeIndex);
+      v.setActivated(toOriginalIndex(position) == fragment.activeIndex);
     }
 
     if (position % 2 == 1) {
@@ -135,7 +135,7 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
       if (duration > 0) {
         int durSec = duration / 1000;
         int durMin = 0;
-        if (durSec > 60) {
+        if (durSec >= 60) {
           // Split into minutes and seconds
           durMin = durSec / 60;
           durSec %= 60;
@@ -143,7 +143,7 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
         if (durSec != 0 || durMin != 0) {
           builder.append(durMin);
           builder.append(":");
-          builder.append(durSec);
+          builder.append(durSec < 10 ? "0" + durSec : String.valueOf(durSec));
         }
       }
       // Track number
@@ -167,7 +167,7 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
           builder.append(" | ");
         }
         for (byte i = 0; i < name.rating; i++) {
-          builder.append("");
+          builder.append("\u2605");
         }
       }
       final String infoString = builder.toString();

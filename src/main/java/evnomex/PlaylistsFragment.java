@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * @implements SearchQueryListener
  */
 public class PlaylistsFragment extends AnimatedFragment implements AdapterView.OnItemClickListener, SearchQueryListener {
-    public final PlaylistAdapter adapter = new PlaylistAdapter(this);
+    public final PlaylistsAdapter adapter = new PlaylistsAdapter(this);
     public int playlistId = -1;
     public String title;
     public ListView listView;
@@ -44,8 +44,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
         super.onCreate(state);
         final BaseBundle bundle = mArguments;
         if(bundle != null){
-            playlistId = bundle.getInt("");
-            title = bundle.getString("");
+            playlistId = bundle.getInt("i");
+            title = bundle.getString("n");
         }
         setHasOptionsMenu();
     }
@@ -53,7 +53,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     @Override
     public final void onCreateContextMenu(final ContextMenu menu, final View view, final ContextMenu.ContextMenuInfo menuInfo) {
         final AdapterView.AdapterContextMenuInfo adapterInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        final PlaylistAdapter adapter = this.adapter;
+        final PlaylistsAdapter adapter = this.adapter;
         int count;
         if (!adapter.showNew) {
             count = -1;
@@ -96,7 +96,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     public final boolean onContextItemSelected(final MenuItem menuItem) {
         final AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) menuItem.getMenuInfo();
         final int menuId = menuItem.getItemId();
-        final PlaylistAdapter adapter = this.adapter;
+        final PlaylistsAdapter adapter = this.adapter;
         if (menuId == R.id.menuPlay) {
             final ListItem item = (ListItem) adapter.getItem(menuInfo.position);
             if (item != null) {
@@ -159,7 +159,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         final View fragmentView = layoutInflater.inflate(R.layout.fragment_playlists, viewGroup, false);
         final ErrorMessage settings = MoteClient.getInstance().takeSettings();
-        final PlaylistAdapter adapter = this.adapter;
+        final PlaylistsAdapter adapter = this.adapter;
         if (settings != null) {
             adapter.showNew = (settings.canCreate && playlistId == -1);
             adapter.showAdd = (settings.canImport && playlistId == -1);
@@ -227,12 +227,12 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
             }
         }
         MoteClient.getInstance().sendRequestItem(playlistId);
-        ((FragmentChangeListener)getActivity()).register(this);
+        ((FragmentChangeListener)getActivity()).onFragmentChanged(this);
     }
     
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n1) {
-        final PlaylistAdapter adapter = this.adapter;
+        final PlaylistsAdapter adapter = this.adapter;
         int count;
         if (!adapter.showNew) {
             count = -1;
@@ -253,8 +253,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 final String name = listItem.name;
                 final PlaylistsFragment fragment = new PlaylistsFragment();
                 final Bundle arguments = new Bundle();
-                arguments.putInt("", id);
-                arguments.putString("", name);
+                arguments.putInt("i", id);
+                arguments.putString("n", name);
                 fragment.setArguments(arguments);
                 listener.showFragment(fragment);
             } else {
@@ -324,7 +324,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
      * @return true if the adapter's {@link Filter#filter(CharSequence)} was invoked, false otherwise
      */
     @Override
-    public final boolean filterList(final String query) {
+    public final boolean onQueryTextChange(final String query) {
         final ListAdapter adapter = listView.getAdapter();
         if (adapter instanceof Filterable) {
             ((Filterable) adapter).getFilter().filter(query);
@@ -335,6 +335,6 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     
     @Override
     public final boolean onQueryTextSubmit(final String query) {
-        return filterList(query);
+        return onQueryTextChange(query);
     }
 }

@@ -153,8 +153,8 @@ public class MainActivity extends MonkeyMoteActivity
 	}
 
 	@Override
-	public final void onFragmentShown(AnimatedFragment fragment) {
-		if (fragment.hasActionBar()) {
+	public final void onFragmentChanged(AnimatedFragment fragment) {
+		if (fragment.isRootFragment()) {
 			getDelegate().invalidateOptionsMenu();
 
 			ActionBarHelper actionBar = getSupportActionBar();

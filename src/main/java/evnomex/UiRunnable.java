@@ -1,0 +1,37 @@
+package evnomex;
+
+import com.pritatec.monkeymote.MainActivityTablet;
+
+/**
+ * A UI-thread step of a screen. Mode 0 (MainActivityTablet, posted once the ad is asked for)
+ * schedules the ad's auto-hide; mode 1 hides the tablet's ad strip (its delayedHideTask), or, for
+ * a LibraryFragment that has just been given its model (MoteClient.attachScreen), shows the list.
+ */
+public final class UiRunnable implements Runnable {
+    /** How long the tablet's ad stays before it is collapsed. */
+    public static final long AD_HIDE_DELAY_MS = 5000;
+
+    public final Object target;
+    public final int mode;
+
+    public UiRunnable(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 0) {
+            MainActivityTablet tablet = (MainActivityTablet) target;
+            tablet.uiHandler.removeCallbacks(tablet.delayedHideTask);
+            tablet.uiHandler.postDelayed(tablet.delayedHideTask, AD_HIDE_DELAY_MS);
+        } else if (target instanceof LibraryFragment) {
+            ((LibraryFragment) target).applyAdapter();
+        } else {
+            MainActivityTablet tablet = (MainActivityTablet) target;
+            MainActivityTablet.collapseAdContainer(tablet);
+            // The next tap brings the ad back (MainActivityTablet.onClick).
+            tablet.autoHideActive = true;
+        }
+    }
+}
