@@ -123,7 +123,7 @@ public final class FileBrowserFragment extends AnimatedFragment implements Adapt
         } else {
             show();
         }
-        ((FragmentChangeListener) getActivity()).onFragmentResumed(this);
+        ((FragmentChangeListener) getActivity()).onFragmentChanged(this);
     }
 
     @Override

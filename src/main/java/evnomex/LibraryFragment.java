@@ -880,7 +880,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			applyAdapter();
 		}
 
-		((FragmentChangeListener) getActivity()).onFragmentResumed(this);
+		((FragmentChangeListener) getActivity()).onFragmentChanged(this);
 
 		// Register to the ArtCache
         synchronized (this.artCache.listeners) {

@@ -252,7 +252,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 						activity.navigationView.setCheckedItem(R.id.menuPlaylists);
 						break;
 					case 2:
-						ContentFragment fileBrowser = new FileBrowserFragment();
+						FileBrowserFragment fileBrowser = new FileBrowserFragment();
 						Bundle arguments = new Bundle();
 						arguments.putInt("i", -1);
 						arguments.putBoolean("p", true);
