@@ -24,6 +24,14 @@ public final class AdLoader {
         banner.load(listener);
     }
 
+    /**
+     * Asks for a banner again after the screen hid its ad container; the listener shows the
+     * container again once the banner is served.
+     */
+    public final void reload() {
+        load();
+    }
+
     public final void pause() {
         if (banner != null) {
             banner.pause();

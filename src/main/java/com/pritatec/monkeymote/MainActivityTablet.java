@@ -99,6 +99,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	public RelativeLayout actionBar;
 	
 	public MenuListAdapter menuAdapter;
+	public ConnectCallback connectCallback;
 	public PopupMenuController menuPopupHelper;
 
 	public PositionUpdater positionUpdater;
@@ -251,7 +252,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		if (cleared) {
 			final ScreenFragment fragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
 			if (fragment instanceof SearchQueryListener)
-				((SearchQueryListener) fragment).onSearchQuery("");
+				((SearchQueryListener) fragment).onQueryTextChange("");
 		}
 	}
 
@@ -273,7 +274,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 				menuButton.setVisibility(View.VISIBLE);
 			else
 				menuButton.setVisibility(View.INVISIBLE);
-			if (((AnimatedFragment) fragment).isSearchable())
+			if (((AnimatedFragment) fragment).isPersistent())
 				searchButton.setVisibility(View.VISIBLE);
 			else
 				searchButton.setVisibility(View.INVISIBLE);
@@ -618,7 +619,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		this.searchClearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
 		final ScreenFragment currentFragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
 		if (currentFragment instanceof SearchQueryListener)
-			((SearchQueryListener) currentFragment).onSearchQuery(s.toString());
+			((SearchQueryListener) currentFragment).onQueryTextChange(s.toString());
 	}
 
 	@Override
@@ -712,7 +713,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 	
 	@Override
-	public final void showTitle(String title) {
+	public final void setActionBarTitle(String title) {
 		titleView.setText(title);
 	}
 
@@ -734,10 +735,10 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 	
 	@Override
-	public final void pushFragment(final AnimatedFragment fragment) {
+	public final void showFragment(final AnimatedFragment fragment) {
 		FragmentManagerBase fragmentManager = getSupportFragmentManager();
 		final FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
-		// Unlike showFragment, this keeps the previous fragment on the back stack, so Back returns
+		// Unlike showFragment(f, singular), this keeps the previous fragment on the back stack, so Back returns
 		// to it.
 		fragmentTransaction.addToBackStack();
 		fragmentTransaction.replace(R.id.fragmentContainer, fragment);
