@@ -1,0 +1,109 @@
+package com.pritatec.monkeymote;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import evnomex.MoteClient;
+
+/**
+ * Base of the tests that need the server stand-in: starts it on 127.0.0.1 with a free port, opens
+ * the main screens behind the licence gate the way ConnectActivity does (app.connection, then the
+ * activity), runs the main looper while waiting, and leaves no connection behind.
+ */
+public abstract class ServerTest {
+	public Process server;
+	public int port;
+
+	/** Starts the server stand-in; args are its optional password and flags (e.g. "--legacy"). */
+	public int startServer(String... args) throws Exception {
+		List<String> command = new ArrayList<>(Arrays.asList(
+				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", "target/classes", "server.MoteServer", "0"));
+		command.addAll(Arrays.asList(args));
+		server = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		port = Integer.parseInt(line.replaceAll(".*127\\.0\\.0\\.1:(\\d+).*", "$1"));
+		return port;
+	}
+
+	public static MonkeyMoteApp app() {
+		return (MonkeyMoteApp) RuntimeEnvironment.getApplication();
+	}
+
+	/** Sets the connection on the app object, as a tapped connection does, and opens the screen. */
+	public <T extends android.app.Activity> T open(Class<T> screen, String password) {
+		Connection connection = new Connection();
+		connection.name = "Test";
+		connection.host = "127.0.0.1";
+		connection.port = port;
+		connection.password = password;
+		app().connection = connection;
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		return controller.get();
+	}
+
+	/** Runs the main looper until the condition holds or the time is up; returns the condition. */
+	public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return condition.getAsBoolean();
+	}
+
+	/** Runs the main looper for the given time, for things that must not happen. */
+	public static void idleFor(long millis) throws InterruptedException {
+		waitFor(() -> false, millis);
+	}
+
+	/** The visible text of a view tree, one line a text view, for assertions and the start command. */
+	public static String screenText(View view) {
+		StringBuilder text = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(screenText(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
+	@After
+	public void stopServer() throws InterruptedException {
+		MoteClient client = MoteClient.getInstance();
+		client.disconnect();
+		waitFor(() -> !client.connection.isConnected(), 2000);
+		MoteClient.instance = null;
+		app().connection = null;
+		if (server != null) {
+			server.destroy();
+		}
+	}
+}
