@@ -106,4 +106,17 @@ public abstract class ServerTest {
 			server.destroy();
 		}
 	}
+
+	/** The screen in the main screen's fragment container. */
+	public static Object shown(MainActivity activity) {
+		return activity.getSupportFragmentManager().A(com.pritatec.monkeymotelite.R.id.fragmentContainer);
+	}
+
+	/** Opens the phone's main screen and waits until its player shows the server's track. */
+	public MainActivity openPlayer(String password) throws InterruptedException {
+		MainActivity activity = open(MainActivity.class, password);
+		waitFor(() -> shown(activity) instanceof evnomex.PlayerFragment
+				&& ((evnomex.PlayerFragment) shown(activity)).titleView.getText().length() > 0, 10000);
+		return activity;
+	}
 }
