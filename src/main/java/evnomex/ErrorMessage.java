@@ -28,10 +28,14 @@ public final class ErrorMessage {
     public boolean supportsComposers;
     /** The server can put the player's computer to sleep or shut it down. */
     public boolean supportsPower;
-    /** Playlists can be created, deleted, renamed. */
-    public boolean canCreate;
-    public boolean canDelete;
-    public boolean canRename;
+    /**
+     * Playlists can be created, deleted, renamed. A v2 server says which (ProfileAltValue); the
+     * fixed set MoteClient.setRunning builds for a legacy server keeps these defaults, as the
+     * legacy protocol has all three (create 23, delete 25, rename 63).
+     */
+    public boolean canCreate = true;
+    public boolean canDelete = true;
+    public boolean canRename = true;
     /**
      * The playlists screen may offer its extra rows: fill the queue from a source, save the queue
      * as a playlist.

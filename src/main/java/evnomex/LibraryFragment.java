@@ -595,15 +595,16 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			TrackLibrary albumModel = (TrackLibrary) this.model;
 			int sortMode = albumModel.sortMode;
 			boolean revOrder = !albumModel.reversed;
-			// The cases have no break, so reversing the name sort also stores the artist and year
-			// flags, and reversing the artist sort also stores the year flag.
+			// Each sort keeps its own reverse flag: only the flag of the current sort is stored.
 			switch (ProtoUtil.ordinalOf(sortMode)) {
 			case 0:
 				prefs.revAlbumSortName = revOrder;
 				prefs.prefs.edit().putBoolean("revAlbumSortName", revOrder).apply();
+				break;
 			case 1:
 				prefs.revAlbumSortArtist = revOrder;
 				prefs.prefs.edit().putBoolean("revAlbumSortArtist", revOrder).apply();
+				break;
 			case 2:
 				prefs.revAlbumSortYear = revOrder;
 				prefs.prefs.edit().putBoolean("revAlbumSortYear", revOrder).apply();

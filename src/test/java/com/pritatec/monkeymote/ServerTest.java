@@ -106,4 +106,61 @@ public abstract class ServerTest {
 			server.destroy();
 		}
 	}
+
+	/** Starts the server stand-in (args as startServer), opens the phone's main screen and waits for the player. */
+	public MainActivity openPlayer(String... serverArgs) throws Exception {
+		startServer(serverArgs);
+		MainActivity main = open(MainActivity.class, null);
+		org.junit.Assert.assertTrue(waitFor(() -> MoteClient.getInstance().running
+				&& main.getSupportFragmentManager().A(com.pritatec.monkeymotelite.R.id.fragmentContainer) instanceof evnomex.PlayerFragment, 10000));
+		return main;
+	}
+
+	/** Taps the drawer entry and returns the screen it shows. */
+	@SuppressWarnings("unchecked")
+	public static <F> F tapDrawer(MainActivity main, int itemId) {
+		android.widget.ListView items = main.navigationView.w.menuView;
+		for (int i = 0; i < items.getCount(); i++) {
+			Object item = items.getItemAtPosition(i);
+			if (item instanceof android.view.MenuItem && ((android.view.MenuItem) item).getItemId() == itemId) {
+				items.performItemClick(null, i, itemId);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return (F) main.getSupportFragmentManager().A(com.pritatec.monkeymotelite.R.id.fragmentContainer);
+	}
+
+	/** Long-presses the list's row and taps the entry with that title in the context menu it shows. */
+	public static void tapContextMenu(android.widget.ListView list, int position, String title) {
+		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		android.widget.ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < items.getCount(); i++) {
+			if (title.equals(String.valueOf(((android.view.MenuItem) items.getItemAtPosition(i)).getTitle()))) {
+				items.performItemClick(null, i, 0);
+				return;
+			}
+		}
+		throw new AssertionError("no context menu entry " + title);
+	}
+
+	/** Taps the entry of the options menu in the screen's bar; it must be shown. */
+	public static void tapOptionsMenu(android.app.Activity screen, int itemId) {
+		android.view.Menu menu = ((android.widget.Toolbar) screen.findViewById(com.pritatec.monkeymotelite.R.id.toolbar)).getMenu();
+		org.junit.Assert.assertTrue(menu.findItem(itemId).isVisible());
+		menu.performIdentifierAction(itemId, 0);
+	}
+
+	/** Opens the queue screen and waits for it to show what is expected: "title, ..., playing <index>"; returns what it shows. */
+	public static String queue(MainActivity main, String expected) throws InterruptedException {
+		evnomex.PlaylistFragment queue = tapDrawer(main, com.pritatec.monkeymotelite.R.id.menuPlaylist);
+		java.util.function.Supplier<String> shown = () -> {
+			StringBuilder text = new StringBuilder();
+			for (Object entry : queue.playlistData != null ? queue.playlistData.items : new ArrayList<>()) {
+				text.append(((evnomex.SongItem) entry).title).append(", ");
+			}
+			return text.append("playing ").append(queue.activeIndex).toString();
+		};
+		waitFor(() -> shown.get().equals(expected), 5000);
+		return shown.get();
+	}
 }
