@@ -32,7 +32,7 @@ import evnomex.TrackRecord;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest extends ServerTest {
 	/** Waits for the library screen the main screen shows to list its rows, and returns it. */
-	static LibraryFragment shown(MainActivity main) throws InterruptedException {
+	static LibraryFragment library(MainActivity main) throws InterruptedException {
 		assertTrue(waitFor(() -> main.getSupportFragmentManager().A(R.id.fragmentContainer) instanceof LibraryFragment
 				&& ((LibraryFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer)).listView.getChildCount() > 0, 5000));
 		LibraryFragment screen = (LibraryFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer);
@@ -56,22 +56,22 @@ public class LibraryTest extends ServerTest {
 	public void listsAndBrowse() throws Exception {
 		MainActivity main = startAndOpenPlayer();
 		tapDrawer(main, R.id.menuGenres);
-		assertEquals("Classical\nCountry\nElectronic\nFolk\nJazz\n", screenText(shown(main).listView));
+		assertEquals("Classical\nCountry\nElectronic\nFolk\nJazz\n", screenText(library(main).listView));
 		tapDrawer(main, R.id.menuComposers);
-		assertTrue(screenText(shown(main).listView).startsWith("Ada Penrose\nEli Finch\nIrena Walcz\n"));
+		assertTrue(screenText(library(main).listView).startsWith("Ada Penrose\nEli Finch\nIrena Walcz\n"));
 		tapDrawer(main, R.id.menuArtists);
-		ListView artists = shown(main).listView;
+		ListView artists = library(main).listView;
 		assertEquals("Kaito Brandt\nMarlow & Finch\nThe Amber Sets\nThe Lantern Rows\nVela Quartet\n", screenText(artists));
 
 		artists.performItemClick(artists.getChildAt(3), 3, 0);
-		ListView albums = shown(main).listView;
+		ListView albums = library(main).listView;
 		assertEquals("Harbour Lights\nThe Lantern Rows\n2011\nNorthbound\nThe Lantern Rows\n2014\n", screenText(albums));
 		int cover = cover("Harbour Lights", "The Lantern Rows"), second = cover("Northbound", "The Lantern Rows");
 		assertTrue(waitFor(() -> art(albums.getChildAt(0).findViewById(R.id.ivCover)) == cover
 				&& art(albums.getChildAt(1).findViewById(R.id.ivCover)) == second, 5000));
 
 		albums.performItemClick(albums.getChildAt(0), 0, 0);
-		LibraryFragment album = shown(main);
+		LibraryFragment album = library(main);
 		assertTrue(screenText(album.listView).startsWith("Harbour Lights\nThe Lantern Rows\n1. Morning Tide\nThe Lantern Rows\n3:34\n2. Salt and Cedar\n"));
 		assertTrue(waitFor(() -> art(album.headerView.findViewById(R.id.ivCover)) == cover, 5000));
 	}
@@ -90,7 +90,7 @@ public class LibraryTest extends ServerTest {
 	public void albumSort() throws Exception {
 		MainActivity main = startAndOpenPlayer();
 		tapDrawer(main, R.id.menuAlbums);
-		LibraryFragment albums = shown(main);
+		LibraryFragment albums = library(main);
 		String byName = "Back Porch Stories, Circuit Bloom, Four Rooms, Harbour Lights, Late Show, Night Transit, Northbound, ";
 		assertEquals(byName, titles(albums));
 		tapOptionsMenu(main, R.id.menuReverseOrder);
@@ -112,9 +112,9 @@ public class LibraryTest extends ServerTest {
 	public void playAndEnqueue() throws Exception {
 		MainActivity main = startAndOpenPlayer();
 		tapDrawer(main, R.id.menuAlbums);
-		LibraryFragment albums = shown(main);
+		LibraryFragment albums = library(main);
 		albums.listView.performItemClick(albums.listView.getChildAt(3), 3, 0);
-		LibraryFragment album = shown(main);
+		LibraryFragment album = library(main);
 		assertTrue(screenText(album.listView).startsWith("Harbour Lights\nThe Lantern Rows\n1. Morning Tide"));
 		tapContextMenu(album.listView, 2, "Play the album from here");
 
@@ -141,7 +141,7 @@ public class LibraryTest extends ServerTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(dialog).getView()).setText("bloom");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		LibraryFragment found = shown(main);
+		LibraryFragment found = library(main);
 		assertTrue(screenText(found.listView).startsWith("Neon Orchard\nKaito Brandt \u2013 Circuit Bloom\n4:23\n"));
 		assertEquals(4, found.listView.getCount());
 		tapContextMenu(found.listView, 3, "Play");
