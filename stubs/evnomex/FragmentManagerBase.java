@@ -162,8 +162,22 @@ public class FragmentManagerBase {
             }
         }
         if (!keep) {
-            fragment.onDestroy();
-            fragment.host = null;
+            // As in the library, a fragment animating away keeps its host until its view has left:
+            // the list of a leaving view may still be measured, and make its rows, meanwhile.
+            Runnable destroy = () -> {
+                fragment.onDestroy();
+                fragment.host = null;
+            };
+            if (animator != null) {
+                animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator ended) {
+                        destroy.run();
+                    }
+                });
+            } else {
+                destroy.run();
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package evnomex;
 
+import android.view.View;
+
 import com.pritatec.monkeymote.MainActivityTablet;
 
 /**
@@ -26,7 +28,14 @@ public final class UiRunnable implements Runnable {
             tablet.uiHandler.removeCallbacks(tablet.delayedHideTask);
             tablet.uiHandler.postDelayed(tablet.delayedHideTask, AD_HIDE_DELAY_MS);
         } else if (target instanceof LibraryFragment) {
-            ((LibraryFragment) target).applyAdapter();
+            // The answer has come: the progress bar goes (an album sort shows it again meanwhile),
+            // the rows show, and the options menu is built again for what the list holds.
+            LibraryFragment library = (LibraryFragment) target;
+            library.progressBar.setVisibility(View.GONE);
+            library.applyAdapter();
+            if (library.getActivity() != null) {
+                library.getActivity().invalidateOptionsMenu();
+            }
         } else {
             MainActivityTablet tablet = (MainActivityTablet) target;
             MainActivityTablet.collapseAdContainer(tablet);
