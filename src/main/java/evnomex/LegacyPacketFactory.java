@@ -1,8 +1,6 @@
 package evnomex;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 /**
  * Builds packets of the legacy protocol: a 12-byte little-endian header ([i32 marker 1932704603]
@@ -23,12 +21,7 @@ public final class LegacyPacketFactory {
     }
 
     public static ByteBuffer createPacket(int type, int length) {
-        ByteBuffer buffer = ByteBuffer.allocate(12 + length);
-        buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putInt(MARKER);
-        buffer.putInt(type);
-        buffer.putInt(length);
-        return buffer;
+        return PacketBufferFactory.createPacket(MARKER, type, length);
     }
 
     /**
@@ -36,10 +29,6 @@ public final class LegacyPacketFactory {
      * volume 4, next 6, previous 7, play entry 8, play playlist 10, mute 13).
      */
     public void sendByteCommand(int value, byte command) {
-        ByteBuffer buffer = createPacket(7, 5);
-        buffer.put(command);
-        buffer.putInt(value);
-        ((Buffer) buffer).flip();
-        ((MoteClient) this.target).enqueueOutgoing(buffer);
+        PacketBufferFactory.queueCommand(this.target, createPacket(7, 5), value, command);
     }
 }

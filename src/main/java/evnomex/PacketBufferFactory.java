@@ -23,9 +23,14 @@ public final class PacketBufferFactory {
     }
 
     public static ByteBuffer createPacket(int type, int length) {
+        return createPacket(MARKER, type, length);
+    }
+
+    /** The header with the given protocol marker; LegacyPacketFactory builds on it too. */
+    static ByteBuffer createPacket(int marker, int type, int length) {
         ByteBuffer buffer = ByteBuffer.allocate(12 + length);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.putInt(MARKER);
+        buffer.putInt(marker);
         buffer.putInt(type);
         buffer.putInt(length);
         return buffer;
@@ -37,10 +42,13 @@ public final class PacketBufferFactory {
      * playlist 16).
      */
     public void sendByteCommand(int value, byte command) {
-        ByteBuffer buffer = createPacket(7, 5);
+        queueCommand(this.target, createPacket(7, 5), value, command);
+    }
+
+    static void queueCommand(MoteClient target, ByteBuffer buffer, int value, byte command) {
         buffer.put(command);
         buffer.putInt(value);
         ((Buffer) buffer).flip();
-        ((MoteClient) this.target).enqueueOutgoing(buffer);
+        target.enqueueOutgoing(buffer);
     }
 }
