@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  * [i16 size][u8 sequence][u8 has tag][key][0] ([i32 tag length][tag][0] when has tag)
  * [i32 image length][PNG or JPEG bytes]. An image length of 0 means the server has no image.
  */
-public final class StreamValue extends DecodedValue {
+public class StreamValue extends DecodedValue {
     public String key;
     public String tag;
     public int index;
@@ -21,44 +21,22 @@ public final class StreamValue extends DecodedValue {
     public StreamValue(ByteBuffer buffer) throws DecodeException {
         super(17);
         try {
-            read(this, buffer);
+            read(buffer);
         } catch (BufferUnderflowException e) {
             throw new DecodeException();
         }
     }
 
-    /**
-     * Shared with StreamAltValue, which has the same fields.
-     */
-    static void read(Object target, ByteBuffer buffer) {
+    private void read(ByteBuffer buffer) {
         int keyLength = buffer.getInt();
-        int index = buffer.getInt();
-        int second = buffer.getInt();
-        short size = buffer.getShort();
-        byte sequence = buffer.get();
+        this.index = buffer.getInt();
+        this.second = buffer.getInt();
+        this.size = buffer.getShort();
+        this.sequence = buffer.get();
         boolean hasTag = buffer.get() != 0;
-        String key = readTerminated(buffer, keyLength);
-        String tag = hasTag ? readTerminated(buffer, buffer.getInt()) : null;
-        byte[] data = ValueReader.readBytes(buffer);
-        if (target instanceof StreamValue) {
-            StreamValue value = (StreamValue) target;
-            value.key = key;
-            value.tag = tag;
-            value.index = index;
-            value.second = second;
-            value.size = size;
-            value.sequence = sequence;
-            value.data = data;
-        } else {
-            StreamAltValue value = (StreamAltValue) target;
-            value.key = key;
-            value.tag = tag;
-            value.index = index;
-            value.second = second;
-            value.size = size;
-            value.sequence = sequence;
-            value.data = data;
-        }
+        this.key = readTerminated(buffer, keyLength);
+        this.tag = hasTag ? readTerminated(buffer, buffer.getInt()) : null;
+        this.data = ValueReader.readBytes(buffer);
     }
 
     private static String readTerminated(ByteBuffer buffer, int length) {
