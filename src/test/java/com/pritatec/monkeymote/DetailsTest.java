@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.pritatec.monkeymotelite.R;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import evnomex.DetailsFragment;
+import evnomex.MoteClient;
 import evnomex.PlayerFragment;
 
 /** The details over the phone player's cover (short layout: they hold shuffle, repeat and rating). */
@@ -25,7 +27,8 @@ import evnomex.PlayerFragment;
 public class DetailsTest extends ServerTest {
 	/**
 	 * Job 9: a tap on the cover shows the current track's info rows, which follow the track; the short
-	 * layout's repeat and rating show the server's answer; a tap on the details hides them.
+	 * layout's repeat, rating and a drag of the position bar show the server's answer; a tap on the
+	 * details hides them.
 	 */
 	@Test
 	public void detailsShowCurrentTrack() throws Exception {
@@ -50,9 +53,23 @@ public class DetailsTest extends ServerTest {
 		details.ratingBar.getOnRatingBarChangeListener().onRatingChanged(details.ratingBar, 3, true);
 		assertTrue(waitFor(() -> details.ratingBar.getRating() == 3, 5000));
 
+		SeekBar bar = details.mView.findViewById(R.id.sbPosition);
+		drag(bar, bar.getWidth() / 4, bar.getWidth() / 2);
+		int length = MoteClient.getInstance().takeStatus().durationMs;
+		assertTrue(waitFor(() -> Math.abs(MoteClient.getInstance().takeEvent().position - length / 2) < length / 10, 5000));
+
 		details.mView.findViewById(R.id.lDismiss).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(View.GONE, details.mView.getVisibility());
+	}
+
+	/** A finger's drag along the view, from one x to another, at its middle height. */
+	static void drag(View view, int fromX, int toX) {
+		long now = SystemClock.uptimeMillis();
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
 	static String rows(DetailsFragment details) {
