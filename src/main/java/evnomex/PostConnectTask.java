@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference;
  * Runs once a session has started (setFlag(true)) and opens the screen the settings name for the
  * start ("startupView"), once it is known whether the server offers it. In the background it waits
  * a short while for the server's capabilities (v2 servers send them with the login result, legacy
- * servers get a fixed set); then, on the UI thread, a screen the server does not offer is skipped
- * and the main screen's first screen stays. The phone opens it as its drawer entry would; the
- * tablet in its content area.
+ * servers get a fixed set); then, on the UI thread, a screen the server does not offer, or whose
+ * entry the drawer or the tablet's side menu hides, is skipped and the main screen's first screen
+ * stays. Otherwise it opens as tapping its entry would.
  */
 public final class PostConnectTask extends AsyncTask {
     /** How long to wait for the capabilities. */
@@ -67,14 +67,15 @@ public final class PostConnectTask extends AsyncTask {
                 main.onNavigationItemSelected(item);
             }
         } else if (activity instanceof MainActivityTablet) {
-            AnimatedFragment fragment = view == 2 ? new PlaylistsFragment()
-                    : LibraryFragment.newInstance(libraryModeOf(view), null, null, null, null,
-                            settings.defaultTrackAction, -1, true);
-            ((MainActivityTablet) activity).showFragment(fragment, false);
+            MenuListAdapter sideMenu = ((MainActivityTablet) activity).menuAdapter;
+            sideMenu.notifyDataSetChanged();
+            MenuItem item = sideMenu.menu.findItem(menuItemOf(view));
+            if (item != null && item.isVisible())
+                sideMenu.open(item.getItemId());
         }
     }
 
-    /** The drawer entry of a start screen (AppSettings.startupViewMode). */
+    /** The drawer and side-menu entry of a start screen (AppSettings.startupViewMode). */
     public static int menuItemOf(int startupViewMode) {
         switch (startupViewMode) {
             case 2:
@@ -91,22 +92,6 @@ public final class PostConnectTask extends AsyncTask {
                 return R.id.menuFolders;
             default:
                 return R.id.menuNowPlaying;
-        }
-    }
-
-    /** The library list of a start screen 3 to 7. */
-    public static LibraryMode libraryModeOf(int startupViewMode) {
-        switch (startupViewMode) {
-            case 3:
-                return LibraryMode.ARTISTS;
-            case 4:
-                return LibraryMode.ALBUMS;
-            case 5:
-                return LibraryMode.GENRES;
-            case 6:
-                return LibraryMode.COMPOSERS;
-            default:
-                return LibraryMode.FOLDERS;
         }
     }
 }

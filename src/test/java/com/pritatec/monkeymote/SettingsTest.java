@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import evnomex.LibraryFragment;
+import evnomex.MoteClient;
 import evnomex.PlayerFragment;
+import evnomex.PlaylistFragment;
 import evnomex.PlaylistsFragment;
 import evnomex.PostConnectTask;
 import evnomex.ScreenFragment;
@@ -86,6 +88,17 @@ public class SettingsTest extends ServerTest {
 		assertTrue(waitFor(() -> shown(tablet) instanceof LibraryFragment, 10000));
 		assertEquals("Albums", tablet.titleView.getText().toString());
 		assertFalse(tablet.ratingBar.isEnabled());
+	}
+
+	/** Tablet: a start screen whose side-menu entry is hidden (Folders) is skipped and the queue stays. */
+	@Test
+	public void hiddenStartScreenIsSkippedOnTablet() throws Exception {
+		app().settings.prefs.edit().putString("startupView", "folders").commit();
+		startServer();
+		MainActivityTablet tablet = open(MainActivityTablet.class, null);
+		assertTrue(waitFor(() -> MoteClient.getInstance().takeSettings() != null && shown(tablet) instanceof PlaylistFragment, 10000));
+		idleFor(1000);
+		assertTrue(shown(tablet) instanceof PlaylistFragment);
 	}
 
 	/** Every start screen of the settings maps to the drawer entry of the same name. */
