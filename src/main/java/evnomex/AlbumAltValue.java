@@ -1,24 +1,11 @@
 package evnomex;
 
-import java.nio.ByteBuffer;
-
 /**
- * Type 5, an album name: [i32 length][UTF-8 bytes]. No screen shows it and the server does not send
- * it; the dispatcher passes it over.
+ * Type 5, an album name; same layout and fields as the legacy AlbumValue. No screen shows it and
+ * the server does not send it; the dispatcher passes it over.
  */
-public final class AlbumAltValue extends DecodedValue {
-    public String value;
-
+public final class AlbumAltValue extends AlbumValue {
     public AlbumAltValue(int code) {
         super(code);
-    }
-
-    public void read(ByteBuffer buffer) {
-        this.value = ValueReader.readString(buffer);
-    }
-
-    @Override
-    public int getType() {
-        return 5;
     }
 }

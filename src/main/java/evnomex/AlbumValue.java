@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Legacy type 5, an album name: [i32 length][UTF-8 bytes]. No screen shows it and the server does
  * not send it; the dispatcher passes it over.
  */
-public final class AlbumValue extends DecodedValue {
+public class AlbumValue extends DecodedValue {
     public String value;
 
     public AlbumValue(int code) {

@@ -1,24 +1,11 @@
 package evnomex;
 
-import java.nio.ByteBuffer;
-
 /**
- * Type 6, an artist name: [i32 length][UTF-8 bytes]. No screen shows it and the server does not
- * send it; the dispatcher passes it over.
+ * Type 6, an artist name; same layout and fields as the legacy ArtistValue. No screen shows it and
+ * the server does not send it; the dispatcher passes it over.
  */
-public final class ArtistAltValue extends DecodedValue {
-    public String value;
-
+public final class ArtistAltValue extends ArtistValue {
     public ArtistAltValue(int code) {
         super(code);
-    }
-
-    public void read(ByteBuffer buffer) {
-        this.value = ValueReader.readString(buffer);
-    }
-
-    @Override
-    public int getType() {
-        return 6;
     }
 }

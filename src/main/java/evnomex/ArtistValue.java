@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  * Legacy type 6, an artist name: [i32 length][UTF-8 bytes]. No screen shows it and the server does
  * not send it; the dispatcher passes it over.
  */
-public final class ArtistValue extends DecodedValue {
+public class ArtistValue extends DecodedValue {
     public String value;
 
     public ArtistValue(int code) {
