@@ -52,7 +52,7 @@ public class TabletTest extends ServerTest {
 		openTablet();
 		tablet.findViewById(R.id.btnPlay).performClick();
 		assertTrue(state(s -> s.status == PlaybackState.PLAYING));
-		assertEquals(R.drawable.pause_button, icon(tablet.playButton));
+		assertTrue(waitFor(() -> icon(tablet.playButton) == R.drawable.pause_button, 5000));
 		tablet.findViewById(R.id.btnNext).performClick();
 		assertTrue(waitFor(() -> tablet.trackTitleView.getText().toString().endsWith("Salt and Cedar"), 5000));
 		tablet.findViewById(R.id.btnPrev).performClick();
@@ -60,14 +60,14 @@ public class TabletTest extends ServerTest {
 		tablet.shuffleButton.performClick();
 		tablet.repeatButton.performClick();
 		assertTrue(state(s -> s.shuffle && s.repeat == 1));
-		assertEquals(R.drawable.shuffle_on, icon(tablet.shuffleButton));
-		assertEquals(R.drawable.repeat_all, icon(tablet.repeatButton));
+		assertTrue(waitFor(() -> icon(tablet.shuffleButton) == R.drawable.shuffle_on, 5000));
+		assertTrue(waitFor(() -> icon(tablet.repeatButton) == R.drawable.repeat_all, 5000));
 
 		tablet.volumeBar.setProgress(60000);
 		assertTrue(state(s -> s.volume == 60000));
 		tablet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertTrue(state(s -> s.volume == 65535));
-		assertEquals(65535, tablet.volumeBar.getProgress());
+		assertTrue(waitFor(() -> tablet.volumeBar.getProgress() == 65535, 5000));
 
 		SeekBar position = tablet.findViewById(R.id.sbPosition);
 		tablet.positionUpdater.onStartTrackingTouch(position);
