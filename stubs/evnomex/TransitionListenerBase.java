@@ -2,13 +2,13 @@
 package evnomex;
 
 public abstract class TransitionListenerBase {
-    public void onTransitionStart(AnimatedTransition transition) {
-    }
-
     public void onTransitionEnd(AnimatedTransition transition) {
     }
 
-    public void onTransitionCancel() {
+    public void onTransitionCancel(AnimatedTransition transition) {
+    }
+
+    public void onTransitionPause() {
     }
 
     public void onTransitionResume() {

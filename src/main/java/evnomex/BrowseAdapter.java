@@ -193,7 +193,7 @@ public final class BrowseAdapter extends BaseAdapter {
                     textView.setText(fragment.getString(R.string.composer));
                     imageView.setImageResource(R.drawable.composer_glyph);
                 }
-                else if (position == 3) {
+                else if (position == 3 && !cachedModification.searchEnabled) {
                     textView.setText(fragment.getString(R.string.folders));
                     imageView.setImageResource(R.drawable.ic_folder_black_24dp);
                 }

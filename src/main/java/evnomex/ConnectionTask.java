@@ -77,22 +77,21 @@ public final class ConnectionTask extends AsyncTask
                 ArrayList connections = new ArrayList<>();
                 // Reads every row with no ordering, so the list comes back in whatever order the
                 // database gives. An empty table yields an empty list, not null.
-                Cursor cursor = ((SqliteHelper) dao.dbHelper).getReadableDatabase().rawQuery("SELECT * FROM connections", null);
-                while (cursor.moveToNext()) {
-                    Connection connection = new Connection();
-                    connection.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    connection.name = cursor.getString(cursor.getColumnIndex("name"));
-                    connection.host = cursor.getString(cursor.getColumnIndex("host"));
-                    connection.port = cursor.getInt(cursor.getColumnIndex("port"));
-                    connection.password = cursor.getString(cursor.getColumnIndex("pass"));
-                    // Only the exact string "yes" marks the default; a null def column would throw
-                    // here.
-                    connection.isDefault = cursor.getString(cursor.getColumnIndex("def")).equals("yes");
-                    connections.add(connection);
+                // Closed however the loop ends, even when reading a row throws.
+                try (Cursor cursor = ((SqliteHelper) dao.dbHelper).getReadableDatabase().rawQuery("SELECT * FROM connections", null)) {
+                    while (cursor.moveToNext()) {
+                        Connection connection = new Connection();
+                        connection.id = cursor.getInt(cursor.getColumnIndex("id"));
+                        connection.name = cursor.getString(cursor.getColumnIndex("name"));
+                        connection.host = cursor.getString(cursor.getColumnIndex("host"));
+                        connection.port = cursor.getInt(cursor.getColumnIndex("port"));
+                        connection.password = cursor.getString(cursor.getColumnIndex("pass"));
+                        // Only the exact string "yes" marks the default; a null def column would
+                        // throw here.
+                        connection.isDefault = cursor.getString(cursor.getColumnIndex("def")).equals("yes");
+                        connections.add(connection);
+                    }
                 }
-                // Closed only after the loop, so an exception while reading a row leaves the
-                // cursor open.
-                cursor.close();
                 Object obj = connections;
                 return obj;
             }

@@ -110,7 +110,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
     @Override
     public void onDestroyView()
     {
-        // Marks the fragment as gone before the listeners are detached.
+        // The base class's lifecycle mark, as its super call would set it.
         called = true;
 
         final PositionUpdater updater = playbackProgress;

@@ -93,6 +93,7 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase
                 if (DrawerLayout.l (childAt))
                     info.nodeInfo.addChild (childAt);
             }
+            superNode.recycle();
         }
         // Set on both branches so the node always reports the drawer class.
         info.setClassName ("androidx.drawerlayout.widget.DrawerLayout");

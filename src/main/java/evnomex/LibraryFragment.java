@@ -123,14 +123,14 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			break;
 
 		case 3:
-			// The artist/album header is added only once per fragment. Adding it again on a later
+			// The artist/album header is added only once per list. Adding it again on a later
 			// resume would stack a second header above the list.
-			if (mode != LibraryMode.SEARCH && artist != null && headerView == null) {
+			if (mode != LibraryMode.SEARCH && artist != null && listView.getHeaderViewsCount() == 0) {
 				Activity host = getActivity();
 				if (host != null) {
 					headerView = host.getLayoutInflater().inflate(R.layout.layout_albumheader, listView, false);
 					// A name made of a right-to-left mark and "Other tracks" is shown without the mark.
-					if(artist.charAt(0) == '\u200f' && artist.equals("\u200fOther tracks")) {
+					if(artist.startsWith("\u200f") && artist.equals("\u200fOther tracks")) {
 						((TextView) headerView.findViewById(R.id.tvInfo1)).setText(artist.substring(1));
 					} else {
 						((TextView) headerView.findViewById(R.id.tvInfo1)).setText(artist);
@@ -621,12 +621,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		} else if (itemId == R.id.menuFolderReverseOrder) {
 			switch (ProtoUtil.ordinalOf(((FolderListModel) this.model).sortMode)) {
 			case 0:
-				prefs.revFolderSortName = true;
-				prefs.prefs.edit().putBoolean("revFolderSortName", true).apply();
+				prefs.revFolderSortName = !prefs.revFolderSortName;
+				prefs.prefs.edit().putBoolean("revFolderSortName", prefs.revFolderSortName).apply();
 				break;
 			case 1:
-				prefs.revFolderSortDate = true;
-				prefs.prefs.edit().putBoolean("revFolderSortDate", true).apply();
+				prefs.revFolderSortDate = !prefs.revFolderSortDate;
+				prefs.prefs.edit().putBoolean("revFolderSortDate", prefs.revFolderSortDate).apply();
 				break;
 			}
 			return true;

@@ -1525,8 +1525,12 @@ public final class MoteClient {
         synchronized (this.sessionListeners) {
             for (Object o : this.sessionListeners) {
                 PlaylistsFragment listener = (PlaylistsFragment) o;
-                // Each playlists fragment receives the status on its activity's UI thread.
-                listener.getActivity().runOnUiThread(new ActivityRunnable(listener, 17, status));
+                // Each playlists fragment receives the status on its activity's UI thread, while it
+                // has one.
+                Activity activity = listener.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new ActivityRunnable(listener, 17, status));
+                }
             }
         }
     }

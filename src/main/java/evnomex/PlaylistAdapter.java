@@ -106,6 +106,8 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
 
     if (name.displayName != null) {
       holder.textView.setText(name.displayName);
+      holder.textView2.setText("");
+      holder.textView3.setText("");
       return v;
     }
 

@@ -30,10 +30,10 @@ public final class ResultRegistry {
     public final ResultLauncher register(String key, ResultContract contract, androidx.fragment.app.b callback) {
         if ((Integer) keyToRequestCode.get(key) == null) {
             // Pick a random request code that is not in use yet
-            int requestCode = RandomSource.DEFAULT.nextInt() + 65536;
+            int requestCode = RandomSource.DEFAULT.nextInt(Integer.MAX_VALUE - 65535) + 65536;
             Integer number = requestCode;
             while (requestCodeToKey.containsKey(number)) {
-                requestCode = RandomSource.DEFAULT.nextInt() + 65536;
+                requestCode = RandomSource.DEFAULT.nextInt(Integer.MAX_VALUE - 65535) + 65536;
                 number = requestCode;
             }
             requestCodeToKey.put(requestCode, key);

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 import net.jpountz.lz4.LZ4Exception;
 import net.jpountz.lz4.LZ4Factory;
-import net.jpountz.lz4.LZ4FastDecompressor;
+import net.jpountz.lz4.LZ4SafeDecompressor;
 
 /**
  * Decodes tagged values from a ByteBuffer, with one type table for mode 0 and another for every
  * other mode; the same type number can mean different values in each table.
  */
 public final class ValueDecoder {
-    public final LZ4FastDecompressor decompressor;
+    public final LZ4SafeDecompressor decompressor;
     public final int mode;
 
     /**
@@ -27,10 +27,10 @@ public final class ValueDecoder {
         this.mode = mode;
         switch (mode) {
             case 0:
-                this.decompressor = LZ4Factory.fastestJavaInstance().fastDecompressor();
+                this.decompressor = LZ4Factory.fastestJavaInstance().safeDecompressor();
                 return;
             default:
-                this.decompressor = LZ4Factory.fastestJavaInstance().fastDecompressor();
+                this.decompressor = LZ4Factory.fastestJavaInstance().safeDecompressor();
                 return;
         }
     }
@@ -94,13 +94,17 @@ public final class ValueDecoder {
                             // here.
                             int length = buffer.getInt();
                             buffer.get(image.extra = new byte[16]);
-                            if (buffer.remaining() < length) {
+                            if (length < 0 || buffer.remaining() < length) {
                                 throw new BufferUnderflowException();
                             }
-                            // BitmapFactory reads from the buffer's current position and returns
-                            // null for data it cannot decode, which is turned into a
-                            // DecodeException.
-                            if ((image.value = BitmapFactory.decodeStream(new StreamAdapter(buffer))) == null) {
+                            // The image is read from its declared length alone, and the buffer
+                            // moves past it.
+                            final ByteBuffer data = buffer.slice();
+                            ((Buffer) data).limit(length);
+                            ((Buffer) buffer).position(buffer.position() + length);
+                            // BitmapFactory returns null for data it cannot decode, which is turned
+                            // into a DecodeException.
+                            if ((image.value = BitmapFactory.decodeStream(new StreamAdapter(data))) == null) {
                                 throw new DecodeException();
                             }
                         } catch (BufferUnderflowException e) {
@@ -294,8 +298,8 @@ public final class ValueDecoder {
                                 throw new DecodeException();
                             }
                             ByteBuffer allocate = ByteBuffer.allocate(length);
-                            // The fast decompressor trusts the declared output size and fails with
-                            // LZ4Exception if the data does not fill it exactly.
+                            // The safe decompressor reads the rest of the packet as the compressed
+                            // data and fails with LZ4Exception if it would overrun either buffer.
                             this.decompressor.decompress(buffer, allocate);
                             ((Buffer) allocate).flip();
                             // A fresh ByteBuffer is big-endian, so the inner buffer is set to
@@ -395,10 +399,13 @@ public final class ValueDecoder {
                         try {
                             int length = buffer.getInt();
                             buffer.get(image.extra = new byte[16]);
-                            if (buffer.remaining() < length) {
+                            if (length < 0 || buffer.remaining() < length) {
                                 throw new BufferUnderflowException();
                             }
-                            if ((image.value = BitmapFactory.decodeStream(new StreamAdapter(buffer))) == null) {
+                            final ByteBuffer data = buffer.slice();
+                            ((Buffer) data).limit(length);
+                            ((Buffer) buffer).position(buffer.position() + length);
+                            if ((image.value = BitmapFactory.decodeStream(new StreamAdapter(data))) == null) {
                                 throw new DecodeException();
                             }
                             return image;

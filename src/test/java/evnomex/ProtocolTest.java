@@ -295,6 +295,9 @@ public class ProtocolTest {
 		ItemsValue queue = (ItemsValue) decoder.decode(25, entries(p().i32(-1)).buffer());
 		assertEquals("-1 " + ENTRY, queue.items + " " + entry(queue.count));
 		assertEquals(PLAYLISTS, playlists(((PlaylistAltValue) decoder.decode(50, playlist().buffer())).value));
+		// A playlists screen still registered after it left its activity is passed over.
+		client.sessionListeners.add(new PlaylistsFragment());
+		feed(playlist().packet(V2, 50));
 		ItemListValue list = (ItemListValue) decoder.decode(19, p().i32(77).i32(2).u8(4).u8(0).text("Ada").u8(0).text("Miles").buffer());
 		assertEquals("77 1 [Ada, Miles]", list.count + " " + artists(list.items));
 		StreamAltValue t = (StreamAltValue) decoder.decode(3, thumbnail().buffer());

@@ -108,13 +108,13 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 		fullVersion.setOnClickListener(new FooterClickListener(this, 2));
 		lv.setAdapter(connectionAdapter);
 		// The instanceof check stops a second handler being stacked on an existing one each time
-		// the activity is recreated.
+		// the activity is recreated; the handler then points at the current activity.
 		if(!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler))
 		{
 			CrashHandler handler = new CrashHandler();
-			handler.activity = this;
 			Thread.setDefaultUncaughtExceptionHandler(handler);
 		}
+		((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).activity = this;
 
 		dbHelper = new ConnectionDao(this);
 		new ConnectionTask(dbHelper, this).execute(new Void[0]);

@@ -74,6 +74,12 @@ public class LibraryTest extends ServerTest {
 		LibraryFragment album = library(main);
 		assertTrue(screenText(album.listView).startsWith("Harbour Lights\nThe Lantern Rows\n1. Morning Tide\nThe Lantern Rows\n3:34\n2. Salt and Cedar\n"));
 		assertTrue(waitFor(() -> art(album.headerView.findViewById(R.id.ivCover)) == cover, 5000));
+
+		// Back on the track list from a screen opened over it, its new list gets the header again.
+		main.showFragment(new evnomex.PlayerFragment());
+		idleFor(500);
+		main.onBackPressed();
+		assertTrue(waitFor(() -> shown(main) == album && album.listView.getHeaderViewsCount() == 1, 5000));
 	}
 
 	/** The album titles of an album list, in the order shown (none while it sorts). */
