@@ -130,7 +130,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				if (host != null) {
 					headerView = host.getLayoutInflater().inflate(R.layout.layout_albumheader, listView, false);
 					// A name made of a right-to-left mark and "Other tracks" is shown without the mark.
-					if(artist.startsWith("\u200f") && artist.equals("\u200fOther tracks")) {
+					if(artist.equals("\u200fOther tracks")) {
 						((TextView) headerView.findViewById(R.id.tvInfo1)).setText(artist.substring(1));
 					} else {
 						((TextView) headerView.findViewById(R.id.tvInfo1)).setText(artist);
