@@ -9,7 +9,7 @@ import android.view.Window;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * The screens' base: a fragment manager that follows the activity's lifecycle and takes part in
@@ -18,11 +18,11 @@ import androidx.fragment.app.c;
  * wants a bar sets its Toolbar.
  */
 public abstract class BaseActivity extends Activity {
-    private final c fragmentManager = new c(this);
+    private final FragmentManager fragmentManager = new FragmentManager(this);
     private final OnBackPressedDispatcher backPressedDispatcher = new OnBackPressedDispatcher();
     private ActionBarHelper supportActionBar;
 
-    public c getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 

@@ -34,10 +34,10 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
         toolbar.setNavigationOnClickListener(v -> {
             if (drawerIndicatorEnabled) {
                 View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-                if (drawer != null && DrawerLayout.n(drawer)) {
-                    drawerLayout.d();
+                if (drawer != null && DrawerLayout.isDrawerOpen(drawer)) {
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.r();
+                    drawerLayout.openDrawer();
                 }
             } else if (toolbarNavigationClickListener != null) {
                 toolbarNavigationClickListener.onClick(v);
@@ -61,7 +61,7 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
         }
         if (enabled) {
             View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-            boolean open = drawer != null && DrawerLayout.n(drawer);
+            boolean open = drawer != null && DrawerLayout.isDrawerOpen(drawer);
             setActionBarUpIndicator(arrowDrawable, open ? closeDrawerDescRes : openDrawerDescRes);
         } else {
             setActionBarUpIndicator(upIndicator, 0);

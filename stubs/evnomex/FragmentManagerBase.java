@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FragmentManager (androidx.fragment.app.c is its shrunk name), written on the plain framework from the app's calls.
+// Stand-in for AndroidX's FragmentManager, written on the plain framework from the app's calls.
 package evnomex;
 
 import android.animation.Animator;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * fragment's view leaves the container, the new one's view is inflated into it, each with the
  * transition's animation. A transaction on the back stack keeps the fragment it replaced, and
  * popping it puts that one back. Fragments follow the activity through start, resume, pause and
- * destroy. Transactions and pops queue up and run on the next main-loop turn, or at once by x().
+ * destroy. Transactions and pops queue up and run on the next main-loop turn, or at once by execPendingActions().
  */
 public class FragmentManagerBase {
     public interface OnBackStackChangedListener {
@@ -30,7 +30,7 @@ public class FragmentManagerBase {
 
     public final BaseActivity activity;
     /** Back-stack listeners; null until a caller creates the list. */
-    public ArrayList<OnBackStackChangedListener> l;
+    public ArrayList<OnBackStackChangedListener> mBackStackChangeListeners;
     final ArrayList<FragmentTransactionHelper> backStack = new ArrayList<>();
     /** The fragment in each container, by container id. */
     final SparseArray<ScreenFragment> added = new SparseArray<>();
@@ -39,47 +39,47 @@ public class FragmentManagerBase {
     /** The activity's state: 0 created or stopped, 1 started, 2 resumed. */
     int state;
     final Handler handler = new Handler(Looper.getMainLooper());
-    final Runnable executePending = () -> x(true);
+    final Runnable executePending = () -> execPendingActions(true);
 
     public FragmentManagerBase(BaseActivity activity) {
         this.activity = activity;
     }
 
     /** The number of back-stack entries. */
-    public int D() {
+    public int getBackStackEntryCount() {
         return backStack.size();
     }
 
     /** Queues a transaction or a pop. */
-    public void v(Runnable action, boolean allowStateLoss) {
+    public void enqueueAction(Runnable action, boolean allowStateLoss) {
         pending.add(action);
         handler.removeCallbacks(executePending);
         handler.post(executePending);
     }
 
     /** Runs the queued actions now, then tells the listeners if the back stack changed. */
-    public void x(boolean allowStateLoss) {
+    public void execPendingActions(boolean allowStateLoss) {
         handler.removeCallbacks(executePending);
         ArrayList<FragmentTransactionHelper> before = new ArrayList<>(backStack);
         while (!pending.isEmpty()) {
             pending.remove(0).run();
         }
-        if (!before.equals(backStack) && l != null) {
-            for (OnBackStackChangedListener listener : new ArrayList<>(l)) {
+        if (!before.equals(backStack) && mBackStackChangeListeners != null) {
+            for (OnBackStackChangedListener listener : new ArrayList<>(mBackStackChangeListeners)) {
                 listener.onBackStackChanged();
             }
         }
     }
 
     /** Ends the transition animations still running, so their final state shows now. */
-    public void C() {
+    public void forcePostponedTransactions() {
         for (Animator animator : new ArrayList<>(running)) {
             animator.end();
         }
     }
 
     /** The fragment in the container with this id, or null. */
-    public ScreenFragment A(int containerId) {
+    public ScreenFragment findFragmentById(int containerId) {
         return added.get(containerId);
     }
 

@@ -27,7 +27,7 @@ public class FragmentTransactionHelper implements Runnable {
 
     /** Queues the transaction; the manager runs it on the next main-loop turn. */
     public void commit(boolean allowStateLoss) {
-        manager.v(this, allowStateLoss);
+        manager.enqueueAction(this, allowStateLoss);
     }
 
     @Override

@@ -32,10 +32,10 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase
         if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
         {
             event.getText();
-            final View visibleDrawer = drawerLayout.g();
+            final View visibleDrawer = drawerLayout.findVisibleDrawer();
             if (visibleDrawer != null)
             {
-                final int gravity = drawerLayout.j (visibleDrawer);
+                final int gravity = drawerLayout.getDrawerViewAbsoluteGravity (visibleDrawer);
                 Gravity.getAbsoluteGravity (gravity, drawerLayout.getLayoutDirection());
             }
 
@@ -55,9 +55,10 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase
     @Override
     public void onInitializeAccessibilityNodeInfo (View child, NodeInfoWrapper info)
     {
-        // When DrawerLayout.T is false, the node is copied by hand from a node built by the
-        // wrapped delegate. Only the children that pass DrawerLayout.l are added.
-        if (DrawerLayout.T)
+        // When DrawerLayout.CAN_HIDE_DESCENDANTS is false, the node is copied by hand from a node
+        // built by the wrapped delegate. Only the children that pass
+        // DrawerLayout.includeChildForAccessibility are added.
+        if (DrawerLayout.CAN_HIDE_DESCENDANTS)
         {
             delegate.onInitializeAccessibilityNodeInfo (child, info.nodeInfo);
         } else
@@ -90,7 +91,7 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase
             for (int i = 0; i < childCount; ++i)
             {
                 final View childAt = ( (ViewGroup) child).getChildAt (i);
-                if (DrawerLayout.l (childAt))
+                if (DrawerLayout.includeChildForAccessibility (childAt))
                     info.nodeInfo.addChild (childAt);
             }
             superNode.recycle();
@@ -109,8 +110,9 @@ public final class DrawerAccessibilityDelegate extends AccessibilityDelegateBase
     @Override
     public boolean onRequestSendAccessibilityEvent (ViewGroup host, View child, AccessibilityEvent event)
     {
-        // Events from children that fail DrawerLayout.l are blocked when T is false.
-        if (!DrawerLayout.T && !DrawerLayout.l (child))
+        // Events from children that fail DrawerLayout.includeChildForAccessibility are blocked
+        // when CAN_HIDE_DESCENDANTS is false.
+        if (!DrawerLayout.CAN_HIDE_DESCENDANTS && !DrawerLayout.includeChildForAccessibility (child))
             return false;
 
         return delegate.onRequestSendAccessibilityEvent (host, child, event);

@@ -1,7 +1,7 @@
 package evnomex;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.c;
+import androidx.fragment.app.FragmentManager;
 
 import com.pritatec.monkeymote.MainActivity;
 import com.pritatec.monkeymote.MainActivityTablet;
@@ -33,9 +33,9 @@ public final class LifecycleCallback extends OnBackPressedCallback {
             tablet.hideSearch(true);
             return;
         }
-        c fragmentManager = tablet.getSupportFragmentManager();
-        if (fragmentManager.D() != 0) {
-            fragmentManager.v(new PopBackStackAction(fragmentManager, -1, 0), false);
+        FragmentManager fragmentManager = tablet.getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() != 0) {
+            fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, -1, 0), false);
             return;
         }
         MoteClient client = MoteClient.getInstance();

@@ -96,7 +96,7 @@ public final class NavigationListener implements InsetsListener, MenuCallback {
             ((MonkeyMoteApp) mainActivity.getApplication()).connection = null;
             MoteClient.getInstance().disconnect();
         }
-        mainActivity.drawerLayout.d();
+        mainActivity.drawerLayout.closeDrawers();
         return true;
     }
 }

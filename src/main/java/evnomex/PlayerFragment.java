@@ -228,8 +228,8 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 				// 8388611 is the start-edge gravity. The drawer is opened only when no start
 				// drawer is found or it is not already open.
 				View drawer = activity.drawerLayout.findDrawerWithGravity(8388611);
-				if (drawer == null || !DrawerLayout.n(drawer)) {
-					activity.drawerLayout.r();
+				if (drawer == null || !DrawerLayout.isDrawerOpen(drawer)) {
+					activity.drawerLayout.openDrawer();
 				}
 			}
 		} else if (id == R.id.btnShuffle) {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's DrawerLayout (shrunk member names), written on the plain framework from the app's calls.
+// Stand-in for AndroidX's DrawerLayout , written on the plain framework from the app's calls.
 package androidx.drawerlayout.widget;
 
 import android.animation.Animator;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Content children fill the layout; the child with a start (or left/right) layout_gravity is the
- * drawer. It slides in over the content from its edge: r() and a swipe from the edge open it, d()
+ * drawer. It slides in over the content from its edge: openDrawer() and a swipe from the edge open it, closeDrawers()
  * and a tap beside it close it. Lock mode 1 closes it and keeps the swipe from opening it.
  */
 public class DrawerLayout extends FrameLayout {
@@ -32,7 +32,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Descendants can be hidden from accessibility (read by DrawerAccessibilityDelegate). */
-    public static final boolean T = Build.VERSION.SDK_INT >= 19;
+    public static final boolean CAN_HIDE_DESCENDANTS = Build.VERSION.SDK_INT >= 19;
 
     private final ArrayList<DrawerListener> listeners = new ArrayList<>();
     private final int edgeSize;
@@ -52,38 +52,38 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Whether the drawer is open (it stays open until it has fully closed). */
-    public static boolean n(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return ((DrawerLayout) drawer.getParent()).opened;
     }
 
     /** Whether a child counts for accessibility. */
-    public static boolean l(View child) {
+    public static boolean includeChildForAccessibility(View child) {
         return child.getImportantForAccessibility() != View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
                 && child.getImportantForAccessibility() != View.IMPORTANT_FOR_ACCESSIBILITY_NO;
     }
 
     /** Adds a drawer listener. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     /** Closes the drawer. */
-    public void d() {
+    public void closeDrawers() {
         moveTo(0);
     }
 
     /** Opens the start drawer. */
-    public void r() {
+    public void openDrawer() {
         moveTo(1);
     }
 
     /** The drawer that is at least partly on screen, or null. */
-    public View g() {
+    public View findVisibleDrawer() {
         return offset > 0 ? findDrawerWithGravity(Gravity.START) : null;
     }
 
     /** The absolute gravity of a child. */
-    public int j(View child) {
+    public int getDrawerViewAbsoluteGravity(View child) {
         return Gravity.getAbsoluteGravity(((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
     }
 
@@ -91,7 +91,7 @@ public class DrawerLayout extends FrameLayout {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if ((j(child) & Gravity.HORIZONTAL_GRAVITY_MASK) == side) {
+            if ((getDrawerViewAbsoluteGravity(child) & Gravity.HORIZONTAL_GRAVITY_MASK) == side) {
                 return child;
             }
         }
@@ -102,7 +102,7 @@ public class DrawerLayout extends FrameLayout {
     public void setDrawerLockMode(int mode) {
         lockMode = mode;
         if (mode == 1) {
-            d();
+            closeDrawers();
         }
     }
 
@@ -156,7 +156,7 @@ public class DrawerLayout extends FrameLayout {
                 if (dragging) {
                     moveTo(offset > 0.5f ? 1 : 0);
                 } else if (beside) {
-                    d();
+                    closeDrawers();
                 }
                 dragging = edgeDown = false;
                 return false;
@@ -228,6 +228,6 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private boolean isLeft(View drawer) {
-        return (j(drawer) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT;
+        return (getDrawerViewAbsoluteGravity(drawer) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT;
     }
 }

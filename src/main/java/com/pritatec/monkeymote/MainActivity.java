@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.c;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pritatec.monkeymotelite.R;
@@ -62,18 +62,18 @@ public class MainActivity extends MonkeyMoteActivity
 	public DrawerToggle drawerToggle;
 
 	public final void handleBackPress() {
-		c fragmentManager = getSupportFragmentManager();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		// An open back stack is popped first, so Back leaves a pushed screen before it touches the
 		// drawer or the connection.
-		if (fragmentManager.D() != 0) {
-			fragmentManager.v(new PopBackStackAction(fragmentManager, -1, 0), false);
+		if (fragmentManager.getBackStackEntryCount() != 0) {
+			fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, -1, 0), false);
 			return;
 		}
 		// 8388611 is Gravity.START, the side the navigation drawer is attached to.
 		View drawer = drawerLayout.findDrawerWithGravity(8388611);
-		boolean v = drawer != null ? DrawerLayout.n(drawer) : false;
+		boolean v = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
 		if (v) {
-			drawerLayout.d();
+			drawerLayout.closeDrawers();
 		} else {
 			MoteClient client = MoteClient.getInstance();
 			// If the client is no longer running, Back clears the saved connection before
@@ -86,7 +86,7 @@ public class MainActivity extends MonkeyMoteActivity
 			} else {
 				// While connected, Back never leaves the app. It returns to the player screen
 				// first, and only pops stacked screens there.
-				if (!(fragmentManager.A(R.id.fragmentContainer) instanceof PlayerFragment)) {
+				if (!(fragmentManager.findFragmentById(R.id.fragmentContainer) instanceof PlayerFragment)) {
 					replaceFragment(new PlayerFragment(), false);
 					navigationView.setCheckedItem(R.id.menuNowPlaying);
 				}
@@ -125,10 +125,10 @@ public class MainActivity extends MonkeyMoteActivity
 	}
 
 	public final void replaceFragment(ScreenFragment fragment, boolean addToBackStack) {
-		c fragmentManager = getSupportFragmentManager();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Pops the entire back stack so the new screen replaces everything rather than sitting on
 		// top of earlier ones.
-		fragmentManager.v(new PopBackStackAction(fragmentManager, -1, 1), false);
+		fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, -1, 1), false);
 
 		FragmentTransactionHelper transaction = new FragmentTransactionHelper(fragmentManager);
 		// 4099 is the fade transition and 4097 is the open transition of the support fragment
@@ -141,8 +141,8 @@ public class MainActivity extends MonkeyMoteActivity
 		if (addToBackStack) {
 			// When asked, pending transactions are executed immediately instead of waiting for the
 			// next frame.
-			fragmentManager.x(true);
-			fragmentManager.C();
+			fragmentManager.execPendingActions(true);
+			fragmentManager.forcePostponedTransactions();
 		}
 	}
 
@@ -182,7 +182,7 @@ public class MainActivity extends MonkeyMoteActivity
 	public final void onBackStackChanged() {
 		// At the root the drawer icon is shown. On a stacked screen it is swapped for an up arrow
 		// that goes back.
-		if (getSupportFragmentManager().D() == 0) {
+		if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 			drawerToggle.setDrawerIndicatorEnabled(true);
 		} else {
@@ -202,11 +202,11 @@ public class MainActivity extends MonkeyMoteActivity
 		drawerLayout = findViewById(R.id.drawer_layout);
 
 		drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 		// Bring the toggle in line with the current drawer state
 		final DrawerLayout drawerLayout = drawerToggle.drawerLayout;
 		View drawer = drawerLayout.findDrawerWithGravity(8388611);
-		boolean isDrawerOpen = drawer != null ? DrawerLayout.n(drawer) : false;
+		boolean isDrawerOpen = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
 		// The toggle is synced after being registered so that a drawer restored open shows the
 		// arrow state and the close description.
 		if (isDrawerOpen) {
@@ -219,7 +219,7 @@ public class MainActivity extends MonkeyMoteActivity
 			final ArrowDrawable drawerArrowDrawable = drawerToggle.arrowDrawable;
 			final DrawerLayout drawerLayout2 = drawerToggle.drawerLayout;
 			drawer = drawerLayout2.findDrawerWithGravity(8388611);
-			isDrawerOpen = drawer != null ? DrawerLayout.n(drawer) : false;
+			isDrawerOpen = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
 			int res;
 			if (isDrawerOpen) {
 				res = drawerToggle.closeDrawerDescRes;
@@ -234,13 +234,13 @@ public class MainActivity extends MonkeyMoteActivity
 		navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 
-		c fragmentManager = getSupportFragmentManager();
-		if (fragmentManager.l == null) {
-			fragmentManager.l = new ArrayList<>();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.mBackStackChangeListeners == null) {
+			fragmentManager.mBackStackChangeListeners = new ArrayList<>();
 		}
 		// The activity registers itself as a back-stack listener so that onBackStackChanged keeps
 		// the toolbar icon in step.
-		fragmentManager.l.add(this);
+		fragmentManager.mBackStackChangeListeners.add(this);
 
 		getOnBackPressedDispatcher().addCallback(this, new LifecycleCallback(this, 1));
 	}

@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.FragmentManager;
 
 import com.pritatec.monkeymotelite.R;
 
@@ -199,10 +199,10 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 
 	public final void showFragment(final AnimatedFragment fragment, final boolean singular) {
-		final c fragmentManager = this.getSupportFragmentManager();
+		final FragmentManager fragmentManager = this.getSupportFragmentManager();
 		// The whole back stack is popped first, so the new fragment becomes the root. This is why
 		// the back button is hidden at the end.
-		fragmentManager.v(new PopBackStackAction(fragmentManager, -1, 1), false);
+		fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, -1, 1), false);
 		final FragmentTransactionHelper fragmentTransaction = new FragmentTransactionHelper(fragmentManager);
 		fragmentTransaction.transition = 4099;
 		fragmentTransaction.replace(R.id.fragmentContainer, fragment);
@@ -210,8 +210,8 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// When singular, pending transactions are executed right away instead of being left
 		// queued.
 		if (singular) {
-			fragmentManager.x(true);
-			fragmentManager.C();
+			fragmentManager.execPendingActions(true);
+			fragmentManager.forcePostponedTransactions();
 		}
 		this.backButton.setVisibility(View.INVISIBLE);
 	}
@@ -244,13 +244,13 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		}
 		searchButton.setVisibility(View.VISIBLE);
 		// Back stays visible only if there is a back stack to pop.
-		this.backButton.setVisibility(0 == this.getSupportFragmentManager().D() ? View.INVISIBLE : View.VISIBLE);
+		this.backButton.setVisibility(0 == this.getSupportFragmentManager().getBackStackEntryCount() ? View.INVISIBLE : View.VISIBLE);
 		this.searchActive = false;
 		// Passing an empty query lets the current fragment drop its filter when the user backs out
 		// of search. onBackStackChanged passes false, so the filter is kept when leaving because
 		// of navigation.
 		if (cleared) {
-			final ScreenFragment fragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
+			final ScreenFragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 			if (fragment instanceof SearchQueryListener)
 				((SearchQueryListener) fragment).onQueryTextChange("");
 		}
@@ -259,7 +259,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	@Override
 	public final void invalidateOptionsMenu() {
 		super.invalidateOptionsMenu();
-		ScreenFragment fragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
+		ScreenFragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		if (fragment instanceof AnimatedFragment) {
 			if (menuButton == null)
 				return;
@@ -283,7 +283,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 
 	@Override
 	public final void onBackStackChanged() {
-		backButton.setVisibility(0 == getSupportFragmentManager().D() ? View.INVISIBLE : View.VISIBLE);
+		backButton.setVisibility(0 == getSupportFragmentManager().getBackStackEntryCount() ? View.INVISIBLE : View.VISIBLE);
 		if (this.searchActive)
 			this.hideSearch(false);
 	}
@@ -294,12 +294,12 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 
 		this.setContentView(R.layout.activity_main_tablet);
 
-		final c fragmentManager = this.getSupportFragmentManager();
+		final FragmentManager fragmentManager = this.getSupportFragmentManager();
 		// Registers this activity for back-stack change callbacks, creating the listener list on
 		// first use.
-		if (fragmentManager.l == null)
-			fragmentManager.l = new ArrayList<>();
-		fragmentManager.l.add(this);
+		if (fragmentManager.mBackStackChangeListeners == null)
+			fragmentManager.mBackStackChangeListeners = new ArrayList<>();
+		fragmentManager.mBackStackChangeListeners.add(this);
 
 		this.titleView = (TextView) this.findViewById(R.id.tvTitle);
 
@@ -405,9 +405,9 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			if (searchActive)
 				hideSearch(true);
 			else {
-				final c fragmentManager = this.getSupportFragmentManager();
-				if (fragmentManager.D() != 0)
-					fragmentManager.v(new PopBackStackAction(fragmentManager, -1, 0), false);
+				final FragmentManager fragmentManager = this.getSupportFragmentManager();
+				if (fragmentManager.getBackStackEntryCount() != 0)
+					fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, -1, 0), false);
 			}
 		} else if (viewId == R.id.btnShuffle)
 			PlaybackControls.toggleShuffle(shuffleButton, this);
@@ -617,7 +617,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// The clear button is shown only while there is text. Every change is passed through as a
 		// live search query.
 		this.searchClearButton.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
-		final ScreenFragment currentFragment = this.getSupportFragmentManager().A(R.id.fragmentContainer);
+		final ScreenFragment currentFragment = this.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		if (currentFragment instanceof SearchQueryListener)
 			((SearchQueryListener) currentFragment).onQueryTextChange(s.toString());
 	}

@@ -27,10 +27,10 @@ public class FileBrowserTest extends ServerTest {
 
 	/** The list of the browser the main screen shows, once it is another than before and has rows. */
 	static ListView shown(MainActivity main, ListView before) throws InterruptedException {
-		assertTrue(waitFor(() -> main.getSupportFragmentManager().A(R.id.fragmentContainer) instanceof FileBrowserFragment
-				&& ((FileBrowserFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer)).listView != before
-				&& ((FileBrowserFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer)).listView.getChildCount() > 0, 5000));
-		return ((FileBrowserFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer)).listView;
+		assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof FileBrowserFragment
+				&& ((FileBrowserFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).listView != before
+				&& ((FileBrowserFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).listView.getChildCount() > 0, 5000));
+		return ((FileBrowserFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).listView;
 	}
 
 	/** Job 13: the player's quick action opens the folders; folders open, a folder plays, files go into the queue. */

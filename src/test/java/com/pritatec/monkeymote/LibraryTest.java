@@ -33,9 +33,9 @@ import evnomex.TrackRecord;
 public class LibraryTest extends ServerTest {
 	/** Waits for the library screen the main screen shows to list its rows, and returns it. */
 	static LibraryFragment library(MainActivity main) throws InterruptedException {
-		assertTrue(waitFor(() -> main.getSupportFragmentManager().A(R.id.fragmentContainer) instanceof LibraryFragment
-				&& ((LibraryFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer)).listView.getChildCount() > 0, 5000));
-		LibraryFragment screen = (LibraryFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer);
+		assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof LibraryFragment
+				&& ((LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).listView.getChildCount() > 0, 5000));
+		LibraryFragment screen = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		assertEquals(View.GONE, screen.progressBar.getVisibility());
 		return screen;
 	}
@@ -131,7 +131,7 @@ public class LibraryTest extends ServerTest {
 		tapOptionsMenu(main, R.id.menuEnqueueAllBeginning);
 
 		main.onBackPressed();
-		assertTrue(waitFor(() -> main.getSupportFragmentManager().A(R.id.fragmentContainer) == albums, 5000));
+		assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == albums, 5000));
 		assertTrue(waitFor(() -> albums.listView.getChildCount() > 0, 5000));
 		tapContextMenu(albums.listView, 0, "Add to the start of the queue");
 		String expected = "Dust Road Waltz, Two Rivers, Fence Line, Morning Tide, Salt and Cedar, Gull Song, Low Water, "

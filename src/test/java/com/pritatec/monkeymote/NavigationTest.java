@@ -52,7 +52,7 @@ public class NavigationTest extends ServerTest {
 		}
 		activity.navigationView.w.menuView.performItemClick(null, row, id);
 		settle();
-		assertFalse(DrawerLayout.n(activity.navigationView));
+		assertFalse(DrawerLayout.isDrawerOpen(activity.navigationView));
 		return shown(activity);
 	}
 
@@ -72,7 +72,7 @@ public class NavigationTest extends ServerTest {
 		MainActivity activity = openPlayer(null);
 		((PlayerFragment) shown(activity)).mView.findViewById(R.id.btnMenu).performClick();
 		settle();
-		assertTrue(DrawerLayout.n(activity.navigationView));
+		assertTrue(DrawerLayout.isDrawerOpen(activity.navigationView));
 		assertTrue(tap(activity, R.id.menuPlaylist) instanceof PlaylistFragment);
 		assertTrue(tap(activity, R.id.menuPlaylists) instanceof PlaylistsFragment);
 		assertEquals(LibraryMode.ALBUMS, library(tap(activity, R.id.menuAlbums)));
@@ -137,19 +137,19 @@ public class NavigationTest extends ServerTest {
 
 		startServer();
 		MainActivity activity = openPlayer(null);
-		activity.drawerLayout.r();
+		activity.drawerLayout.openDrawer();
 		settle();
-		assertTrue(DrawerLayout.n(activity.navigationView));
+		assertTrue(DrawerLayout.isDrawerOpen(activity.navigationView));
 		activity.onBackPressed();
 		settle();
-		assertFalse(DrawerLayout.n(activity.navigationView));
+		assertFalse(DrawerLayout.isDrawerOpen(activity.navigationView));
 		Object artists = tap(activity, R.id.menuArtists);
 		activity.showFragment(LibraryFragment.newInstance(LibraryMode.BROWSING, null, "The Lantern Rows", null, null, null, -1, true));
 		settle();
-		assertEquals(1, activity.getSupportFragmentManager().D());
+		assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
 		activity.onBackPressed();
 		settle();
-		assertEquals(0, activity.getSupportFragmentManager().D());
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 		assertEquals(artists, shown(activity));
 		activity.onBackPressed();
 		settle();

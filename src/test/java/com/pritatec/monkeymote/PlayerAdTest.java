@@ -24,8 +24,8 @@ public class PlayerAdTest extends ServerTest {
 	public void adStripShowsThenHides() throws Exception {
 		startServer();
 		MainActivity main = open(MainActivity.class, null);
-		assertTrue(waitFor(() -> main.getSupportFragmentManager().A(R.id.fragmentContainer) instanceof PlayerFragment, 10000));
-		PlayerFragment player = (PlayerFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer);
+		assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PlayerFragment, 10000));
+		PlayerFragment player = (PlayerFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		assertTrue(waitFor(() -> player.adContainer.getVisibility() == View.VISIBLE, 5000));
 		assertEquals("Ad\n", screenText(player.adContainer));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -36,8 +36,8 @@ public class PlaylistsTest extends ServerTest {
 		ListView again = ((PlaylistsFragment) tapDrawer(main, R.id.menuPlaylists)).listView;
 		assertTrue(waitFor(() -> again.getChildCount() > 2, 5000));
 		again.performItemClick(again.getChildAt(2), 2, 0);
-		assertTrue(waitFor(() -> main.getSupportFragmentManager().A(R.id.fragmentContainer) instanceof PlaylistFragment, 5000));
-		PlaylistFragment country = (PlaylistFragment) main.getSupportFragmentManager().A(R.id.fragmentContainer);
+		assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PlaylistFragment, 5000));
+		PlaylistFragment country = (PlaylistFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 		assertEquals("Country mix", main.getActionBar().getTitle());
 		assertTrue(waitFor(() -> country.listView.getCount() == 3 && country.listView.getChildCount() == 3, 5000));
 		country.listView.performItemClick(country.listView.getChildAt(1), 1, 0);

@@ -109,7 +109,7 @@ public abstract class ServerTest {
 
 	/** The screen in the main screen's fragment container. */
 	public static Object shown(MainActivity activity) {
-		return activity.getSupportFragmentManager().A(com.pritatec.monkeymotelite.R.id.fragmentContainer);
+		return activity.getSupportFragmentManager().findFragmentById(com.pritatec.monkeymotelite.R.id.fragmentContainer);
 	}
 
 	/** Opens the phone's main screen and waits until its player shows the server's track. */
@@ -139,7 +139,7 @@ public abstract class ServerTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		return (F) main.getSupportFragmentManager().A(com.pritatec.monkeymotelite.R.id.fragmentContainer);
+		return (F) main.getSupportFragmentManager().findFragmentById(com.pritatec.monkeymotelite.R.id.fragmentContainer);
 	}
 
 	/** Long-presses the list's row and taps the entry with that title in the context menu it shows. */

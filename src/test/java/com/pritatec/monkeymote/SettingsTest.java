@@ -55,7 +55,7 @@ public class SettingsTest extends ServerTest {
 	}
 
 	static ScreenFragment shown(android.app.Activity activity) {
-		return ((evnomex.BaseActivity) activity).getSupportFragmentManager().A(R.id.fragmentContainer);
+		return ((evnomex.BaseActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 	}
 
 	/** Phone: the drawer's Settings, then the player's options button opens what was chosen there. */

@@ -71,7 +71,7 @@ public class StartApp {
 		MoteClient client = MoteClient.getInstance();
 		BooleanSupplier shown = () -> client.running && client.takeStatus() != null && (tablet
 				? ((MainActivityTablet) main).trackTitleView.getText().length() > 0
-				: ((MainActivity) main).getSupportFragmentManager().A(R.id.fragmentContainer)
+				: ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
 						instanceof PlayerFragment);
 		// Until the player shows, or the main screen gives up (a refused login, a dropped connection).
 		ServerTest.waitFor(() -> shown.getAsBoolean() || main.isFinishing(), Integer.getInteger("wait", 15) * 1000L);

@@ -96,7 +96,7 @@ public class TabletTest extends ServerTest {
 				menu.performItemClick(null, i, R.id.menuAlbums);
 			}
 		}
-		assertTrue(waitFor(() -> tablet.getSupportFragmentManager().A(R.id.fragmentContainer) instanceof LibraryFragment, 5000));
+		assertTrue(waitFor(() -> tablet.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof LibraryFragment, 5000));
 		assertEquals("Albums", tablet.titleView.getText().toString());
 		ListView albums = tablet.findViewById(R.id.lvLibrary);
 		assertTrue(waitFor(() -> screenText(albums).startsWith("Back Porch Stories\nMarlow & Finch"), 5000));
