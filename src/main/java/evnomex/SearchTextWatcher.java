@@ -3,6 +3,7 @@ package evnomex;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -20,7 +21,7 @@ public final class SearchTextWatcher implements TextWatcher
     }
     
     @Override
-    public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
+    public final void beforeTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
     }
     
     /**
@@ -28,27 +29,25 @@ public final class SearchTextWatcher implements TextWatcher
      * query listener only on a real change.
      */
     @Override
-    public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        final SearchView searchView = this.searchView;
-        final boolean empty = TextUtils.isEmpty((CharSequence)(searchView.o0 = (Editable)searchView.D.getText()));
-        searchView.v(empty ^ true);
-        final boolean m0 = searchView.m0;
+    public final void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
+        final boolean empty = TextUtils.isEmpty(searchView.mUserQuery = searchView.mSearchSrcTextView.getText());
+        searchView.updateSubmitButton(!empty);
         int visibility;
-        // The second icon shows only when the field is empty and iconified mode is on without the
-        // other flag.
-        if (m0 && !searchView.f0 && empty) {
-            searchView.I.setVisibility(8);
-            visibility = 0;
+        // The voice button shows only while the field is empty, voice search is offered and the
+        // view is not iconified.
+        if (searchView.mVoiceButtonEnabled && !searchView.mIconified && empty) {
+            searchView.mGoButton.setVisibility(View.GONE);
+            visibility = View.VISIBLE;
         }
         else {
-            visibility = 8;
+            visibility = View.GONE;
         }
-        searchView.K.setVisibility(visibility);
-        searchView.r();
-        searchView.u();
-        if (searchView.b0 != null && !TextUtils.equals(charSequence, searchView.n0)) {
-            searchView.b0.onQueryTextChange(charSequence.toString());
+        searchView.mVoiceButton.setVisibility(visibility);
+        searchView.updateCloseButton();
+        searchView.updateSubmitArea();
+        if (searchView.mOnQueryChangeListener != null && !TextUtils.equals(charSequence, searchView.mOldQueryText)) {
+            searchView.mOnQueryChangeListener.onQueryTextChange(charSequence.toString());
         }
-        searchView.n0 = charSequence.toString();
+        searchView.mOldQueryText = charSequence.toString();
     }
 }

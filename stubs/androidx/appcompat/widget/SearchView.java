@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's SearchView (shrunk member names), written on the plain framework from the app's calls.
+// Stand-in for AppCompat's SearchView, written on the plain framework from the app's calls.
 package androidx.appcompat.widget;
 
 import android.app.SearchManager;
@@ -29,13 +29,13 @@ public class SearchView extends LinearLayout {
     }
 
     /** The query field, the go button and the voice button. */
-    public final EditText D;
-    public final ImageView I, K;
+    public final EditText mSearchSrcTextView;
+    public final ImageView mGoButton, mVoiceButton;
     /** The query as last read from the field, and as last reported to the listener. */
-    public CharSequence o0, n0;
+    public CharSequence mUserQuery, mOldQueryText;
     /** Voice search is offered; the view is iconified. */
-    public boolean m0, f0;
-    public OnQueryTextListener b0;
+    public boolean mVoiceButtonEnabled, mIconified;
+    public OnQueryTextListener mOnQueryChangeListener;
     private final ImageView close;
     private final LinearLayout submitArea;
     private SearchableInfo searchable;
@@ -43,27 +43,27 @@ public class SearchView extends LinearLayout {
     public SearchView(Context context) {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
-        D = new EditText(context);
-        D.setSingleLine(true);
-        D.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        D.setOnEditorActionListener((v, actionId, event) -> {
+        mSearchSrcTextView = new EditText(context);
+        mSearchSrcTextView.setSingleLine(true);
+        mSearchSrcTextView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        mSearchSrcTextView.setOnEditorActionListener((v, actionId, event) -> {
             submit();
             return true;
         });
         close = button(android.R.drawable.ic_menu_close_clear_cancel);
-        close.setOnClickListener(v -> D.setText(""));
-        I = button(android.R.drawable.ic_menu_search);
-        I.setOnClickListener(v -> submit());
-        K = button(android.R.drawable.ic_btn_speak_now);
-        K.setOnClickListener(v -> getContext().startActivity(new Intent(RecognizerIntent.ACTION_WEB_SEARCH)));
+        close.setOnClickListener(v -> mSearchSrcTextView.setText(""));
+        mGoButton = button(android.R.drawable.ic_menu_search);
+        mGoButton.setOnClickListener(v -> submit());
+        mVoiceButton = button(android.R.drawable.ic_btn_speak_now);
+        mVoiceButton.setOnClickListener(v -> getContext().startActivity(new Intent(RecognizerIntent.ACTION_WEB_SEARCH)));
         submitArea = new LinearLayout(context);
-        submitArea.addView(I);
-        submitArea.addView(K);
+        submitArea.addView(mGoButton);
+        submitArea.addView(mVoiceButton);
         submitArea.setVisibility(GONE);
-        addView(D, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        addView(mSearchSrcTextView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(close);
         addView(submitArea);
-        D.addTextChangedListener(new SearchTextWatcher(this));
+        mSearchSrcTextView.addTextChangedListener(new SearchTextWatcher(this));
     }
 
     private ImageView button(int icon) {
@@ -74,38 +74,38 @@ public class SearchView extends LinearLayout {
     }
 
     public void setOnQueryTextListener(OnQueryTextListener listener) {
-        b0 = listener;
+        mOnQueryChangeListener = listener;
     }
 
     /** Takes the hint, the voice search offer and the activity that gets submitted queries. */
     public void setSearchableInfo(SearchableInfo info) {
         searchable = info;
         if (info != null && info.getHintId() != 0) {
-            D.setHint(info.getHintId());
+            mSearchSrcTextView.setHint(info.getHintId());
         }
-        m0 = info != null && info.getVoiceSearchEnabled() && info.getVoiceSearchLaunchWebSearch();
-        K.setVisibility(m0 && !f0 && TextUtils.isEmpty(D.getText()) ? VISIBLE : GONE);
-        u();
+        mVoiceButtonEnabled = info != null && info.getVoiceSearchEnabled() && info.getVoiceSearchLaunchWebSearch();
+        mVoiceButton.setVisibility(mVoiceButtonEnabled && !mIconified && TextUtils.isEmpty(mSearchSrcTextView.getText()) ? VISIBLE : GONE);
+        updateSubmitArea();
     }
 
     /** Updates the go button: shown while there is a query. */
-    public void v(boolean hasText) {
-        I.setVisibility(hasText ? VISIBLE : GONE);
+    public void updateSubmitButton(boolean hasText) {
+        mGoButton.setVisibility(hasText ? VISIBLE : GONE);
     }
 
     /** Updates the clear button: shown while there is a query. */
-    public void r() {
-        close.setVisibility(TextUtils.isEmpty(D.getText()) ? GONE : VISIBLE);
+    public void updateCloseButton() {
+        close.setVisibility(TextUtils.isEmpty(mSearchSrcTextView.getText()) ? GONE : VISIBLE);
     }
 
     /** Updates the submit area: shown while the go or the voice button is. */
-    public void u() {
-        submitArea.setVisibility(I.getVisibility() == VISIBLE || K.getVisibility() == VISIBLE ? VISIBLE : GONE);
+    public void updateSubmitArea() {
+        submitArea.setVisibility(mGoButton.getVisibility() == VISIBLE || mVoiceButton.getVisibility() == VISIBLE ? VISIBLE : GONE);
     }
 
     private void submit() {
-        String query = D.getText().toString();
-        if (TextUtils.getTrimmedLength(query) == 0 || b0 != null && b0.onQueryTextSubmit(query)) {
+        String query = mSearchSrcTextView.getText().toString();
+        if (TextUtils.getTrimmedLength(query) == 0 || mOnQueryChangeListener != null && mOnQueryChangeListener.onQueryTextSubmit(query)) {
             return;
         }
         if (searchable != null) {

@@ -125,7 +125,7 @@ public class LibraryTest extends ServerTest {
 		tapContextMenu(album.listView, 2, "Play the album from here");
 
 		SearchView filter = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
-		filter.D.setText("WATER");
+		filter.mSearchSrcTextView.setText("WATER");
 		assertTrue(waitFor(() -> album.listView.getCount() == 2, 5000));
 		album.listView.performItemClick(album.listView.getChildAt(1), 1, 0);
 		tapOptionsMenu(main, R.id.menuEnqueueAllBeginning);
