@@ -23,6 +23,10 @@ public abstract class GeneratedMessage {
         return (GeneratedBuilder) dynamicMethod(5, null);
     }
 
+    public final MessageParser getParserForType() {
+        return (MessageParser) dynamicMethod(7, null);
+    }
+
     public final byte[] toByteArray() {
         return new byte[0];
     }

@@ -1,7 +1,15 @@
-// Stand-in for AndroidX's Preference with its shrunk layout fields, as PreferenceKey reads them; compile-only.
+// Stand-in for AndroidX's Preference with its layout resource getters, as PreferenceKey reads them; compile-only.
 package androidx.preference;
 
 public class Preference {
-    public int R;
-    public int S;
+    private int layoutResId;
+    private int widgetLayoutResId;
+
+    public final int getLayoutResource() {
+        return layoutResId;
+    }
+
+    public final int getWidgetLayoutResource() {
+        return widgetLayoutResId;
+    }
 }

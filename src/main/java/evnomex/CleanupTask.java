@@ -22,7 +22,7 @@ public final class CleanupTask extends WorkCanceller {
                 WorkDatabase database = owner.workDatabase;
                 database.beginTransaction();
                 try {
-                    ArrayList<String> runningWorkIds = database.n().g();
+                    ArrayList<String> runningWorkIds = database.workSpecDao().getRunningWorkIds();
                     int size = runningWorkIds.size();
                     while (i < size) {
                         String workSpecId = runningWorkIds.get(i);
@@ -41,7 +41,7 @@ public final class CleanupTask extends WorkCanceller {
                 WorkDatabase database = owner.workDatabase;
                 database.beginTransaction();
                 try {
-                    ArrayList<String> allUnfinishedWorkSpecIds = database.n().f();
+                    ArrayList<String> allUnfinishedWorkSpecIds = database.workSpecDao().getAllUnfinishedWork();
                     int size = allUnfinishedWorkSpecIds.size();
                     int i = 0;
                     while (i < size) {

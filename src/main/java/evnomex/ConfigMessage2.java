@@ -1,6 +1,6 @@
 package evnomex;
 
-public final class ConfigMessage2 extends da3 {
+public final class ConfigMessage2 extends GeneratedMessage {
   private int bitField0;
   private int version;
   private ConfigSection config;
@@ -16,11 +16,11 @@ public final class ConfigMessage2 extends da3 {
 
   /** Performs the runtime operation selected by {@code method} for this message type. */
   @Override
-  public final Object s(int method, da3 arg1) {
+  public final Object dynamicMethod(int method, GeneratedMessage arg1) {
     switch (ProtoUtil.getOperation(method)) {
       case 2:
         Object[] objectArr = {"", "", ""};
-        return new jb3(DEFAULT_INSTANCE, "", objectArr);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objectArr);
       case 0:
         return (byte) 1;
       case 3:
@@ -28,13 +28,13 @@ public final class ConfigMessage2 extends da3 {
       case 4:
         return new ConfigMessage2Builder(DEFAULT_INSTANCE);
       case 6:
-        fb3 messageParser = parserCache;
+        MessageParser messageParser = parserCache;
         if (messageParser != null) return messageParser;
-        fb3 parser2;
+        MessageParser parser2;
         synchronized (ConfigMessage2.class) {
           parser2 = parserCache;
           if (parser2 == null) {
-            parser2 = new ca3();
+            parser2 = new DefaultParser();
             parserCache = parser2;
           }
         }
@@ -47,21 +47,21 @@ public final class ConfigMessage2 extends da3 {
   }
     private static final ConfigMessage2 DEFAULT_INSTANCE;
 
-    private static volatile fb3 parserCache;
+    private static volatile MessageParser parserCache;
 
   static {
     ConfigMessage2 configMessage2 = new ConfigMessage2();
     DEFAULT_INSTANCE = configMessage2;
-    da3.k(ConfigMessage2.class, configMessage2);
+    GeneratedMessage.registerDefaultInstance(ConfigMessage2.class, configMessage2);
   }
 
-public static ConfigMessage2 parseFrom(n93 codedReader, x93 extensionLoader)
-    throws pa3 {
-  return (ConfigMessage2) da3.o(DEFAULT_INSTANCE, codedReader, extensionLoader);
+public static ConfigMessage2 parseFrom(CodedReader codedReader, ExtensionLoader extensionLoader)
+    throws InvalidMessageException {
+  return (ConfigMessage2) GeneratedMessage.parseMessage(DEFAULT_INSTANCE, codedReader, extensionLoader);
 }
 
 public static ConfigMessage2Builder newBuilder() {
-  return (ConfigMessage2Builder) DEFAULT_INSTANCE.g();
+  return (ConfigMessage2Builder) DEFAULT_INSTANCE.createBuilder();
 }
 
 public static void setConfig(ConfigMessage2 message, ConfigSection configSection) {
@@ -70,7 +70,7 @@ public static void setConfig(ConfigMessage2 message, ConfigSection configSection
   return;
 }
 
-public static fb3 parser() {
-  return DEFAULT_INSTANCE.h();
+public static MessageParser parser() {
+  return DEFAULT_INSTANCE.getParserForType();
 }
 }

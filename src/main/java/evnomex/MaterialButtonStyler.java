@@ -10,11 +10,11 @@ public final class MaterialButtonStyler extends ViewStyler {
 
     @Override
     public final void setCornerRadius(ButtonView view, float value) {
-        MaterialButton.c((MaterialButton) view, value);
+        MaterialButton.setCornerRadius((MaterialButton) view, value);
     }
 
     @Override
     public final float getCornerRadius(ButtonView view) {
-        return MaterialButton.b((MaterialButton) view);
+        return MaterialButton.getCornerRadius((MaterialButton) view);
     }
 }

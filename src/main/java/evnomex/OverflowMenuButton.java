@@ -5,10 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.view.SoundEffectConstants;
 import android.view.View;
 
+import androidx.appcompat.widget.ActionMenuPresenter;
+
 import com.pritatec.monkeymotelite.R;
 
 public final class OverflowMenuButton extends OverflowBase implements DividerView {
-    public final androidx.appcompat.widget.b menuBuilder;
+    public final ActionMenuPresenter presenter;
 
     @Override
     public final boolean needsDividerBefore() {
@@ -29,7 +31,7 @@ public final class OverflowMenuButton extends OverflowBase implements DividerVie
         }
         else {
             this.playSoundEffect(SoundEffectConstants.CLICK);
-            this.menuBuilder.n();
+            this.presenter.showOverflowMenu();
             return true;
         }
     }
@@ -59,9 +61,9 @@ public final class OverflowMenuButton extends OverflowBase implements DividerVie
         return changed;
     }
 
-    public OverflowMenuButton(androidx.appcompat.widget.b menuBuilder, Context context) {
+    public OverflowMenuButton(ActionMenuPresenter presenter, Context context) {
         super(context, null, R.attr.actionOverflowButtonStyle);
-        this.menuBuilder = menuBuilder;
+        this.presenter = presenter;
         this.setClickable(true);
         this.setFocusable(true);
         this.setVisibility(View.VISIBLE);

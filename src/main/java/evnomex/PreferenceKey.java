@@ -14,8 +14,8 @@ public final class PreferenceKey {
     public PreferenceKey(@NonNull Preference preference) {
         this.className = preference.getClass().getName();
         // Layout and widget layout resource ids of the preference.
-        this.resId = preference.R;
-        this.widgetResId = preference.S;
+        this.resId = preference.getLayoutResource();
+        this.widgetResId = preference.getWidgetLayoutResource();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public final class ResultRegistry {
         this.savedResults = new Bundle();
     }
 
-    public final ResultLauncher register(String key, ResultContract contract, androidx.fragment.app.b callback) {
+    public final ResultLauncher register(String key, ResultContract contract, ActivityResultCallback callback) {
         if ((Integer) keyToRequestCode.get(key) == null) {
             // Pick a random request code that is not in use yet
             int requestCode = RandomSource.DEFAULT.nextInt(Integer.MAX_VALUE - 65535) + 65536;
@@ -45,13 +46,13 @@ public final class ResultRegistry {
         if (pendingResults.containsKey(key)) {
             Object key1 = pendingResults.get(key);
             pendingResults.remove(key);
-            callback.a(key1);
+            callback.onActivityResult(key1);
         }
 
         ActivityResult result = (ActivityResult)savedResults.getParcelable(key);
         if (result != null) {
             savedResults.remove(key);
-            callback.a(contract.parseResult(result.o, result.p));
+            callback.onActivityResult(contract.parseResult(result.getResultCode(), result.getData()));
         }
 
         return new ResultLauncher(this, key, contract);
@@ -64,9 +65,9 @@ public final class ResultRegistry {
 
         CallbackAndContract launcher = (CallbackAndContract) launchers.get(key);
         if (launcher != null) {
-            androidx.fragment.app.b callback = launcher.callback;
+            ActivityResultCallback callback = launcher.callback;
             if (pendingKeys.contains(key)) {
-                callback.a(launcher.contract.parseResult(resultCode, data));
+                callback.onActivityResult(launcher.contract.parseResult(resultCode, data));
                 pendingKeys.remove(key);
                 return true;
             }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's ActivityResult with its shrunk field names, as ResultRegistry uses it; compile-only.
+// Stand-in for AndroidX's ActivityResult, as ResultRegistry uses it; compile-only.
 package androidx.activity.result;
 
 import android.content.Intent;
@@ -6,12 +6,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ActivityResult implements Parcelable {
-    public final int o;
-    public final Intent p;
+    private final int resultCode;
+    private final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.o = resultCode;
-        this.p = data;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public Intent getData() {
+        return data;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Room database (shrunk accessor names), as the merged library pieces call it; compile-only.
+// Stand-in for WorkManager's Room database, as the merged library pieces call it; compile-only.
 package androidx.work.impl;
 
 import androidx.work.impl.model.WorkSpecDao;
@@ -13,7 +13,7 @@ public abstract class WorkDatabase {
     public void endTransaction() {
     }
 
-    public WorkSpecDao n() {
+    public WorkSpecDao workSpecDao() {
         return null;
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for WorkManager's work spec DAO (shrunk query names), as the merged library pieces call it; compile-only.
+// Stand-in for WorkManager's work spec DAO, as the merged library pieces call it; compile-only.
 package androidx.work.impl.model;
 
 import java.util.ArrayList;
 
 public interface WorkSpecDao {
-    ArrayList<String> f();
+    ArrayList<String> getAllUnfinishedWork();
 
-    ArrayList<String> g();
+    ArrayList<String> getRunningWorkIds();
 }

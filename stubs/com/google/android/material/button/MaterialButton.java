@@ -1,4 +1,4 @@
-// Stand-in for Material's MaterialButton with its shrunk corner-radius accessors, as MaterialButtonStyler calls them; compile-only.
+// Stand-in for Material's MaterialButton with its corner-radius accessors, as MaterialButtonStyler calls them; compile-only.
 package com.google.android.material.button;
 
 import android.content.Context;
@@ -9,10 +9,10 @@ public class MaterialButton extends Button {
         super(context);
     }
 
-    public static void c(MaterialButton button, float radius) {
+    public static void setCornerRadius(MaterialButton button, float radius) {
     }
 
-    public static float b(MaterialButton button) {
+    public static float getCornerRadius(MaterialButton button) {
         return 0;
     }
 }
