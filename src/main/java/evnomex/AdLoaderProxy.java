@@ -10,10 +10,10 @@ import com.google.android.gms.ads.internal.client.zze;
  */
 public final class AdLoaderProxy extends RemoteProxy implements RemoteLoadCallback {
     @Override
-    public final void onLoadFailedWithError(zze zze) {
+    public final void onLoadFailedWithError(zze error) {
         // Error outcome uses code 3, with the error written as a parcelable.
         Parcel p = obtainRequest();
-        ParcelUtil.writeParcelable(p, zze);
+        ParcelUtil.writeParcelable(p, error);
         sendRequest(p, 3);
     }
 
@@ -26,13 +26,13 @@ public final class AdLoaderProxy extends RemoteProxy implements RemoteLoadCallba
     }
 
     @Override
-    public final void onLoadFailed(int i) {
+    public final void onLoadFailed(int errorCode) {
         Parcel p = obtainRequest();
-        p.writeInt(i);
+        p.writeInt(errorCode);
         sendRequest(p, 2);
     }
 
-    public AdLoaderProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public AdLoaderProxy(IBinder binder, String descriptor, int kind) {
+        super(binder, descriptor, kind);
     }
 }

@@ -58,9 +58,9 @@ public final class DigestInfo extends GeneratedMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessage arg) {
+    public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
         MessageParser messageParser;
-        switch(ProtoUtil.getMethodToInvoke(i)){
+        switch(ProtoUtil.getMethodToInvoke(methodToInvoke)){
             case 0:
                 return (byte)1;
             case 2:
