@@ -1,6 +1,7 @@
 package evnomex;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 
@@ -30,10 +31,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
-		int i = this.kind;
+		int kind = this.kind;
 		Object payload = this.payload;
 		Object target = this.target;
-		switch (i)
+		switch (kind)
 		{
 			// Kind 0 opens the store page and records the rating as declined, in memory and in
 			// preferences.
@@ -41,51 +42,51 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			{
 				
 				final ConnectActivity activity = (ConnectActivity) target;
-				final AppSettings obj = (AppSettings) payload;
+				final AppSettings settings = (AppSettings) payload;
 				int noFlags = ConnectActivity.NO_FLAGS;
 				final Boolean cachedState = MonkeyMoteApp.cachedState;
 				final String packageName = activity.getPackageName();
 				MonkeyMoteApp.openStorePage(activity, packageName);
-				obj.ratingDeclined = true;
-				obj.prefs.edit().putBoolean("ratingDeclined", true).apply();
+				settings.ratingDeclined = true;
+				settings.prefs.edit().putBoolean("ratingDeclined", true).apply();
 				break;
 			}
 			
 			case 1:
 			{
 				final LibraryFragment library= (LibraryFragment)target;
-				final String obj2 = ((EditText)payload).getText().toString();
+				final String query = ((EditText)payload).getText().toString();
 				// Empty text sends nothing and leaves the list as it is.
-				if (!obj2.isEmpty())
+				if (!query.isEmpty())
 				{
 					// The model is dropped before the request goes out, so an answer that comes
 					// back at once is taken (attachScreen fills only a fragment without a model).
 					library.model = null;
 					final int searchToken = library.searchToken;
-					final MoteClient g = MoteClient.getInstance();
-					if (g.protocolState == 2)
+					final MoteClient client = MoteClient.getInstance();
+					if (client.protocolState == 2)
 					{
-						final PacketBufferFactory u = g.v2Encoder;
-						final byte[] bytes = obj2.getBytes(Encoding.UTF8);
+						final PacketBufferFactory encoder = client.v2Encoder;
+						final byte[] bytes = query.getBytes(Encoding.UTF8);
 						// Capacity is text bytes plus 5: a 4-byte token and a trailing zero byte;
 						// "abc" needs 8.
-						final ByteBuffer m = PacketBufferFactory.createPacket(24, bytes.length + 5);
-						m.putInt(searchToken);
-						m.put(bytes);
-						m.put((byte)0);
-						((Buffer)m).flip();
-						((MoteClient)u.target).enqueueOutgoing(m);
+						final ByteBuffer packet = PacketBufferFactory.createPacket(24, bytes.length + 5);
+						packet.putInt(searchToken);
+						packet.put(bytes);
+						packet.put((byte)0);
+						((Buffer)packet).flip();
+						encoder.target.enqueueOutgoing(packet);
 					}
 					else
 					{
-						final LegacyPacketFactory v = g.v1Encoder;
-						final byte[] bytes2 = obj2.getBytes(Encoding.UTF8);
-						final ByteBuffer g2 = LegacyPacketFactory.createPacket(29, bytes2.length + 5);
-						g2.putInt(searchToken);
-						g2.put(bytes2);
-						g2.put((byte)0);
-						((Buffer)g2).flip();
-						((MoteClient)v.target).enqueueOutgoing(g2);
+						final LegacyPacketFactory encoder = client.v1Encoder;
+						final byte[] bytes = query.getBytes(Encoding.UTF8);
+						final ByteBuffer packet = LegacyPacketFactory.createPacket(29, bytes.length + 5);
+						packet.putInt(searchToken);
+						packet.put(bytes);
+						packet.put((byte)0);
+						((Buffer)packet).flip();
+						encoder.target.enqueueOutgoing(packet);
 					}
 					// After sending, the list is cleared and the progress bar shown until the
 					// reply arrives.
@@ -94,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 						currentAdapter.notifyDataSetInvalidated();
 					}
 					library.listView.setAdapter(null);
-					library.progressBar.setVisibility(0);
+					library.progressBar.setVisibility(View.VISIBLE);
 					break;
 				}
 				break;
@@ -104,23 +105,23 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			{
 				final EditText editText = (EditText)target;
 				final ListItem listItem = (ListItem)payload;
-				final String string = editText.getText().toString();
+				final String name = editText.getText().toString();
 				
-				if (!string.isEmpty())
+				if (!name.isEmpty())
 				{
-					final MoteClient g3 = MoteClient.getInstance();
+					final MoteClient client = MoteClient.getInstance();
 					final int id = listItem.id;
 					// Under protocol state 2 this rename is never sent.
-					if (g3.protocolState == 2)
+					if (client.protocolState == 2)
 						break;
-					final LegacyPacketFactory v2 = g3.v1Encoder;
-					final byte[] bytes3 = string.getBytes(Encoding.UTF8);
-					final ByteBuffer g4 = LegacyPacketFactory.createPacket(63, bytes3.length + 5);
-					g4.putInt(id);
-					g4.put(bytes3);
-					g4.put((byte)0);
-					((Buffer)g4).flip();
-					((MoteClient)v2.target).enqueueOutgoing(g4);
+					final LegacyPacketFactory encoder = client.v1Encoder;
+					final byte[] bytes = name.getBytes(Encoding.UTF8);
+					final ByteBuffer packet = LegacyPacketFactory.createPacket(63, bytes.length + 5);
+					packet.putInt(id);
+					packet.put(bytes);
+					packet.put((byte)0);
+					((Buffer)packet).flip();
+					encoder.target.enqueueOutgoing(packet);
 					break;
 				}
 				break;
@@ -130,35 +131,35 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			{
 				
 				final PlaylistsFragment playlistsFragment = (PlaylistsFragment)target;
-				final String str = ((EditText)payload).getText().toString();
-				if (!str.isEmpty())
+				final String name = ((EditText)payload).getText().toString();
+				if (!name.isEmpty())
 				{
 					final int playlistId = playlistsFragment.playlistId;
-					final MoteClient g5 = MoteClient.getInstance();
-					if (g5.protocolState == 2)
+					final MoteClient client = MoteClient.getInstance();
+					if (client.protocolState == 2)
 					{
-						final PacketBufferFactory u2 = g5.v2Encoder;
-						final byte[] bytes4 = str.getBytes(Encoding.UTF8);
+						final PacketBufferFactory encoder = client.v2Encoder;
+						final byte[] bytes = name.getBytes(Encoding.UTF8);
 						// The v2 layout has id(4) + short(2) + length(4) + text + zero(1), so
 						// capacity is text plus 11.
-						final ByteBuffer m2 = PacketBufferFactory.createPacket(42, bytes4.length + 11);
-						m2.putInt(playlistId);
-						m2.putShort((short)0);
-						m2.putInt(bytes4.length);
-						m2.put(bytes4);
-						m2.put((byte)0);
-						((Buffer)m2).flip();
-						((MoteClient)u2.target).enqueueOutgoing(m2);
+						final ByteBuffer packet = PacketBufferFactory.createPacket(42, bytes.length + 11);
+						packet.putInt(playlistId);
+						packet.putShort((short)0);
+						packet.putInt(bytes.length);
+						packet.put(bytes);
+						packet.put((byte)0);
+						((Buffer)packet).flip();
+						encoder.target.enqueueOutgoing(packet);
 						break;
 					}
-					final LegacyPacketFactory v3 = g5.v1Encoder;
-					final byte[] bytes5 = str.getBytes(Encoding.UTF8);
+					final LegacyPacketFactory encoder = client.v1Encoder;
+					final byte[] bytes = name.getBytes(Encoding.UTF8);
 					// The legacy layout carries only the text and its zero terminator.
-					final ByteBuffer g6 = LegacyPacketFactory.createPacket(23, bytes5.length + 1);
-					g6.put(bytes5);
-					g6.put((byte)0);
-					((Buffer)g6).flip();
-					((MoteClient)v3.target).enqueueOutgoing(g6);
+					final ByteBuffer packet = LegacyPacketFactory.createPacket(23, bytes.length + 1);
+					packet.put(bytes);
+					packet.put((byte)0);
+					((Buffer)packet).flip();
+					encoder.target.enqueueOutgoing(packet);
 				}
 				break;
 			}
