@@ -61,15 +61,13 @@ public final class ConnectionTask extends AsyncTask
         switch (mode) {
             case 0: {
                 Void[] params = (Void[]) input;
-                MoteClient mo = MoteClient.getInstance();
-                Object obj = mo.connect(((Connection) target).host, ((Connection) target).port);
-                return obj;
+                MoteClient client = MoteClient.getInstance();
+                return client.connect(((Connection) target).host, ((Connection) target).port);
             }
             case 1: {
                 Void[] params = (Void[]) input;
-                MoteClient mo = MoteClient.getInstance();
-                Object obj = mo.connect(((Connection) target).host, ((Connection) target).port);
-                return obj;
+                MoteClient client = MoteClient.getInstance();
+                return client.connect(((Connection) target).host, ((Connection) target).port);
             }
             default: {
                 Void[] params = (Void[]) input;
@@ -78,7 +76,7 @@ public final class ConnectionTask extends AsyncTask
                 // Reads every row with no ordering, so the list comes back in whatever order the
                 // database gives. An empty table yields an empty list, not null.
                 // Closed however the loop ends, even when reading a row throws.
-                try (Cursor cursor = ((SqliteHelper) dao.dbHelper).getReadableDatabase().rawQuery("SELECT * FROM connections", null)) {
+                try (Cursor cursor = dao.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM connections", null)) {
                     while (cursor.moveToNext()) {
                         Connection connection = new Connection();
                         connection.id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -92,8 +90,7 @@ public final class ConnectionTask extends AsyncTask
                         connections.add(connection);
                     }
                 }
-                Object obj = connections;
-                return obj;
+                return connections;
             }
         }
     }
@@ -121,24 +118,24 @@ public final class ConnectionTask extends AsyncTask
                 }
 
                 if (success) {
-                    TextView tvStatus1 = (TextView) activity.findViewById(R.id.tvStatus1);
-                    TextView tvStatus2 = (TextView) activity.findViewById(R.id.tvStatus2);
+                    TextView tvStatus1 = activity.findViewById(R.id.tvStatus1);
+                    TextView tvStatus2 = activity.findViewById(R.id.tvStatus2);
                     // The status views may be missing from some layouts, so both are checked
                     // before writing.
                     if ((tvStatus1 != null) && (tvStatus2 != null)) {
-                        tvStatus1.setText((int) R.string.login);
-                        tvStatus2.setText((CharSequence) "");
+                        tvStatus1.setText(R.string.login);
+                        tvStatus2.setText("");
                     }
 
-                    activity.runOnUiThread((Runnable) (new ShowLoginRunnable(activity, 0)));
+                    activity.runOnUiThread(new ShowLoginRunnable(activity, 0));
                     return;
                 }
-                Toast.makeText(activity, (CharSequence) "Connection attempt failed.", 0).show();
+                Toast.makeText(activity, "Connection attempt failed.", Toast.LENGTH_SHORT).show();
                 AppSettings settings = ((MonkeyMoteApp) activity.getApplication()).settings;
                 // Counts the failure before clearing currentConnection and finishing, so the
                 // counter is stored even though the activity goes away.
                 settings.setFailedConnections(settings.getFailedConnections() + 1);
-                ((MonkeyMoteApp) activity.getApplication()).connection = (Connection) null;
+                ((MonkeyMoteApp) activity.getApplication()).connection = null;
                 activity.finish();
                 return;
             }
@@ -157,20 +154,20 @@ public final class ConnectionTask extends AsyncTask
                 }
 
                 if (success) {
-                    TextView tvStatus1 = (TextView) activity.findViewById(R.id.tvStatus1);
-                    TextView tvStatus2 = (TextView) activity.findViewById(R.id.tvStatus2);
+                    TextView tvStatus1 = activity.findViewById(R.id.tvStatus1);
+                    TextView tvStatus2 = activity.findViewById(R.id.tvStatus2);
                     if ((tvStatus1 != null) && (tvStatus2 != null)) {
-                        tvStatus1.setText((int) R.string.login);
-                        tvStatus2.setText((CharSequence) "");
+                        tvStatus1.setText(R.string.login);
+                        tvStatus2.setText("");
                     }
 
-                    activity.runOnUiThread((Runnable) (new DisconnectRunnable(activity, 0)));
+                    activity.runOnUiThread(new DisconnectRunnable(activity, 0));
                     return;
                 }
-                Toast.makeText(activity, (CharSequence) "Connection attempt failed.", 0).show();
+                Toast.makeText(activity, "Connection attempt failed.", Toast.LENGTH_SHORT).show();
                 AppSettings settings = ((MonkeyMoteApp) activity.getApplication()).settings;
                 settings.setFailedConnections(settings.getFailedConnections() + 1);
-                ((MonkeyMoteApp) activity.getApplication()).connection = (Connection) null;
+                ((MonkeyMoteApp) activity.getApplication()).connection = null;
                 activity.finish();
                 return;
             }
