@@ -63,9 +63,8 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdLeftApplication();
             return;
         }
-        AtomicReference atomicReference = this.adListenerRef;
-        Object obj = atomicReference.get();
-        if (obj == null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener == null) {
             return;
         }
         // Remote and null-pointer failures are contained per listener, so one failing listener
@@ -74,12 +73,12 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) obj;
+            BinderProxy proxy = (AdListenerProxy) adListener;
             // Code 8 on the ad listener carries no arguments.
             proxy.transact(proxy.obtainParcel(), 8);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -90,20 +89,19 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdOpened();
             return;
         }
-        AtomicReference atomicReference = this.adListenerRef;
-        Object obj = atomicReference.get();
-        if (obj == null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) obj;
+            BinderProxy proxy = (AdListenerProxy) adListener;
             proxy.transact(proxy.obtainParcel(), 3);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -117,51 +115,49 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
         // The error code is read before any callback runs, and the same value is sent to every
         // listener.
         int errorCode = zze.o;
-        AtomicReference atomicReference = this.appEventListenerRef;
-        Object obj = atomicReference.get();
-        if (obj != null) {
+        Object loadCallback = this.appEventListenerRef.get();
+        if (loadCallback != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((LoadCallback) obj).onLoadFailed(zze);
+                ((LoadCallback) loadCallback).onLoadFailed(zze);
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException ignored) {
             }
         }
-        // The slot is read again rather than reusing obj. A listener swapped in between the two
-        // calls gets only the code-based callback.
-        Object obj2 = atomicReference.get();
-        if (obj2 != null) {
+        // The slot is read again rather than reusing loadCallback. A listener swapped in between
+        // the two calls gets only the code-based callback.
+        Object currentLoadCallback = this.appEventListenerRef.get();
+        if (currentLoadCallback != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((LoadCallback) obj2).onLoadFailedWithCode(errorCode);
-            } catch (RemoteException e3) {
-                AdLogger.logException("#007 Could not call remote method.", e3);
-            } catch (NullPointerException e4) {
+                ((LoadCallback) currentLoadCallback).onLoadFailedWithCode(errorCode);
+            } catch (RemoteException e) {
+                AdLogger.logException("#007 Could not call remote method.", e);
+            } catch (NullPointerException ignored) {
             }
         }
-        AtomicReference atomicReference2 = this.adListenerRef;
-        Object obj3 = atomicReference2.get();
-        if (obj3 == null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) obj3;
+            BinderProxy proxy = (AdListenerProxy) adListener;
             Parcel data = proxy.obtainParcel();
             // The ad listener receives only the int error code under transaction 7, not the full
             // error object.
             data.writeInt(errorCode);
             proxy.transact(data, 7);
-        } catch (RemoteException e5) {
-            AdLogger.logException("#007 Could not call remote method.", e5);
-        } catch (NullPointerException e6) {
+        } catch (RemoteException e) {
+            AdLogger.logException("#007 Could not call remote method.", e);
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -182,33 +178,31 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
                 machine.onStateChanged();
             }
         }
-        AtomicReference atomicReference = this.adClosedListenerRef;
-        Object obj = atomicReference.get();
-        if (obj != null) {
+        Object showCallback = this.adClosedListenerRef.get();
+        if (showCallback != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((ShowCallback) obj).onPaused();
+                ((ShowCallback) showCallback).onPaused();
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException ignored) {
             }
         }
-        AtomicReference atomicReference2 = this.adListenerRef;
-        Object obj2 = atomicReference2.get();
-        if (obj2 == null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) obj2;
+            BinderProxy proxy = (AdListenerProxy) adListener;
             proxy.transact(proxy.obtainParcel(), 4);
-        } catch (RemoteException e3) {
-            AdLogger.logException("#007 Could not call remote method.", e3);
-        } catch (NullPointerException e4) {
+        } catch (RemoteException e) {
+            AdLogger.logException("#007 Could not call remote method.", e);
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -225,25 +219,24 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
     }
 
     @Override
-    public final void onAdMetadataChanged(zzu zzu) {
+    public final void onAdMetadataChanged(zzu metadata) {
         AdEventDispatcher delegate = this.delegate;
         if (delegate != null) {
-            delegate.onAdMetadataChanged(zzu);
+            delegate.onAdMetadataChanged(metadata);
             return;
         }
-        AtomicReference atomicReference = this.metadataListenerRef;
-        Object obj = atomicReference.get();
-        if (obj == null) {
+        Object metadataCallback = this.metadataListenerRef.get();
+        if (metadataCallback == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            ((MetadataCallback) obj).onMetadataChanged(zzu);
+            ((MetadataCallback) metadataCallback).onMetadataChanged(metadata);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -263,46 +256,44 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
         }
         // Order matters here: the reward start goes to the show callback, then the ad listener,
         // then the reward finish goes to the show callback again.
-        AtomicReference atomicReference = this.adClosedListenerRef;
-        Object obj = atomicReference.get();
-        if (obj != null) {
+        Object showCallback = this.adClosedListenerRef.get();
+        if (showCallback != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((ShowCallback) obj).onRewardStarted();
+                ((ShowCallback) showCallback).onRewardStarted();
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException ignored) {
             }
         }
-        AtomicReference atomicReference2 = this.adListenerRef;
-        Object obj2 = atomicReference2.get();
-        if (obj2 != null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                BinderProxy proxy = (AdListenerProxy) obj2;
+                BinderProxy proxy = (AdListenerProxy) adListener;
                 proxy.transact(proxy.obtainParcel(), 2);
-            } catch (RemoteException e3) {
-                AdLogger.logException("#007 Could not call remote method.", e3);
-            } catch (NullPointerException e4) {
+            } catch (RemoteException e) {
+                AdLogger.logException("#007 Could not call remote method.", e);
+            } catch (NullPointerException ignored) {
             }
         }
         // Re-read so that a show callback replaced mid-dispatch receives the finish event.
-        Object obj3 = atomicReference.get();
-        if (obj3 == null) {
+        Object currentShowCallback = this.adClosedListenerRef.get();
+        if (currentShowCallback == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            ((ShowCallback) obj3).onRewardFinished();
-        } catch (RemoteException e5) {
-            AdLogger.logException("#007 Could not call remote method.", e5);
-        } catch (NullPointerException e6) {
+            ((ShowCallback) currentShowCallback).onRewardFinished();
+        } catch (RemoteException e) {
+            AdLogger.logException("#007 Could not call remote method.", e);
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -313,20 +304,19 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdImpression();
             return;
         }
-        AtomicReference atomicReference = this.adListenerRef;
-        Object obj = atomicReference.get();
-        if (obj == null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) obj;
+            BinderProxy proxy = (AdListenerProxy) adListener;
             proxy.transact(proxy.obtainParcel(), 6);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -341,27 +331,25 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAppEvent(eventData, str, str2);
             return;
         }
-        AtomicReference atomicReference = this.adClosedListenerRef;
-        Object obj = atomicReference.get();
-        if (obj != null) {
+        Object showCallback = this.adClosedListenerRef.get();
+        if (showCallback != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((ShowCallback) obj).onEvent(new EventParcel(name, value));
+                ((ShowCallback) showCallback).onEvent(new EventParcel(name, value));
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException ignored) {
             }
         }
-        AtomicReference atomicReference2 = this.adImpressionListenerRef;
-        Object obj2 = atomicReference2.get();
-        if (obj2 != null) {
+        Object impressionListener = this.adImpressionListenerRef.get();
+        if (impressionListener != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ImpressionListenerProxy impressionProxy = (ImpressionListenerProxy) obj2;
+                ImpressionListenerProxy impressionProxy = (ImpressionListenerProxy) impressionListener;
                 EventParcel eventParcel = new EventParcel(name, value);
                 Parcel data = impressionProxy.obtainParcel();
                 // The parcel layout is the event, then str, then str2. The remote side reads them
@@ -370,47 +358,45 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
                 data.writeString(str);
                 data.writeString(str2);
                 impressionProxy.transact(data, 2);
-            } catch (RemoteException e3) {
-                AdLogger.logException("#007 Could not call remote method.", e3);
-            } catch (NullPointerException e4) {
+            } catch (RemoteException e) {
+                AdLogger.logException("#007 Could not call remote method.", e);
+            } catch (NullPointerException ignored) {
             }
         }
-        AtomicReference atomicReference3 = this.adListenerRef;
-        Object obj3 = atomicReference3.get();
-        if (obj3 != null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                BinderProxy proxy = (AdListenerProxy) obj3;
+                BinderProxy proxy = (AdListenerProxy) adListener;
                 Parcel data = proxy.obtainParcel();
                 // The ad listener receives the original eventData object without the extra
                 // strings.
                 ParcelUtil.writeParcelable(data, eventData);
                 proxy.transact(data, 5);
-            } catch (RemoteException e5) {
-                AdLogger.logException("#007 Could not call remote method.", e5);
-            } catch (NullPointerException e6) {
+            } catch (RemoteException e) {
+                AdLogger.logException("#007 Could not call remote method.", e);
+            } catch (NullPointerException ignored) {
             }
         }
-        AtomicReference atomicReference4 = this.rewardListenerRef;
-        Object obj4 = atomicReference4.get();
-        if (obj4 == null) {
+        Object rewardListener = this.rewardListenerRef.get();
+        if (rewardListener == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            RewardListenerProxy rewardProxy = (RewardListenerProxy) obj4;
-            Parcel data2 = rewardProxy.obtainParcel();
-            ParcelUtil.writeParcelable(data2, eventData);
-            data2.writeString(str);
-            data2.writeString(str2);
-            rewardProxy.transact(data2, 2);
-        } catch (RemoteException e7) {
-            AdLogger.logException("#007 Could not call remote method.", e7);
-        } catch (NullPointerException e8) {
+            RewardListenerProxy rewardProxy = (RewardListenerProxy) rewardListener;
+            Parcel data = rewardProxy.obtainParcel();
+            ParcelUtil.writeParcelable(data, eventData);
+            data.writeString(str);
+            data.writeString(str2);
+            rewardProxy.transact(data, 2);
+        } catch (RemoteException e) {
+            AdLogger.logException("#007 Could not call remote method.", e);
+        } catch (NullPointerException ignored) {
         }
     }
 
@@ -421,33 +407,31 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdStopped();
             return;
         }
-        AtomicReference atomicReference = this.appEventListenerRef;
-        Object obj = atomicReference.get();
-        if (obj != null) {
+        Object loadCallback = this.appEventListenerRef.get();
+        if (loadCallback != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((LoadCallback) obj).onStopped();
+                ((LoadCallback) loadCallback).onStopped();
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException e2) {
+            } catch (NullPointerException ignored) {
             }
         }
-        AtomicReference atomicReference2 = this.adListenerRef;
-        Object obj2 = atomicReference2.get();
-        if (obj2 == null) {
+        Object adListener = this.adListenerRef.get();
+        if (adListener == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) obj2;
+            BinderProxy proxy = (AdListenerProxy) adListener;
             proxy.transact(proxy.obtainParcel(), 1);
-        } catch (RemoteException e3) {
-            AdLogger.logException("#007 Could not call remote method.", e3);
-        } catch (NullPointerException e4) {
+        } catch (RemoteException e) {
+            AdLogger.logException("#007 Could not call remote method.", e);
+        } catch (NullPointerException ignored) {
         }
     }
 
