@@ -39,9 +39,9 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
     }
     
     @Override
-    public final synchronized void onAdFailedCode(final int n) {
+    public final synchronized void onAdFailedCode(final int code) {
         if (this.delegate != null) {
-            this.delegate.onAdFailedCode(n);
+            this.delegate.onAdFailedCode(code);
         }
     }
     
@@ -49,23 +49,23 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
      * Reports the error to the callback holder once.
      */
     @Override
-    public final synchronized void onAdFailedToLoad(final zze zze) {
+    public final synchronized void onAdFailedToLoad(final zze error) {
         // The holder's own lock and completed flag make sure only the first failure reaches it.
         final LoadCallback holder = this.callbackHolder;
         if (holder != null) {
             synchronized (holder) {
                 if (!holder.completed) {
                     holder.completed = true;
-                    holder.fail(zze);
+                    holder.fail(error);
                 }
             }
         }
     }
    
     @Override
-    public final synchronized void onAdLoadFailure(final zze zze) {
+    public final synchronized void onAdLoadFailure(final zze error) {
         if (this.delegate != null) {
-            this.delegate.onAdLoadFailure(zze);
+            this.delegate.onAdLoadFailure(error);
         }
     }
     
@@ -115,19 +115,19 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
      * App events are dropped.
      */
     @Override
-    public final synchronized void onAppEvent(final EventPayload payload, final String s) {
+    public final synchronized void onAppEvent(final EventPayload payload, final String value) {
     }
     
     @Override
-    public final synchronized void onRewardedFailed(final String s, final int n) {
+    public final synchronized void onRewardedFailed(final String errorMessage, final int code) {
         final LoadCallback holder = this.callbackHolder;
         if (holder != null) {
             synchronized (holder) {
                 if (!holder.completed) {
                     holder.completed = true;
                     // A null message is replaced with one naming the adapter and the code.
-                    final String message = s == null ? "Error from: " + ((AdapterInfo)holder.source).adapterName + ", code: " + n : s;
-                    holder.fail(new zze(n, message, "undefined", null, null));
+                    final String message = errorMessage == null ? "Error from: " + ((AdapterInfo)holder.source).adapterName + ", code: " + code : errorMessage;
+                    holder.fail(new zze(code, message, "undefined", null, null));
                 }
             }
         }
@@ -148,9 +148,9 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
     }
     
     @Override
-    public final synchronized void onVideoProgress(final ProgressInfo j) {
+    public final synchronized void onVideoProgress(final ProgressInfo progress) {
         if (this.delegate != null) {
-            this.delegate.onVideoProgress(j);
+            this.delegate.onVideoProgress(progress);
         }
     }
     
@@ -171,23 +171,23 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
     }
     
     @Override
-    public final synchronized void onVideoFailed(final String s) {
+    public final synchronized void onVideoFailed(final String message) {
         if (this.delegate != null) {
-            this.delegate.onVideoFailed(s);
+            this.delegate.onVideoFailed(message);
         }
     }
     
     @Override
-    public final synchronized void onCustomEvent(final String s, final String s2) {
+    public final synchronized void onCustomEvent(final String name, final String value) {
         if (this.delegate != null) {
-            this.delegate.onCustomEvent(s, s2);
+            this.delegate.onCustomEvent(name, value);
         }
     }
     
     @Override
-    public final synchronized void onAdMetadata(final zzbwi zzbwi) {
+    public final synchronized void onAdMetadata(final zzbwi metadata) {
         if (this.delegate != null) {
-            this.delegate.onAdMetadata(zzbwi);
+            this.delegate.onAdMetadata(metadata);
         }
     }
 
