@@ -58,7 +58,7 @@ public final class AdUtil implements EventInvoker, CodecListSource, ValueSupplie
         // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context that is not
         // an Activity.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The flag value is read at each launch, so a change takes effect on the next overlay.
         if (((Boolean) FlagStore.instance.reader.get(Flags.overlayTrackingEnabled)).booleanValue()) {
@@ -146,17 +146,17 @@ public final class AdUtil implements EventInvoker, CodecListSource, ValueSupplie
     }
 
     @Override
-    public final MediaCodecInfo getCodecInfo(int i) {
-        return MediaCodecList.getCodecInfoAt(i);
+    public final MediaCodecInfo getCodecInfo(int index) {
+        return MediaCodecList.getCodecInfoAt(index);
     }
 
     @Override
     public final Object generateNonce() {
         // 12 random bytes encode to 16 Base64 characters. Flag 10 combines URL_SAFE and NO_WRAP,
         // so the output has no line breaks.
-        byte[] bArr = new byte[12];
-        RandomSource.random.nextBytes(bArr);
-        return Base64.encodeToString(bArr, 10);
+        byte[] nonce = new byte[12];
+        RandomSource.random.nextBytes(nonce);
+        return Base64.encodeToString(nonce, 10);
     }
 
     @Override
@@ -243,10 +243,10 @@ public final class AdUtil implements EventInvoker, CodecListSource, ValueSupplie
     }
 
     @Override
-    public final boolean isSecurePlaybackSupported(String str, String str2, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isSecurePlaybackSupported(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // Only the secure-playback feature for video/avc is reported as supported. The
         // capabilities argument is not consulted.
-        return "secure-playback".equals(str) && "video/avc".equals(str2);
+        return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class AdUtil implements EventInvoker, CodecListSource, ValueSupplie
     }
 
     @Override
-    public final boolean isFormatSupported(String str, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isFormatSupported(String feature, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         return false;
     }
 
