@@ -22,9 +22,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
     public final int type;
     public final Object target;
 
-    public DispatchReceiver(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchReceiver(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (action != null && action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                     NetworkInfo networkInfo;
-                    NetworkInfo.State state = NetworkInfo.State.DISCONNECTED;
-                    NetworkInfo.State state2 = (connectivityManager == null || (networkInfo = connectivityManager.getActiveNetworkInfo()) == null || networkInfo.getType() != 1) ? state : networkInfo.getState();
+                    NetworkInfo.State disconnected = NetworkInfo.State.DISCONNECTED;
+                    NetworkInfo.State wifiState = (connectivityManager == null || (networkInfo = connectivityManager.getActiveNetworkInfo()) == null || networkInfo.getType() != ConnectivityManager.TYPE_WIFI) ? disconnected : networkInfo.getState();
                     ConnectActivity connectActivity = (ConnectActivity) this.target;
-                    int i = ConnectActivity.NO_FLAGS;
-                    boolean z = state2 == NetworkInfo.State.CONNECTED;
+                    int noFlags = ConnectActivity.NO_FLAGS;
+                    boolean connected = wifiState == NetworkInfo.State.CONNECTED;
                     ActionBarHelper titleBar = connectActivity.getSupportActionBar();
                     if (titleBar != null) {
-                        if (z) {
+                        if (connected) {
                             titleBar.showNormalState();
                             connectActivity.animateColors(R.color.colorWarning, R.color.colorPrimary);
                             return;
@@ -72,42 +72,42 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 5:
                 LocalBroadcastRegistry registry = (LocalBroadcastRegistry) this.target;
                 synchronized (registry) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList matching = new ArrayList();
                     for (Map.Entry entry : (Set<Map.Entry>) ((WeakHashMap) registry.receivers).entrySet()) {
                         if (((IntentFilter) entry.getValue()).hasAction(intent.getAction())) {
-                            arrayList.add((BroadcastReceiver) entry.getKey());
+                            matching.add((BroadcastReceiver) entry.getKey());
                         }
                     }
-                    int size = arrayList.size();
-                    int i2 = 0;
-                    while (i2 < size) {
-                        ((BroadcastReceiver) arrayList.get(i2)).onReceive(context, intent);
-                        i2++;
+                    int size = matching.size();
+                    int i = 0;
+                    while (i < size) {
+                        ((BroadcastReceiver) matching.get(i)).onReceive(context, intent);
+                        i++;
                     }
                 }
                 return;
             case 6:
                 NetworkTypeMonitor monitor = (NetworkTypeMonitor) this.target;
-                ConnectivityManager connectivityManager2 = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 // Maps the active connection to a network type code; 0 when it can't be determined.
-                int i3 = 0;
+                int networkType = 0;
                 resolve:
-                if (connectivityManager2 != null) {
+                if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo;
                     try {
-                        activeNetworkInfo = connectivityManager2.getActiveNetworkInfo();
+                        activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     } catch (SecurityException unused) {
                         break resolve;
                     }
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                        i3 = 1;
+                        networkType = 1;
                     } else {
-                        int type2 = activeNetworkInfo.getType();
-                        if (type2 == 0 || type2 == 4 || type2 == 5) {
+                        int connectionType = activeNetworkInfo.getType();
+                        if (connectionType == 0 || connectionType == 4 || connectionType == 5) {
                             switch (activeNetworkInfo.getSubtype()) {
                                 case 1:
                                 case 2:
-                                    i3 = 3;
+                                    networkType = 3;
                                     break;
                                 case 3:
                                 case 4:
@@ -122,29 +122,29 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 case 14:
                                 case 15:
                                 case 17:
-                                    i3 = 4;
+                                    networkType = 4;
                                     break;
                                 case 13:
-                                    i3 = 5;
+                                    networkType = 5;
                                     break;
                                 case 18:
-                                    i3 = 2;
+                                    networkType = 2;
                                     break;
                                 case 20:
-                                    i3 = PlatformUtil.SDK_INT >= 29 ? 9 : 0;
+                                    networkType = PlatformUtil.SDK_INT >= 29 ? 9 : 0;
                                     break;
                                 default:
-                                    i3 = 6;
+                                    networkType = 6;
                                     break;
                             }
-                        } else if (type2 == 1) {
-                            i3 = 2;
+                        } else if (connectionType == 1) {
+                            networkType = 2;
                         } else {
-                            i3 = type2 != 6 ? type2 != 9 ? 8 : 7 : 5;
+                            networkType = connectionType != 6 ? connectionType != 9 ? 8 : 7 : 5;
                         }
                     }
                 }
-                if (PlatformUtil.SDK_INT >= 31 && i3 == 5) {
+                if (PlatformUtil.SDK_INT >= 31 && networkType == 5) {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                         telephonyManager.getClass();
@@ -157,7 +157,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         return;
                     }
                 } else {
-                    NetworkTypeMonitor.updateNetworkType(monitor, i3);
+                    NetworkTypeMonitor.updateNetworkType(monitor, networkType);
                     return;
                 }
             case 7:
