@@ -137,12 +137,12 @@ public final class ArtCache implements ThumbnailListener {
      * when the server has none, and the request's index, second index and sequence. Runs on the
      * reader thread.
      */
-    public void onLog(String title, String description, byte[] source, int index, int errorCode, byte type) {
+    public void onLog(String title, String artist, byte[] data, int index, int second, byte sequence) {
         synchronized (recentRequests) {
             Iterator<RecentRequest> iterator = recentRequests.iterator();
             while (iterator.hasNext()) {
                 RecentRequest request = iterator.next();
-                if (request.width == index && request.height == errorCode && request.variant == type) {
+                if (request.width == index && request.height == second && request.variant == sequence) {
                     iterator.remove();
                 }
             }
@@ -150,13 +150,13 @@ public final class ArtCache implements ThumbnailListener {
         if (title == null) {
             return;
         }
-        String name = name(title, description);
+        String name = name(title, artist);
         String expected;
         synchronized (requested) {
-            expected = requested.remove(slot(index, errorCode, type));
+            expected = requested.remove(slot(index, second, sequence));
         }
-        Bitmap bitmap = source == null || source.length == 0 ? null
-                : BitmapFactory.decodeByteArray(source, 0, source.length);
+        Bitmap bitmap = data == null || data.length == 0 ? null
+                : BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap == null) {
             synchronized (missing) {
                 missing.add(name);
@@ -164,7 +164,7 @@ public final class ArtCache implements ThumbnailListener {
             return;
         }
         synchronized (diskCache) {
-            diskCache.write(source, title, description);
+            diskCache.write(data, title, artist);
         }
         synchronized (entries) {
             entries.put(name, bitmap);
@@ -172,7 +172,7 @@ public final class ArtCache implements ThumbnailListener {
         // A slot asked since for another album no longer shows this one: the image is kept, but
         // no row is told of it.
         if (name.equals(expected)) {
-            notifyListeners(bitmap, index, errorCode, type);
+            notifyListeners(bitmap, index, second, sequence);
         }
     }
 

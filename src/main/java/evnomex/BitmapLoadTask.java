@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import java.lang.ref.WeakReference;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -16,22 +15,22 @@ import java.util.Iterator;
  */
 public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
     public final String key, tag;
-    public final short variant;
-    public final int width, height;
-    public final byte quality;
+    public final short size;
+    public final int index, second;
+    public final byte sequence;
     /**
      * Held weakly so a queued task does not keep the cache alive; if it has been collected the
      * task returns without doing anything.
      */
     public final WeakReference<ArtCache> ownerRef;
 
-    public BitmapLoadTask(String key, String tag, short variant, int width, int height, byte quality, ArtCache owner) {
+    public BitmapLoadTask(String key, String tag, short size, int index, int second, byte sequence, ArtCache owner) {
         this.key = key;
         this.tag = tag;
-        this.variant = variant;
-        this.width = width;
-        this.height = height;
-        this.quality = quality;
+        this.size = size;
+        this.index = index;
+        this.second = second;
+        this.sequence = sequence;
         this.ownerRef = new WeakReference<>(owner);
     }
 
@@ -57,11 +56,12 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
             final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
             if (bitmap != null) {
-                final int width = this.width, height = this.height;
-                final byte quality = this.quality;
+                final int index = this.index, second = this.second;
+                final byte sequence = this.sequence;
 
-                // Only sizes other than -1 are written back to the disk cache.
-                if (width != -1 && height != -1)
+                // Only a request for a row (index and second index other than -1) writes the image
+                // back to the disk cache.
+                if (index != -1 && second != -1)
                     synchronized (owner.diskCache) {
                         owner.diskCache.write(data, key, tag);
                     }
@@ -69,26 +69,24 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                 // Listeners are called while their list is locked, so a listener that adds or
                 // removes listeners on another thread blocks until the loop ends.
                 synchronized (owner.listeners) {
-                    ArrayList<ThumbnailListener> iterable = owner.listeners;
-                    for (ThumbnailListener listener : iterable)
-                        listener.onThumbnailLoaded(bitmap, width, height, quality);
+                    for (ThumbnailListener listener : owner.listeners)
+                        listener.onThumbnailLoaded(bitmap, index, second, sequence);
                 }
             }
         } else {
-            final short variant = this.variant;
-            final int width = this.width, height = this.height;
-            final byte quality = this.quality;
+            final short size = this.size;
+            final int index = this.index, second = this.second;
+            final byte sequence = this.sequence;
 
             boolean unique = true;
 
-            // Only ask the server again for a size that was not requested recently
+            // Only ask the server again for a slot that was not requested recently
             synchronized (owner.recentRequests) {
                 Iterator iterator = owner.recentRequests.iterator();
                 while (iterator.hasNext()) {
                     RecentRequest item = (RecentRequest) iterator.next();
-                    // The match compares the stored variant field with quality, not with this
-                    // task's variant.
-                    if ((item.variant == quality) && (item.height == height) && (item.width == width)) {
+                    // The stored request keeps the sequence in its variant field.
+                    if ((item.variant == sequence) && (item.height == second) && (item.width == index)) {
                         unique = false;
                         break;
                     }
@@ -97,13 +95,13 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                 // Keeps at most 20 recent entries by dropping the oldest once a new one pushes the
                 // size to 21.
                 if (unique) {
-                    owner.recentRequests.add(new RecentRequest(width, height, quality));
+                    owner.recentRequests.add(new RecentRequest(index, second, sequence));
                     if (owner.recentRequests.size() > 20)
                         owner.recentRequests.removeFirst();
                 }
             }
 
-            // A repeated size sends nothing, so no listener is called for it from this task.
+            // A repeated slot sends nothing, so no listener is called for it from this task.
             if (unique) {
                 MoteClient client = MoteClient.getInstance();
 
@@ -115,8 +113,8 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                         byte[] tagData = (tag == null || tag.length() == 0) ? null : tag.getBytes(Encoding.UTF8);
                         boolean hasTag = tagData != null && tagData.length != 0;
 
-                        // 17 fixed bytes: key length (4), width (4), height (4), variant (2),
-                        // quality (1), tag flag (1) and the key's trailing zero (1). A tag adds
+                        // 17 fixed bytes: key length (4), index (4), second index (4), size (2),
+                        // sequence (1), tag flag (1) and the key's trailing zero (1). A tag adds
                         // its length (4), its zero (1) and its bytes, so a 3-byte key with a
                         // 2-byte tag gives 20 + 7 = 27.
                         int length = keyData.length + 17;
@@ -125,10 +123,10 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
 
                         ByteBuffer buffer = PacketBufferFactory.createPacket(37, length);
                         buffer.putInt(keyData.length);
-                        buffer.putInt(width);
-                        buffer.putInt(height);
-                        buffer.putShort(variant);
-                        buffer.put(quality);
+                        buffer.putInt(index);
+                        buffer.putInt(second);
+                        buffer.putShort(size);
+                        buffer.put(sequence);
                         buffer.put((byte) (hasTag ? 1 : 0));
                         buffer.put(keyData);
                         buffer.put((byte) 0);
@@ -138,7 +136,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                             buffer.put((byte) 0);
                         }
                         ((Buffer) buffer).flip();
-                        ((MoteClient) encoder.target).enqueueOutgoing(buffer);
+                        encoder.target.enqueueOutgoing(buffer);
                     }
                 } else {
                     LegacyPacketFactory encoder = client.v1Encoder;
@@ -155,10 +153,10 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
 
                         ByteBuffer buffer = LegacyPacketFactory.createPacket(46, length);
                         buffer.putInt(keyData.length);
-                        buffer.putInt(width);
-                        buffer.putInt(height);
-                        buffer.putShort(variant);
-                        buffer.put(quality);
+                        buffer.putInt(index);
+                        buffer.putInt(second);
+                        buffer.putShort(size);
+                        buffer.put(sequence);
                         buffer.put((byte) (hasTag ? 1 : 0));
                         buffer.put(keyData);
                         buffer.put((byte) 0);
@@ -168,7 +166,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                             buffer.put((byte) 0);
                         }
                         ((Buffer) buffer).flip();
-                        ((MoteClient) encoder.target).enqueueOutgoing(buffer);
+                        encoder.target.enqueueOutgoing(buffer);
                     }
                 }
             }
@@ -181,5 +179,5 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public final void onPostExecute(Void voids) {}
+    public final void onPostExecute(Void result) {}
 }
