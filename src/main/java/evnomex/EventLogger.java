@@ -34,29 +34,29 @@ public final class EventLogger {
             if(!enabled || sink == null){
                 return;
             }
-            MessageBuilder b = LogEvent.newBuilder();
+            MessageBuilder builder = LogEvent.newBuilder();
             String packageName = owner.context.getPackageName();
-            b.copyOnWrite();
-            LogEvent.setPackageName((LogEvent) b.instance, packageName);
-            b.copyOnWrite();
-            LogEvent.setTimestamp((LogEvent) b.instance, timestamp);
+            builder.copyOnWrite();
+            LogEvent.setPackageName((LogEvent) builder.instance, packageName);
+            builder.copyOnWrite();
+            LogEvent.setTimestamp((LogEvent) builder.instance, timestamp);
             if(description != null){
-                b.copyOnWrite();
-                LogEvent.setName((LogEvent) b.instance, description);
+                builder.copyOnWrite();
+                LogEvent.setName((LogEvent) builder.instance, description);
             }
             if (throwable != null) {
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
                 throwable.printStackTrace(pw);
                 String stackTrace = sw.toString();
-                b.copyOnWrite();
-                LogEvent.setStackTrace((LogEvent) b.instance, stackTrace);
+                builder.copyOnWrite();
+                LogEvent.setStackTrace((LogEvent) builder.instance, stackTrace);
                 String exceptionClass = throwable.getClass().getName();
-                b.copyOnWrite();
-                LogEvent.setExceptionClass((LogEvent) b.instance, exceptionClass);
+                builder.copyOnWrite();
+                LogEvent.setExceptionClass((LogEvent) builder.instance, exceptionClass);
             }
             EventSink sink = EventLogger.sink;
-            byte[] bytes = ((LogEvent) b.build()).toByteArray();
+            byte[] bytes = ((LogEvent) builder.build()).toByteArray();
             LogEventRequest request = new LogEventRequest(sink, bytes);
             request.category = category;
             if(code != -1){
