@@ -39,16 +39,16 @@ public final class BrowseAdapter extends BaseAdapter {
                 // The "Automatic connections" header is counted with the automatic list above.
                 return length + 2;
             default:
-                ErrorMessage state = MoteClient.getInstance().takeSettings();
+                ErrorMessage capabilities = MoteClient.getInstance().takeSettings();
                 int count;
-                if (state != null) {
-                    if (state.supportsComposers) {
+                if (capabilities != null) {
+                    if (capabilities.supportsComposers) {
                         count = 3 + 1;
                     }
                     else {
                         count = 3;
                     }
-                    if (state.searchEnabled) {
+                    if (capabilities.searchEnabled) {
                         ++count;
                     }
                 }
@@ -70,14 +70,14 @@ public final class BrowseAdapter extends BaseAdapter {
                     return null;
                 }
 
-                int delimit = context.displayedConnections.size();
-                if (position < delimit + 1) {
+                int displayedCount = context.displayedConnections.size();
+                if (position < displayedCount + 1) {
                     return context.displayedConnections.get(position - 1);
                 }
 
-                int newPos = position - (delimit + 3);
-                if (newPos >= 0 && newPos < context.connectionList.size()) {
-                    return context.connectionList.get(newPos);
+                int listIndex = position - (displayedCount + 3);
+                if (listIndex >= 0 && listIndex < context.connectionList.size()) {
+                    return context.connectionList.get(listIndex);
                 }
                 return null;
             default:
@@ -178,7 +178,7 @@ public final class BrowseAdapter extends BaseAdapter {
 
                 TextView textView = view.findViewById(R.id.tvInfo1);
 
-                ErrorMessage cachedModification = MoteClient.getInstance().takeSettings();
+                ErrorMessage capabilities = MoteClient.getInstance().takeSettings();
                 if (position == 0) {
                     textView.setText(fragment.getString(R.string.album));
                     imageView.setImageResource(R.drawable.ic_album_black_24dp);
@@ -189,17 +189,17 @@ public final class BrowseAdapter extends BaseAdapter {
                     textView.setText(fragment.getString(R.string.genre));
                     imageView.setImageResource(R.drawable.xylo_black);
                 }
-                else if (position == 3 && cachedModification.supportsComposers) {
+                else if (position == 3 && capabilities.supportsComposers) {
                     textView.setText(fragment.getString(R.string.composer));
                     imageView.setImageResource(R.drawable.composer_glyph);
                 }
-                else if (position == 3 && !cachedModification.searchEnabled) {
+                else if (position == 3 && !capabilities.searchEnabled) {
                     textView.setText(fragment.getString(R.string.folders));
                     imageView.setImageResource(R.drawable.ic_folder_black_24dp);
                 }
                 else {
                     if (position == 4) {
-                        boolean composers = cachedModification.supportsComposers;
+                        boolean composers = capabilities.supportsComposers;
                     }
                     textView.setText(fragment.getString(R.string.search));
                     imageView.setImageResource(R.drawable.search);
