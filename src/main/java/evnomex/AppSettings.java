@@ -113,9 +113,9 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
 		return prefs.getInt("failedConnections", 0);
 	}
 	
-	public final void setFailedConnections(int val) {
+	public final void setFailedConnections(int count) {
 		prefs.edit()
-			.putInt("failedConnections", val)
+			.putInt("failedConnections", count)
 			.apply();
 	}
 	
