@@ -75,17 +75,17 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
     @Override
     public final double getStarRating() {
         Parcel reply = transactForReply(obtainParcel(), 8);
-        double readDouble = reply.readDouble();
+        double rating = reply.readDouble();
         reply.recycle();
-        return readDouble;
+        return rating;
     }
 
     @Override
     public final float getMediaAspectRatio() {
         Parcel reply = transactForReply(obtainParcel(), 23);
-        float readFloat = reply.readFloat();
+        float aspectRatio = reply.readFloat();
         reply.recycle();
-        return readFloat;
+        return aspectRatio;
     }
 
     @Override
@@ -100,17 +100,17 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
     @Override
     public final float getDuration() {
         Parcel reply = transactForReply(obtainParcel(), 24);
-        float readFloat = reply.readFloat();
+        float duration = reply.readFloat();
         reply.recycle();
-        return readFloat;
+        return duration;
     }
 
     @Override
     public final float getCurrentTime() {
         Parcel reply = transactForReply(obtainParcel(), 25);
-        float readFloat = reply.readFloat();
+        float currentTime = reply.readFloat();
         reply.recycle();
-        return readFloat;
+        return currentTime;
     }
 
     @Override
@@ -158,50 +158,50 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
     @Override
     public final String getBody() {
         Parcel reply = transactForReply(obtainParcel(), 7);
-        String readString = reply.readString();
+        String body = reply.readString();
         reply.recycle();
-        return readString;
+        return body;
     }
 
     @Override
     public final String getCallToAction() {
         Parcel reply = transactForReply(obtainParcel(), 4);
-        String readString = reply.readString();
+        String callToAction = reply.readString();
         reply.recycle();
-        return readString;
+        return callToAction;
     }
 
     @Override
     public final String getPrice() {
         Parcel reply = transactForReply(obtainParcel(), 6);
-        String readString = reply.readString();
+        String price = reply.readString();
         reply.recycle();
-        return readString;
+        return price;
     }
 
     @Override
     public final String getStore() {
         Parcel reply = transactForReply(obtainParcel(), 9);
-        String readString = reply.readString();
+        String store = reply.readString();
         reply.recycle();
-        return readString;
+        return store;
     }
 
     @Override
     public final String getHeadline() {
         // String getters may return null when the remote side wrote a null string.
         Parcel reply = transactForReply(obtainParcel(), 2);
-        String readString = reply.readString();
+        String headline = reply.readString();
         reply.recycle();
-        return readString;
+        return headline;
     }
 
     @Override
     public final String getAdvertiser() {
         Parcel reply = transactForReply(obtainParcel(), 10);
-        String readString = reply.readString();
+        String advertiser = reply.readString();
         reply.recycle();
-        return readString;
+        return advertiser;
     }
 
     @Override
@@ -209,8 +209,8 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
         // Elements are unparcelled with ParcelUtil's class loader. The list is raw-typed, and its
         // element types are whatever the remote side wrote.
         Parcel reply = transactForReply(obtainParcel(), 3);
-        ArrayList readArrayList = reply.readArrayList(ParcelUtil.classLoader);
+        ArrayList images = reply.readArrayList(ParcelUtil.classLoader);
         reply.recycle();
-        return readArrayList;
+        return images;
     }
 }
