@@ -10,13 +10,13 @@ public final class IndexedIterator implements Iterator {
     public int kind;
     public Object source;
 
-    public IndexedIterator(final int i) {
-        this.size = i;
+    public IndexedIterator(final int size) {
+        this.size = size;
     }
 
-    public IndexedIterator(final ListAccessor accessor, final int i) {
+    public IndexedIterator(final ListAccessor accessor, final int kind) {
         this(accessor.size);
-        this.kind = i;
+        this.kind = kind;
         this.source = accessor;
     }
 
@@ -35,24 +35,24 @@ public final class IndexedIterator implements Iterator {
     public final Object next() {
         if (this.hasNext()) {
             final int index = this.index;
-            Object n = null;
+            Object element = null;
             switch (this.kind) {
                 case 0: {
-                    n = ((ListAccessor)this.source).keyAt(index);
+                    element = ((ListAccessor)this.source).keyAt(index);
                     break;
                 }
                 case 1: {
-                    n = ((ListAccessor)this.source).valueAt(index);
+                    element = ((ListAccessor)this.source).valueAt(index);
                     break;
                 }
                 default: {
-                    n = ((ArrayHolder)this.source).array[index];
+                    element = ((ArrayHolder)this.source).array[index];
                     break;
                 }
             }
             ++this.index;
             this.removable = true;
-            return n;
+            return element;
         }
         throw new NoSuchElementException();
     }
