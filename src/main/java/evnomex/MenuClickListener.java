@@ -28,25 +28,24 @@ public final class MenuClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         switch (this.mode) {
             case 0: {
                 final ListItem listItem;
                 if ((listItem = (ListItem)((PlaylistsFragment)this.second).adapter.getItem(((AdapterView.AdapterContextMenuInfo)this.first).position)) == null) {
                     return;
                 }
-                final MoteClient instance = MoteClient.getInstance();
-                final int b = listItem.id;
-                final int b2 = 16;
-                if (instance.protocolState == 2) {
-                    instance.v2Encoder.sendByteCommand(b, (byte)b2);
+                final MoteClient client = MoteClient.getInstance();
+                final int playlistId = listItem.id;
+                if (client.protocolState == 2) {
+                    client.v2Encoder.sendByteCommand(playlistId, (byte)16);
                     return;
                 }
-                final LegacyPacketFactory v1Encoder = instance.v1Encoder;
+                final LegacyPacketFactory v1Encoder = client.v1Encoder;
                 final ByteBuffer buffer = LegacyPacketFactory.createPacket(25, 4);
-                buffer.putInt(b);
+                buffer.putInt(playlistId);
                 ((Buffer)buffer).flip();
-                ((MoteClient)v1Encoder.target).enqueueOutgoing(buffer);
+                v1Encoder.target.enqueueOutgoing(buffer);
                 return;
             }
             case 1: {

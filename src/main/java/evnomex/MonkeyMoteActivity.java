@@ -38,24 +38,24 @@ public abstract class MonkeyMoteActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        final MonkeyMoteApp monkeyMoteApp = (MonkeyMoteApp)this.getApplication();
+        final MonkeyMoteApp app = (MonkeyMoteApp)this.getApplication();
         if (!(this instanceof ConnectActivity)) {
-            --monkeyMoteApp.startedActivities;
-            final MoteClient instance = MoteClient.getInstance();
-            if (instance.connection.isConnected() && monkeyMoteApp.disconnectTimer == null) {
-                if (monkeyMoteApp.settings.backgroundDisconnectMs > 0 && monkeyMoteApp.startedActivities == 0) {
-                    if (monkeyMoteApp.disconnectTimer != null) {
-                        monkeyMoteApp.disconnectTimer.cancel();
-                        monkeyMoteApp.disconnectTimer.purge();
+            --app.startedActivities;
+            final MoteClient client = MoteClient.getInstance();
+            if (client.connection.isConnected() && app.disconnectTimer == null) {
+                if (app.settings.backgroundDisconnectMs > 0 && app.startedActivities == 0) {
+                    if (app.disconnectTimer != null) {
+                        app.disconnectTimer.cancel();
+                        app.disconnectTimer.purge();
                     }
                     else {
-                        monkeyMoteApp.disconnectTimer = new Timer();
+                        app.disconnectTimer = new Timer();
                     }
-                    monkeyMoteApp.disconnectTimer.schedule(new RefreshTask(), monkeyMoteApp.settings.backgroundDisconnectMs);
+                    app.disconnectTimer.schedule(new RefreshTask(), app.settings.backgroundDisconnectMs);
                     return;
                 }
-                if (monkeyMoteApp.settings.backgroundDisconnectMs < 0) {
-                    instance.disconnect();
+                if (app.settings.backgroundDisconnectMs < 0) {
+                    client.disconnect();
                 }
             }
         }

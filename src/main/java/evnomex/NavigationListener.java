@@ -16,8 +16,8 @@ public final class NavigationListener implements InsetsListener, MenuCallback {
     public void onNavigationItemReselected(ActionMenu actionMenu) {
     }
 
-    public NavigationListener(NavigationView navigationView2) {
-        this.navigationView = navigationView2;
+    public NavigationListener(NavigationView navigationView) {
+        this.navigationView = navigationView;
     }
 
     @Override
@@ -30,15 +30,15 @@ public final class NavigationListener implements InsetsListener, MenuCallback {
         navigationView2.p.set(insets.getInsetLeft(), insets.getInsetTop(), insets.getInsetRight(), insets.getInsetBottom());
         NavigationMenuController presenter = navigationView2.w;
         presenter.getClass();
-        int d = insets.getInsetTop();
-        if (presenter.topInset != d) {
-            presenter.topInset = d;
-            int i = (presenter.headerLayout.getChildCount() > 0 || !presenter.useTopInset) ? 0 : presenter.topInset;
+        int topInset = insets.getInsetTop();
+        if (presenter.topInset != topInset) {
+            presenter.topInset = topInset;
+            int topPadding = (presenter.headerLayout.getChildCount() > 0 || !presenter.useTopInset) ? 0 : presenter.topInset;
             View menuView = presenter.menuView;
-            menuView.setPadding(0, i, 0, menuView.getPaddingBottom());
+            menuView.setPadding(0, topPadding, 0, menuView.getPaddingBottom());
         }
-        View menuView2 = presenter.menuView;
-        menuView2.setPadding(0, menuView2.getPaddingTop(), 0, insets.getInsetBottom());
+        View menuView = presenter.menuView;
+        menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.getInsetBottom());
         ViewInsetsUtil.dispatchInsets(presenter.headerLayout, insets);
         navigationView2.setWillNotDraw(impl.getSystemInsets().equals(InsetValues.NONE) || navigationView2.o == null);
         navigationView2.postInvalidateOnAnimation();
