@@ -100,31 +100,31 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
       v.setBackgroundResource(R.drawable.list_item_activated_background_1);
     }
 
-    final SongItem name = (SongItem) getItem(position);
+    final SongItem song = (SongItem) getItem(position);
 
     holder.tvIdx.setText(String.valueOf(toOriginalIndex(position) + 1));
 
-    if (name.displayName != null) {
-      holder.textView.setText(name.displayName);
+    if (song.displayName != null) {
+      holder.textView.setText(song.displayName);
       holder.textView2.setText("");
       holder.textView3.setText("");
       return v;
     }
 
-    holder.textView.setText(name.title != null ? name.title : "???");
+    holder.textView.setText(song.title != null ? song.title : "???");
 
-    boolean hasArtist = name.artist != null && !name.artist.isEmpty();
-    boolean hasAlbum = name.album != null && !name.album.isEmpty();
+    boolean hasArtist = song.artist != null && !song.artist.isEmpty();
+    boolean hasAlbum = song.album != null && !song.album.isEmpty();
     final StringBuilder builder;
     if (hasArtist && hasAlbum) {
-      if (name.year != 0) holder.textView2.setText(name.album + " (" + name.artist + ", " + name.year + ")");
+      if (song.year != 0) holder.textView2.setText(song.album + " (" + song.artist + ", " + song.year + ")");
       else {
-        holder.textView2.setText(name.album + " (" + name.artist + ")");
+        holder.textView2.setText(song.album + " (" + song.artist + ")");
       }
     } else if (hasArtist) {
-       holder.textView2.setText((name.artist + (name.year != 0 ? " (" + name.year + ")" : "")));
+       holder.textView2.setText((song.artist + (song.year != 0 ? " (" + song.year + ")" : "")));
     } else if (hasAlbum) {
-      holder.textView2.setText((name.album));
+      holder.textView2.setText((song.album));
     } else {
       holder.textView2.setText("");
     }
@@ -133,7 +133,7 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
       // Construct additional song info
       builder = new StringBuilder();
       // Duration
-      final int duration = name.durationMs;
+      final int duration = song.durationMs;
       if (duration > 0) {
         int durSec = duration / 1000;
         int durMin = 0;
@@ -149,26 +149,26 @@ public final class PlaylistAdapter extends BaseAdapter implements Filterable {
         }
       }
       // Track number
-      if (name.trackNumber != 0) {
+      if (song.trackNumber != 0) {
         if (builder.length() != 0) {
           builder.append(" | ");
         }
-        builder.append(name.trackNumber);
+        builder.append(song.trackNumber);
         builder.append("");
       }
       // Genre
-      if (name.genre != null && !name.genre.isEmpty()) {
+      if (song.genre != null && !song.genre.isEmpty()) {
         if (builder.length() != 0) {
           builder.append(" | ");
         }
-        builder.append(name.genre);
+        builder.append(song.genre);
       }
       // Rating
-      if (name.rating > 0 && name.rating <= 5) {
+      if (song.rating > 0 && song.rating <= 5) {
         if (builder.length() != 0) {
           builder.append(" | ");
         }
-        for (byte i = 0; i < name.rating; i++) {
+        for (byte i = 0; i < song.rating; i++) {
           builder.append("\u2605");
         }
       }
