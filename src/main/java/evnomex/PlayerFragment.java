@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -191,7 +192,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		BaseActivity activity = getActivity();
 		if (activity != null) {
 			// State 1 shows the pause icon; any other state shows play.
-			if (playbackState.status == 1) {
+			if (playbackState.status == PlaybackState.PLAYING) {
 				playButton.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.pause_button));
 			} else {
 				playButton.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.play_button));
@@ -216,8 +217,8 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			// any other state sends button 1.
 			PlaybackState currentState = client.takeEvent();
 			if (currentState != null &&
-				(currentState.status == 1 ||
-					currentState.status == 2)) {
+				(currentState.status == PlaybackState.PLAYING ||
+					currentState.status == PlaybackState.PAUSED)) {
 				client.sendButton(2);
 			} else {
 				client.sendButton(1);
@@ -225,9 +226,9 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		} else if (id == R.id.btnMenu) {
 			MainActivity activity = (MainActivity) getActivity();
 			if (activity != null) {
-				// 8388611 is the start-edge gravity. The drawer is opened only when no start
-				// drawer is found or it is not already open.
-				View drawer = activity.drawerLayout.findDrawerWithGravity(8388611);
+				// The drawer is opened only when no start drawer is found or it is not already
+				// open.
+				View drawer = activity.drawerLayout.findDrawerWithGravity(Gravity.START);
 				if (drawer == null || !DrawerLayout.isDrawerOpen(drawer)) {
 					activity.drawerLayout.openDrawer();
 				}
@@ -254,8 +255,8 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 					case 2:
 						FileBrowserFragment fileBrowser = new FileBrowserFragment();
 						Bundle arguments = new Bundle();
-						arguments.putInt("i", -1);
-						arguments.putBoolean("p", true);
+						arguments.putInt(FileBrowserFragment.ARG_FOLDER, -1);
+						arguments.putBoolean(FileBrowserFragment.ARG_PLAYABLE, true);
 						fileBrowser.setArguments(arguments);
 						activity.replaceFragment(fileBrowser, false);
 						Menu menu = activity.navigationView.getMenu();
@@ -493,12 +494,12 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		}
 	}
 
-	public static void hideAdContainer(PlayerFragment instance) {
+	public static void hideAdContainer(PlayerFragment fragment) {
 		// Fades out only when visible and clears the flag at once, so repeated calls start no
 		// second animation.
-		if (instance.controlsVisible) {
-			instance.adContainer.animate().alpha(0f).setDuration(200).setListener(new AnimationEndListener(instance, 7));
-			instance.controlsVisible = false;
+		if (fragment.controlsVisible) {
+			fragment.adContainer.animate().alpha(0f).setDuration(200).setListener(new AnimationEndListener(fragment, 7));
+			fragment.controlsVisible = false;
 		}
 	}
 
