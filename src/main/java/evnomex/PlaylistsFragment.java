@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Filterable;
@@ -22,7 +23,6 @@ import com.pritatec.monkeymotelite.R;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 
 /**
  * Shows music playlists.
@@ -60,7 +60,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
         } else {
             final SessionUi playlists = adapter.fragment.playlists;
             if (playlists != null) {
-                count = ((ArrayList) playlists.items).size() + 1;
+                count = playlists.items.size() + 1;
             } else {
                 count = 1;
             }
@@ -108,15 +108,14 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                     client.v1Encoder.sendByteCommand(playlistId, (byte) 10);
                 }
                 client.sendTap(0);
-                final int state = client.protocolState;
-                if (state != 3) {
+                if (client.protocolState != 3) {
                     client.sendButton(1);
                     return true;
                 }
             }
         } else if (menuId == R.id.menuDelete) {
             final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-            final AlertParams params = (AlertParams) builder.params;
+            final AlertParams params = builder.params;
             params.title = params.context.getText(R.string.playlists_ask_delete);
             final MenuClickListener listener = new MenuClickListener(this, menuInfo);
             params.positiveButtonText = params.context.getText(R.string.playlists_confirm_delete);
@@ -135,7 +134,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 editText.setSingleLine();
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 editText.setText(item.name);
-                final AlertParams params = (AlertParams) builder.params;
+                final AlertParams params = builder.params;
                 params.title = "Rename Playlist";
                 params.view = editText;
                 builder.setNegativeButton("Cancel", null);
@@ -143,7 +142,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 final Dialog dialog = builder.create();
                 final Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setSoftInputMode(5);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 }
                 dialog.show();
             } else {
@@ -156,8 +155,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     }
     
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        final View fragmentView = layoutInflater.inflate(R.layout.fragment_playlists, viewGroup, false);
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
+        final View fragmentView = inflater.inflate(R.layout.fragment_playlists, container, false);
         final ErrorMessage settings = MoteClient.getInstance().takeSettings();
         final PlaylistsAdapter adapter = this.adapter;
         if (settings != null) {
@@ -192,7 +191,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
             editText.setHint("Playlist Name");
             editText.setSingleLine();
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
-            final AlertParams params = (AlertParams) builder.params;
+            final AlertParams params = builder.params;
             params.title = "Add New Playlist";
             params.view = editText;
             builder.setNegativeButton("Cancel", null);
@@ -200,7 +199,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
             final Dialog dialog = builder.create();
             final Window window = dialog.getWindow();
             if (window != null) {
-                window.setSoftInputMode(5);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
             dialog.show();
             return true;
@@ -231,7 +230,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     }
     
     @Override
-    public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n1) {
+    public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long rowId) {
         final PlaylistsAdapter adapter = this.adapter;
         int count;
         if (!adapter.showNew) {
@@ -239,15 +238,15 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
         } else {
             final SessionUi playlists = adapter.fragment.playlists;
             if (playlists != null) {
-                count = ((ArrayList) playlists.items).size() + 1;
+                count = playlists.items.size() + 1;
             } else {
                 count = 1;
             }
         }
-        final SessionUi playlists2 = this.playlists;
-        if (playlists2 != null && n >= 0 && n < ((ArrayList) playlists2.items).size()) {
+        final SessionUi playlists = this.playlists;
+        if (playlists != null && position >= 0 && position < playlists.items.size()) {
             final FragmentChangeListener listener = (FragmentChangeListener)this.getActivity();
-            final ListItem listItem = (ListItem) ((ArrayList) this.playlists.items).get(n);
+            final ListItem listItem = this.playlists.items.get(position);
             if (listItem.hidePlay) {
                 final int id = listItem.id;
                 final String name = listItem.name;
@@ -263,8 +262,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 listener.showFragment(PlaylistFragment.newInstance(name, id));
                 return;
             }
-        } else if (n >= count) {
-            switch (n - count) {
+        } else if (position >= count) {
+            switch (position - count) {
             case 4: {
                 final MoteClient client = MoteClient.getInstance();
                 if (client.protocolState == 2) {
@@ -274,15 +273,15 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                     out.put((byte)0);
                     out.put((byte)0);
                     ((Buffer) out).flip();
-                    ((MoteClient)encoder.target).enqueueOutgoing(out);
+                    encoder.target.enqueueOutgoing(out);
                     break;
                 }
-                final LegacyPacketFactory encoder2 = client.v1Encoder;
-                final ByteBuffer out2 = LegacyPacketFactory.createPacket(33, 3);
-                out2.put((byte)1); 
-                out2.put((byte)0); out2.put((byte)0);
-                ((Buffer) out2).flip();
-                ((MoteClient)encoder2.target).enqueueOutgoing(out2);
+                final LegacyPacketFactory encoder = client.v1Encoder;
+                final ByteBuffer out = LegacyPacketFactory.createPacket(33, 3);
+                out.put((byte)1); 
+                out.put((byte)0); out.put((byte)0);
+                ((Buffer) out).flip();
+                encoder.target.enqueueOutgoing(out);
                 break;
             }
             case 3: {
