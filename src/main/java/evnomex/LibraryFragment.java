@@ -84,23 +84,23 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		mode = LibraryMode.UNDEFINED;
 	}
 
-	public static LibraryFragment newInstance(LibraryMode librarymode, String album, String artist, String genre, String composer, PlayAction playaction, int selection, boolean showPlayAll) {
-		LibraryFragment libfrag = new LibraryFragment();
+	public static LibraryFragment newInstance(LibraryMode libraryMode, String album, String artist, String genre, String composer, PlayAction playAction, int selection, boolean showPlayAll) {
+		LibraryFragment fragment = new LibraryFragment();
 
-		Bundle b = new Bundle();
-		b.putSerializable(ARG_MODE, librarymode);
-		b.putString(ARG_ALBUM, album);
-		b.putString(ARG_ARTIST, artist);
-		b.putString(ARG_GENRE, genre);
-		b.putString(ARG_COMPOSER, composer);
-		b.putSerializable(ARG_PLAY_ACTION, playaction);
-		b.putInt(ARG_SELECTION, selection);
-		b.putBoolean(ARG_SHOW_PLAY_ALL, showPlayAll);
-		b.putSerializable(ARG_PLAYLIST_IDS, null);
-		b.putString(ARG_TITLE, null);
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(ARG_MODE, libraryMode);
+		arguments.putString(ARG_ALBUM, album);
+		arguments.putString(ARG_ARTIST, artist);
+		arguments.putString(ARG_GENRE, genre);
+		arguments.putString(ARG_COMPOSER, composer);
+		arguments.putSerializable(ARG_PLAY_ACTION, playAction);
+		arguments.putInt(ARG_SELECTION, selection);
+		arguments.putBoolean(ARG_SHOW_PLAY_ALL, showPlayAll);
+		arguments.putSerializable(ARG_PLAYLIST_IDS, null);
+		arguments.putString(ARG_TITLE, null);
 
-		libfrag.setArguments(b);
-		return libfrag;
+		fragment.setArguments(arguments);
+		return fragment;
 	}
 
 	public final void openBrowse(String genre, String album, String artist, String composer) {
@@ -222,44 +222,43 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				// Only the rows on screen request art: from the first visible position through the
 				// last visible one inclusive.
 				for(; from < to; ++from) {
-					TrackRecord albInt = (TrackRecord) pendingAdapter.getItem(from);
-					artCache.request(albInt.title, albInt.path, thumbSize, from, 0, pendingType, true);
+					TrackRecord albumItem = (TrackRecord) pendingAdapter.getItem(from);
+					artCache.request(albumItem.title, albumItem.path, thumbSize, from, 0, pendingType, true);
 				}
 			}
 		}
 	}
 
-	public final void onThumbnailLoaded(final Bitmap image, final int i, final int j, byte seq) {
+	public final void onThumbnailLoaded(final Bitmap image, final int position, final int second, byte seq) {
         // A reply whose sequence differs from pendingType belongs to an older request and is
         // ignored. The sequence -1 with both indexes at -1 marks the header art requested in
         // applyAdapter.
         if(seq == pendingType) {
-            final Activity act = getActivity();
-			if(act != null) {
-                final int position = i;
+            final Activity activity = getActivity();
+			if(activity != null) {
 				// Art callbacks can arrive off the UI thread, so view updates are posted to the
 				// activity. If the fragment is detached they are dropped.
-				act.runOnUiThread(new PositionBitmapRunnable(this, position, image, 2));
+				activity.runOnUiThread(new PositionBitmapRunnable(this, position, image, 2));
 			}
-        } else if(seq == -1 && i == -1 && j == -1) {
+        } else if(seq == -1 && position == -1 && second == -1) {
             // Set the album art of the header view.
-			final Activity act = getActivity();
-			if(act != null) act.runOnUiThread(new BitmapRunnable(this, 6, image));
+			final Activity activity = getActivity();
+			if(activity != null) activity.runOnUiThread(new BitmapRunnable(this, 6, image));
         }
 	}
 
-	public final void enqueueItem(int position, int queuepos, boolean playOnPlayAll, boolean playAllAsAlbum) {
+	public final void enqueueItem(int position, int queuePosition, boolean playOnPlayAll, boolean playAllAsAlbum) {
 		// Replace the queue first if we're playing.
 		int startPosition = -1;
-		MoteClient mc = MoteClient.getInstance();
-		int qid = this.selectedIndex;
+		MoteClient client = MoteClient.getInstance();
+		int listId = this.selectedIndex;
 		// Playing, as opposed to enqueueing, replaces the queue. The queue is cleared and the
 		// playlist set to -1 before items are added, so playback starts from what this call
 		// enqueues.
 		if (playOnPlayAll || playAllAsAlbum) {
-			qid = -1;
-			mc.sendCancel();
-			mc.sendSelect(qid);
+			listId = -1;
+			client.sendCancel();
+			client.sendSelect(listId);
 		}
 		
 		// For track lists the clicked row is turned into a track index. Header rows are subtracted
@@ -278,12 +277,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
         }
 
 		if (mode == LibraryMode.SEARCH) {
-			mc.sendRect(searchToken, qid, startPosition, queuepos);
+			client.sendRect(searchToken, listId, startPosition, queuePosition);
 		} else if (model.getType() == 6) {
 			ArrayList ids = playlistIds != null ? new ArrayList(playlistIds) : new ArrayList(1);
 			ids.add(((FolderEntry)this.listView.getAdapter().getItem(position)).id);
-			if (mc.protocolState == 3) {
-				mc.v1Encoder.getClass();
+			if (client.protocolState == 3) {
+				client.v1Encoder.getClass();
 			}
 		} else {
 			// These start as the fragment's current browse filters. The selected row then narrows
@@ -301,13 +300,13 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 
 			case 4:
 				// album list
-				TrackRecord albInt = (TrackRecord) (gridMode ? gridView
+				TrackRecord albumItem = (TrackRecord) (gridMode ? gridView
 						.getAdapter() : listView.getAdapter()).getItem(position);
-				pendingNames[2] = albInt.title;
+				pendingNames[2] = albumItem.title;
 				// An album entry may carry a null or empty artist. In that case the fragment's own
 				// value is kept.
-				if(albInt.path != null && !albInt.path.isEmpty()) // Can be empty or null
-					pendingNames[1] = albInt.path;
+				if(albumItem.path != null && !albumItem.path.isEmpty()) // Can be empty or null
+					pendingNames[1] = albumItem.path;
 				break;
 			case 2:
 				// composer
@@ -316,12 +315,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			}
 			// When the whole album is played, all of its tracks are enqueued (-1) and playback
 			// then jumps to the clicked track. Otherwise only the item at startPosition is added.
-			mc.sendStringPacket(qid, playAllAsAlbum ? -1 : startPosition, queuepos, pendingNames[0], pendingNames[1], pendingNames[2], pendingNames[3]);
+			client.sendStringPacket(listId, playAllAsAlbum ? -1 : startPosition, queuePosition, pendingNames[0], pendingNames[1], pendingNames[2], pendingNames[3]);
 		}
 		// This runs only after enqueueing, so sendTap refers to the new queue contents.
 		if (playOnPlayAll || playAllAsAlbum) {
-			mc.sendTap(playAllAsAlbum ? startPosition : 0);
-			mc.sendButton(1);
+			client.sendTap(playAllAsAlbum ? startPosition : 0);
+			client.sendButton(1);
 		}
 	}
 
@@ -346,7 +345,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	@Override
 	public final boolean onContextItemSelected(MenuItem item) {
 		// Menu positions count any header rows; enqueueItem subtracts them for track lists.
-		AdapterView.AdapterContextMenuInfo cmi = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		boolean onPlayAll = false;
 		boolean asAlbum = false;
 		int enqueuePos = 0;
@@ -368,7 +367,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		
 		// Queue positions used here: 0 is the beginning, -1 is after the current track, -2 is the
 		// end.
-		this.enqueueItem(cmi.position, enqueuePos, onPlayAll, asAlbum);
+		this.enqueueItem(menuInfo.position, enqueuePos, onPlayAll, asAlbum);
 		return true;
 	}
 
@@ -379,20 +378,20 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle b = this.mArguments;
-		if (b != null) {
-			mode = (LibraryMode) b.get(ARG_MODE);
-			album = b.getString(ARG_ALBUM);
-			artist = b.getString(ARG_ARTIST);
-			genre = b.getString(ARG_GENRE);
-			composer = b.getString(ARG_COMPOSER);
-			playAction = (PlayAction) b.get(ARG_PLAY_ACTION);
+		Bundle arguments = this.mArguments;
+		if (arguments != null) {
+			mode = (LibraryMode) arguments.get(ARG_MODE);
+			album = arguments.getString(ARG_ALBUM);
+			artist = arguments.getString(ARG_ARTIST);
+			genre = arguments.getString(ARG_GENRE);
+			composer = arguments.getString(ARG_COMPOSER);
+			playAction = (PlayAction) arguments.get(ARG_PLAY_ACTION);
 			// Without a saved selection, -1 is used, the same value that enqueue uses for the root
 			// playlist.
-			selectedIndex = b.getInt(ARG_SELECTION, -1);
-			showPlayAll = b.getBoolean(ARG_SHOW_PLAY_ALL, true);
-			playlistIds = (ArrayList) b.getSerializable(ARG_PLAYLIST_IDS);
-			customTitle = b.getString(ARG_TITLE);
+			selectedIndex = arguments.getInt(ARG_SELECTION, -1);
+			showPlayAll = arguments.getBoolean(ARG_SHOW_PLAY_ALL, true);
+			playlistIds = (ArrayList) arguments.getSerializable(ARG_PLAYLIST_IDS);
+			customTitle = arguments.getString(ARG_TITLE);
 		} else {
 			selectedIndex = -1;
 		}
@@ -413,13 +412,13 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			case 4: // Tracks
 			case 6: // Folders
 				// An empty track or folder list hides all the add actions.
-				if (((ArrayList) model.items).size() == 0) {
+				if (model.items.size() == 0) {
 					menu.setGroupVisible(R.id.menuGrpAdd, false);
 				} else {
-					ErrorMessage currentError = MoteClient.getInstance().takeSettings();
-					// When the current error state forbids inserting, only the enqueue-at-end
+					ErrorMessage capabilities = MoteClient.getInstance().takeSettings();
+					// When the server's capabilities forbid inserting, only the enqueue-at-end
 					// actions stay available.
-					if (currentError != null && !currentError.queueEnabled) {
+					if (capabilities != null && !capabilities.queueEnabled) {
 						pendingItem = menu.findItem(R.id.menuEnqueueAllAfterCurrent);
 						pendingItem.setVisible(false);
 						pendingItem = menu.findItem(R.id.menuEnqueueAllBeginning);
@@ -512,13 +511,13 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				pendingItem.setVisible(false);
 			}
 			
-			SearchView sv = (SearchView) menu.findItem(R.id.search).getActionView();
-			if(sv != null) {
+			SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+			if(searchView != null) {
 				Activity host = this.getActivity();
 				if(host != null) {
 					SearchManager searchManager = (SearchManager) host.getSystemService(Context.SEARCH_SERVICE);	
-					sv.setOnQueryTextListener(this);
-					sv.setSearchableInfo(searchManager.getSearchableInfo(this.getActivity().getComponentName()));
+					searchView.setOnQueryTextListener(this);
+					searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getActivity().getComponentName()));
 				}
 			}
 		}
@@ -642,27 +641,27 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 
 		// Reached only by the four enqueue-all items; every other branch above has already
 		// returned.
-		MoteClient mc = MoteClient.getInstance();
-		int qid = this.selectedIndex;
+		MoteClient client = MoteClient.getInstance();
+		int listId = this.selectedIndex;
 		if (enqueueAsRoot) {
-			qid = -1;
-			mc.sendCancel();
-			mc.sendSelect(qid);
+			listId = -1;
+			client.sendCancel();
+			client.sendSelect(listId);
 		}
 
 		if(mode == LibraryMode.SEARCH) {
-			mc.sendRect(searchToken, qid, -1, queuePosition);
+			client.sendRect(searchToken, listId, -1, queuePosition);
 		} else if(mode == LibraryMode.FOLDERS) {
-			if (mc.protocolState == 3) {
-				mc.v1Encoder.getClass();
+			if (client.protocolState == 3) {
+				client.v1Encoder.getClass();
 			}
 		} else {
-			mc.sendStringPacket(qid, -1, queuePosition, genre, album, artist, composer);
+			client.sendStringPacket(listId, -1, queuePosition, genre, album, artist, composer);
 		}
 
 		if(enqueueAsRoot) {
-			mc.sendTap(0);
-			mc.sendButton(1);
+			client.sendTap(0);
+			client.sendButton(1);
 		}
 
 		return true;
@@ -671,10 +670,10 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	@Override
 	public final void onPause() {
 		called = true;
-		MoteClient mc = MoteClient.getInstance();
+		MoteClient client = MoteClient.getInstance();
 		// Unregister
-		synchronized (mc.screenListeners) { mc.screenListeners.remove(this); }
-		synchronized (mc.statusListeners) { mc.statusListeners.remove(this); }
+		synchronized (client.screenListeners) { client.screenListeners.remove(this); }
+		synchronized (client.statusListeners) { client.statusListeners.remove(this); }
         synchronized (this.artCache.listeners) { this.artCache.listeners.remove(this); }
 
         // The scroll position is read from whichever view is showing: the grid for albums in the
@@ -692,10 +691,10 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	@Override
 	public final void onResume() {
 		called = true;
-		MoteClient mc = MoteClient.getInstance();
+		MoteClient client = MoteClient.getInstance();
 		// Register listeners
-		synchronized (mc.screenListeners) {if(!mc.screenListeners.contains(this)) mc.screenListeners.add(this); }
-		synchronized (mc.statusListeners) { if(!mc.statusListeners.contains(this)) mc.statusListeners.add(this); }
+		synchronized (client.screenListeners) {if(!client.screenListeners.contains(this)) client.screenListeners.add(this); }
+		synchronized (client.statusListeners) { if(!client.statusListeners.contains(this)) client.statusListeners.add(this); }
 
 		// The request is sent only when no model exists yet. A retained fragment that already has
 		// data just rebuilds its adapter.
@@ -718,7 +717,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.put((byte) 7);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				} else {
 					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
@@ -729,7 +728,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -744,7 +743,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.put((byte)16);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				} else {
 					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
@@ -754,7 +753,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -769,7 +768,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.put((byte) 9);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				} else {
 					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
@@ -780,7 +779,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -795,7 +794,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.put((byte) 12);
 					buf.putInt(searchToken);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				} else {
 					LegacyPacketFactory factory = mote.v1Encoder;
 					factory.getClass();
@@ -806,7 +805,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					buf.putInt(searchToken);
 					buf.putInt(0);
 					buf.flip();
-					((MoteClient) factory.target).enqueueOutgoing(buf);
+					factory.target.enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -861,9 +860,9 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				// Only send when the whole payload is written. flip() sets the limit to the bytes
 				// actually put.
 				if (currentProtocol) {
-					((MoteClient) mote.v2Encoder.target).enqueueOutgoing(buf);
+					mote.v2Encoder.target.enqueueOutgoing(buf);
 				} else {
-					((MoteClient) mote.v1Encoder.target).enqueueOutgoing(buf);
+					mote.v1Encoder.target.enqueueOutgoing(buf);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				break;
@@ -926,14 +925,14 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				currentAdapter = gridView.getAdapter();
 			else
 				currentAdapter = listView.getAdapter();
-			TrackRecord albInt = (TrackRecord) currentAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
+			TrackRecord albumItem = (TrackRecord) currentAdapter.getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
 			
-			menu.setHeaderTitle(albInt.title);
+			menu.setHeaderTitle(albumItem.title);
 			
 			byte[] artData = null;
             ArtCache artCache = this.artCache;
             // The art store is shared with loader threads, so it is read under its lock.
-            synchronized (artCache.diskCache) { artData = artCache.diskCache.read(albInt.title, albInt.path); }
+            synchronized (artCache.diskCache) { artData = artCache.diskCache.read(albumItem.title, albumItem.path); }
 			contextArt = artData != null && artData.length != 0  
                 ? BitmapFactory.decodeByteArray(artData, 0, artData.length) : null;
 			break;
@@ -943,12 +942,12 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			break;
 
 		case 4: // Tracks
-			SongItem si = (SongItem)this.listView.getAdapter().getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
-			String title = si.title;
+			SongItem song = (SongItem)this.listView.getAdapter().getItem(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
+			String title = song.title;
 			if(title != null) {
 				menu.setHeaderTitle(title);
             } else {
-				menu.setHeaderTitle(si.displayName);
+				menu.setHeaderTitle(song.displayName);
             }
 			break;
 
@@ -957,8 +956,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			break;
 		}
 
-		ErrorMessage currentError = MoteClient.getInstance().takeSettings();
-		if(currentError == null || currentError.queueEnabled) {
+		ErrorMessage capabilities = MoteClient.getInstance().takeSettings();
+		if(capabilities == null || capabilities.queueEnabled) {
 		} else {
 			MenuItem pendingItem = menu.findItem(R.id.menuEnqueueAfterCurrent);
 			pendingItem.setVisible(false);
@@ -1027,8 +1026,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 					break;
 
 				case 4:
-					TrackRecord albInt = (TrackRecord) currentAdapter.getItem(position);
-					openBrowse(genre, albInt.path, albInt.title, composer);
+					TrackRecord browsedAlbum = (TrackRecord) currentAdapter.getItem(position);
+					openBrowse(genre, browsedAlbum.path, browsedAlbum.title, composer);
 					break;
 				}
 				return;
@@ -1112,8 +1111,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			input.setSingleLine();
 			input.setInputType(InputType.TYPE_CLASS_TEXT);
 
-			((AlertParams) builder.params).title = "Search whole library";
-			((AlertParams) builder.params).view = input;
+			builder.params.title = "Search whole library";
+			builder.params.view = input;
 			builder.setNegativeButton("Cancel", null);
 			builder.setPositiveButton("OK", new DialogClickListener(this, 1, input));
 
@@ -1130,8 +1129,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	 * removed to reach the library adapter.
 	 */
 	public final LibraryAdapter currentAdapter() {
-		ListAdapter la = gridMode ? gridView.getAdapter() : listView.getAdapter();
-		if(la instanceof HeaderViewListAdapter) la = ((HeaderViewListAdapter)la).getWrappedAdapter();
-		return (LibraryAdapter)la;
+		ListAdapter adapter = gridMode ? gridView.getAdapter() : listView.getAdapter();
+		if(adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
+		return (LibraryAdapter)adapter;
 	}
 }
