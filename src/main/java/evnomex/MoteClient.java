@@ -150,20 +150,20 @@ public final class MoteClient {
     }
 
     /**
-     * Puts the specified object in the status pool and notifies all listeners.
-     * @param obj the object.
+     * Puts the specified track in the status pool and notifies all listeners.
+     * @param song the track.
      */
-    public void dispatchStatus(SongItem obj) {
+    public void dispatchStatus(SongItem song) {
         // Only broadcast items are stored in the status pool. Raw listeners are told about every
         // item.
-        if (obj.broadcast) {
-            this.statusPool.push(obj);
+        if (song.broadcast) {
+            this.statusPool.push(song);
         }
 
         synchronized (this.rawListeners) {
             for (Object o : this.rawListeners) {
                 ConnectionListener listener = (ConnectionListener) o;
-                listener.onTrackUpdated(obj);
+                listener.onTrackUpdated(song);
             }
         }
     }
@@ -187,32 +187,32 @@ public final class MoteClient {
     }
 
     /**
-     * Sends an input event with the given coordinates and modifiers.
-     * @param x the X coordinate.
-     * @param y the Y coordinate, only sent by the legacy protocol.
-     * @param modifiers the modifiers.
+     * Asks for the cover of an item, about the given width in pixels.
+     * @param item the item, -1 the current track.
+     * @param y only sent by the legacy protocol.
+     * @param width the width in pixels.
      */
-    public void sendInput(int x, int y, short modifiers) {
-        // The newer protocol drops y and sends a 9-byte payload: one command byte, x and modifiers
+    public void sendInput(int item, int y, short width) {
+        // The newer protocol drops y and sends a 9-byte payload: one command byte, item and width
         // widened to an int.
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(4, 9);
             buffer.put((byte) 3);
-            buffer.putInt(x);
-            buffer.putInt(modifiers);
+            buffer.putInt(item);
+            buffer.putInt(width);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
-            // The legacy payload is x, y, modifiers, a zero byte and a zero int.
+            // The legacy payload is item, y, width, a zero byte and a zero int.
             ByteBuffer buffer = LegacyPacketFactory.createPacket(64, 15);
-            buffer.putInt(x);
+            buffer.putInt(item);
             buffer.putInt(y);
-            buffer.putShort(modifiers);
+            buffer.putShort(width);
             buffer.put((byte) 0);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -225,14 +225,14 @@ public final class MoteClient {
             buffer.put((byte) 11);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(4, 5);
             buffer.put((byte) 13);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -243,7 +243,7 @@ public final class MoteClient {
             buffer.putInt(0);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(4, 9);
@@ -251,33 +251,33 @@ public final class MoteClient {
             buffer.putInt(0);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
     /**
-     * Sends a selection of the given index.
+     * Asks for the entries of a list.
      *
-     * @param index the index.
+     * @param listId the list, -1 the queue.
      */
-    public void sendSelect(int index) {
-        // The legacy variant sends the constant 3 before the index. The newer one sends the index
-        // first, then 1.
+    public void sendSelect(int listId) {
+        // The legacy variant sends the constant 3 before the list id. The newer one sends the list
+        // id first, then 1.
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(4, 9);
             buffer.put((byte) 10);
-            buffer.putInt(index);
+            buffer.putInt(listId);
             buffer.putInt(1);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(4, 9);
             buffer.put((byte) 4);
             buffer.putInt(3);
-            buffer.putInt(index);
+            buffer.putInt(listId);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -292,7 +292,7 @@ public final class MoteClient {
             buffer.put((byte) 13);
             buffer.putInt(id);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             // The legacy request does not carry the id and sends zeros instead.
@@ -301,7 +301,7 @@ public final class MoteClient {
             buffer.putInt(0);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -311,14 +311,14 @@ public final class MoteClient {
             buffer.put((byte) 19);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(4, 5);
             buffer.put((byte) 22);
             buffer.putInt(0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -333,7 +333,7 @@ public final class MoteClient {
             buffer.put((byte) 1);
             buffer.putInt(id);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(4, 9);
@@ -341,18 +341,18 @@ public final class MoteClient {
             buffer.putInt(id);
             buffer.putInt(mode);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
     public void enqueueOutgoing(ByteBuffer buffer) {
         // Packets are dropped silently when there is no reader thread or the buffer is empty.
         // Buffers must be flipped before this call, otherwise hasRemaining() is false.
-        if ((ReaderThread) this.connection.reader == null || !buffer.hasRemaining()) {
+        if (this.connection.reader == null || !buffer.hasRemaining()) {
             return;
         }
 
-        ReaderThread thread = (ReaderThread) this.connection.reader;
+        ReaderThread thread = this.connection.reader;
         ReentrantLock mutex = thread.lock;
         // The reader thread's own lock guards its queue, so packets from UI and other threads are
         // added one at a time in call order.
@@ -377,7 +377,7 @@ public final class MoteClient {
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(32, 0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -390,13 +390,13 @@ public final class MoteClient {
             ByteBuffer buffer = PacketBufferFactory.createPacket(22, 16);
             buffer.put(data);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(27, 16);
             buffer.put(data);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -410,13 +410,13 @@ public final class MoteClient {
             ByteBuffer buffer = PacketBufferFactory.createPacket(20, 4);
             buffer.putInt(data);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(24, 4);
             buffer.putInt(data);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -432,7 +432,7 @@ public final class MoteClient {
             buffer.put(id);
             buffer.put(flag ? (byte) 1 : (byte) 0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(33, 3);
@@ -440,20 +440,20 @@ public final class MoteClient {
             buffer.put(id);
             buffer.put(flag ? (byte) 1 : (byte) 0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
     /**
      * Sends a button event; unknown buttons are ignored.
-     * @param data the button type.
+     * @param button the button type.
      */
-    public void sendButton(int data) {
+    public void sendButton(int button) {
         // Both protocols map the same button ordinals to different command bytes. Ordinals outside
         // 0..5 leave cmd at 0, so nothing is sent.
         if (this.protocolState == 2) {
             byte cmd = 0;
-            switch (EnumOrdinals.ordinal(data)) {
+            switch (EnumOrdinals.ordinal(button)) {
                 case 0: {
                     cmd = 1;
                     break;
@@ -491,7 +491,7 @@ public final class MoteClient {
         }
         else {
             byte cmd = 0;
-            switch (EnumOrdinals.ordinal(data)) {
+            switch (EnumOrdinals.ordinal(button)) {
                 case 0: {
                     cmd = 1;
                     break;
@@ -531,15 +531,15 @@ public final class MoteClient {
 
     /**
      * Sends a packet with up to four zero-terminated strings.
-     * @param id the first value of the packet.
-     * @param data the third value of the packet.
-     * @param extra a trailing value, or -2 to leave it out.
+     * @param listId the list the tracks go into, -1 the queue.
+     * @param index the track to enqueue, -1 all of them.
+     * @param position the queue position, a trailing value, or -2 to leave it out.
      * @param itemA the first string, or null.
      * @param itemB the second string, or null.
      * @param itemC the third string, or null.
      * @param itemD the fourth string, or null.
      */
-    public void sendStringPacket(int id, int data, int extra, String itemA, String itemB, String itemC, String itemD) {
+    public void sendStringPacket(int listId, int index, int position, String itemA, String itemB, String itemC, String itemD) {
         // Null and empty strings are both left out, and their bits in the mask stay clear. Each
         // present string takes its UTF-8 length plus one terminating zero byte.
         if (this.protocolState == 2) {
@@ -563,10 +563,10 @@ public final class MoteClient {
                 dataD = itemD.getBytes(Encoding.UTF8);
             }
 
-            // The 12 bytes hold id, mask and data. The optional extra adds 4. For example, itemA
-            // "ab" with an extra gives 16 + 3 = 19 bytes.
+            // The 12 bytes hold list id, mask and index. The optional position adds 4. For example,
+            // itemA "ab" with a position gives 16 + 3 = 19 bytes.
             int size = 12;
-            if (extra != -2) {
+            if (position != -2) {
                 size += 4;
             }
 
@@ -586,31 +586,31 @@ public final class MoteClient {
             }
 
             // Bit mask of the strings that are present.
-            int value = 0;
+            int mask = 0;
             if (dataA != null) {
-                value |= 1;
+                mask |= 1;
             }
             if (dataB != null) {
-                value |= 2;
+                mask |= 2;
             }
             if (dataC != null) {
-                value |= 4;
+                mask |= 4;
             }
             if (dataD != null) {
-                value |= 8;
+                mask |= 8;
             }
 
-            // Bit 0x10000000 tells the receiver a trailing extra int follows the strings. The
-            // value -2 means no extra.
-            if (extra != -2) {
-                value |= 0x10000000;
+            // Bit 0x10000000 tells the receiver a trailing position int follows the strings. The
+            // position -2 means none.
+            if (position != -2) {
+                mask |= 0x10000000;
             }
 
             ByteBuffer buffer = PacketBufferFactory.createPacket(40, size + dataLen);
 
-            buffer.putInt(id);
-            buffer.putInt(value);
-            buffer.putInt(data);
+            buffer.putInt(listId);
+            buffer.putInt(mask);
+            buffer.putInt(index);
 
             // Strings are written in A to D order, and only those flagged in the mask.
             if (dataA != null) {
@@ -629,12 +629,12 @@ public final class MoteClient {
                 buffer.put(dataD);
                 buffer.put((byte) 0);
             }
-            if (extra != -2) {
-                buffer.putInt(extra);
+            if (position != -2) {
+                buffer.putInt(position);
             }
 
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             byte[] dataA = null;
@@ -658,7 +658,7 @@ public final class MoteClient {
             }
 
             int size = 12;
-            if (extra != -2) {
+            if (position != -2) {
                 size += 4;
             }
 
@@ -677,29 +677,29 @@ public final class MoteClient {
                 dataLen += dataD.length + 1;
             }
 
-            int value = 0;
+            int mask = 0;
             if (dataA != null) {
-                value |= 1;
+                mask |= 1;
             }
             if (dataB != null) {
-                value |= 2;
+                mask |= 2;
             }
             if (dataC != null) {
-                value |= 4;
+                mask |= 4;
             }
             if (dataD != null) {
-                value |= 8;
+                mask |= 8;
             }
 
-            if (extra != -2) {
-                value |= 0x10000000;
+            if (position != -2) {
+                mask |= 0x10000000;
             }
 
             ByteBuffer buffer = LegacyPacketFactory.createPacket(49, size + dataLen);
 
-            buffer.putInt(id);
-            buffer.putInt(value);
-            buffer.putInt(data);
+            buffer.putInt(listId);
+            buffer.putInt(mask);
+            buffer.putInt(index);
 
             if (dataA != null) {
                 buffer.put(dataA);
@@ -717,12 +717,12 @@ public final class MoteClient {
                 buffer.put(dataD);
                 buffer.put((byte) 0);
             }
-            if (extra != -2) {
-                buffer.putInt(extra);
+            if (position != -2) {
+                buffer.putInt(position);
             }
 
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -738,39 +738,40 @@ public final class MoteClient {
             buffer.put((byte) 8);
             buffer.putInt(index);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
     /**
-     * Sends a rectangle. The legacy protocol sends y and w in swapped order.
+     * Enqueues search results. The legacy protocol sends listId and index in swapped order.
      *
-     * @param x the x value.
-     * @param y the y value.
-     * @param w the width.
-     * @param h the height.
+     * @param token the search's request token.
+     * @param listId the list the tracks go into, -1 the queue.
+     * @param index the result to enqueue, -1 all of them.
+     * @param position the queue position.
      */
-    public void sendRect(int x, int y, int w, int h) {
+    public void sendRect(int token, int listId, int index, int position) {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(44, 18);
-            buffer.putInt(x);
-            buffer.putInt(y);
-            buffer.putInt(w);
-            buffer.putInt(h);
+            buffer.putInt(token);
+            buffer.putInt(listId);
+            buffer.putInt(index);
+            buffer.putInt(position);
             buffer.putShort((short) 0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(57, 18);
-            buffer.putInt(x);
-            // The legacy order is x, w, y, h. Keep it when changing the newer layout.
-            buffer.putInt(w);
-            buffer.putInt(y);
-            buffer.putInt(h);
+            buffer.putInt(token);
+            // The legacy order is token, index, listId, position. Keep it when changing the newer
+            // layout.
+            buffer.putInt(index);
+            buffer.putInt(listId);
+            buffer.putInt(position);
             buffer.putShort((short) 0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -783,13 +784,13 @@ public final class MoteClient {
             ByteBuffer buffer = PacketBufferFactory.createPacket(10, 1);
             buffer.put(data);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(10, 1);
             buffer.put(data);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -804,7 +805,7 @@ public final class MoteClient {
             buffer.putShort((short) (data / 256));
             buffer.putShort(data);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(7, 5);
@@ -812,7 +813,7 @@ public final class MoteClient {
             // The short is widened to an unsigned int. For example, -1 is sent as 65535.
             buffer.putInt(data & 0xffff);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -960,7 +961,7 @@ public final class MoteClient {
             final ConnectionState state = this.connection;
             // The reader is stored in the connection state before it starts. This means
             // enqueueOutgoing can queue packets as soon as connect returns true.
-            final ReaderThread thread = new ReaderThread(channel, (MoteClient) state.client, state);
+            final ReaderThread thread = new ReaderThread(channel, state.client, state);
 
             state.reader = thread;
 
@@ -977,8 +978,8 @@ public final class MoteClient {
                 }
                 catch (IOException ignored2) {}
             }
-            if((ReaderThread) this.connection.reader != null) {
-                ((ReaderThread) this.connection.reader).interrupt();
+            if(this.connection.reader != null) {
+                this.connection.reader.interrupt();
                 this.connection.reader = null;
             }
             return false;
@@ -992,8 +993,8 @@ public final class MoteClient {
         // Only the reader is interrupted here. The rest of the session teardown happens elsewhere,
         // and closeReason must be set before calling this.
         final ConnectionState state = this.connection;
-        if(state.isConnected() && (ReaderThread) state.reader != null) {
-            ((ReaderThread) state.reader).interrupt();
+        if(state.isConnected() && state.reader != null) {
+            state.reader.interrupt();
         }
     }
 
@@ -1068,7 +1069,7 @@ public final class MoteClient {
             buffer.put((byte) -127);
             buffer.put((byte) 5);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(2, 18);
@@ -1090,7 +1091,7 @@ public final class MoteClient {
             buffer.put((byte) -127);
             buffer.put((byte) 5);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -1158,8 +1159,8 @@ public final class MoteClient {
 
         // Session listeners are told last, after all state has been cleared.
         synchronized (this.statusListeners) {
-            for (NavigationListener2 client : this.statusListeners) {
-                client.onSessionClosed();
+            for (NavigationListener2 listener : this.statusListeners) {
+                listener.onSessionClosed();
             }
         }
     }
@@ -1177,12 +1178,12 @@ public final class MoteClient {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(23, 0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v2Encoder.target).enqueueOutgoing(buffer);
+            this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(28, 0);
             ((Buffer) buffer).flip();
-            ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+            this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
@@ -1240,7 +1241,7 @@ public final class MoteClient {
                 buffer.putInt(0);
                 buffer.putInt(0);
                 ((Buffer) buffer).flip();
-                ((MoteClient) this.v1Encoder.target).enqueueOutgoing(buffer);
+                this.v1Encoder.target.enqueueOutgoing(buffer);
             }
         }
     }
@@ -1275,11 +1276,11 @@ public final class MoteClient {
                         cache.entries.clear();
                     }
                     listener.model = model;
-                    Activity a = listener.getActivity();
-                    if (a != null) {
+                    Activity activity = listener.getActivity();
+                    if (activity != null) {
                         // The UI update runs on the fragment's UI thread only while it is attached
                         // to an activity.
-                        a.runOnUiThread(new UiRunnable(listener, 1));
+                        activity.runOnUiThread(new UiRunnable(listener, 1));
                     }
                 }
             }
@@ -1384,12 +1385,12 @@ public final class MoteClient {
                 return;
             }
             final int packetLength = length + 12;
-            final int length2 = buffers.size();
+            final int bufferCount = buffers.size();
             // When the first buffer holds only part of the packet, the buffers are merged only if
             // they hold enough bytes together. Otherwise the method waits for more data and leaves
             // the list unchanged.
             if (remaining < packetLength) {
-                if(length2 != 1 && this.consolidateBuffers(packetLength)) {
+                if(bufferCount != 1 && this.consolidateBuffers(packetLength)) {
                     continue;
                 }
 
@@ -1400,9 +1401,9 @@ public final class MoteClient {
             // Keep the bytes after this packet for the next iteration.
             if (remaining > packetLength) {
                 ((Buffer) buffer).position(packetLength);
-                final ByteBuffer noCopy = buffer.slice();
-                noCopy.order(ByteOrder.LITTLE_ENDIAN);
-                buffers.set(0, noCopy);
+                final ByteBuffer rest = buffer.slice();
+                rest.order(ByteOrder.LITTLE_ENDIAN);
+                buffers.set(0, rest);
             }
             else {
                 // The whole buffer is exactly one packet, so it leaves the queue.
@@ -1448,9 +1449,9 @@ public final class MoteClient {
 
     /**
      * Forwards the text to every registered app on its activity's UI thread.
-     * @param type The text to forward.
+     * @param text The text to forward.
      */
-    public void notifyApp(String type) {
+    public void notifyApp(String text) {
         synchronized (this.appListeners) {
             for (Object o : this.appListeners) {
                 MonkeyMoteApp app = (MonkeyMoteApp) o;
@@ -1459,7 +1460,7 @@ public final class MoteClient {
                     continue;
                 }
 
-                app.currentActivity.runOnUiThread(new ActivityRunnable(app, 15, type));
+                app.currentActivity.runOnUiThread(new ActivityRunnable(app, 15, text));
             }
         }
     }
@@ -1473,8 +1474,8 @@ public final class MoteClient {
         this.eventPool.push(event);
         synchronized (this.viewListeners) {
             for (Object o : this.viewListeners) {
-                StatusListener o1 = (StatusListener) o;
-                o1.onPlaybackStateChanged(event);
+                StatusListener listener = (StatusListener) o;
+                listener.onPlaybackStateChanged(event);
             }
         }
     }
