@@ -1491,13 +1491,13 @@ public final class MoteClient {
     }
 
     public void notifyTimeouts() {
-        // Each playlist fragment with no selection (index -1) gets a fresh select time and a
+        // Each playlist fragment showing the queue (list id -1) gets a fresh select time and a
         // sendSelect(-1) request.
         this.lastActivityTime = System.nanoTime();
         synchronized (this.itemListeners) {
             for (Object o : this.itemListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
-                if (listener.selectedIndex == -1) {
+                if (listener.listId == -1) {
                     listener.lastSelectTime = System.nanoTime();
                     MoteClient.getInstance().sendSelect(-1);
                 }
@@ -1509,9 +1509,9 @@ public final class MoteClient {
         synchronized (this.itemListeners) {
             for (Object o : this.itemListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
-                // Only fragments with no selection receive the index, on their activity's UI
+                // Only fragments showing the queue receive the index, on their activity's UI
                 // thread.
-                if (listener.selectedIndex == -1) {
+                if (listener.listId == -1) {
                     Integer boxedIndex = index;
                     Activity activity = listener.getActivity();
                     if (activity != null) {

@@ -25,7 +25,7 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
 
     public final PlaylistAdapter adapter = new PlaylistAdapter(this);
     /** The list shown: -1 the queue, else a playlist's id. */
-    public int selectedIndex = -1;
+    public int listId = -1;
     public String name;
     /** The entries as last received, or null before they come. */
     public PlaylistData playlistData;
@@ -55,7 +55,7 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
         super.onCreate(savedInstanceState);
         Bundle arguments = mArguments;
         if (arguments != null) {
-            selectedIndex = arguments.getInt(ARG_ID, -1);
+            listId = arguments.getInt(ARG_ID, -1);
             name = arguments.getString(ARG_NAME);
         }
     }
@@ -82,9 +82,9 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
         // Entries older than the playlist timeout are asked for again.
         if (playlistData == null || System.nanoTime() - lastSelectTime > displaySettings.playlistTimeoutMs * 1000000L) {
             lastSelectTime = System.nanoTime();
-            client.sendSelect(selectedIndex);
+            client.sendSelect(listId);
         }
-        if (selectedIndex == -1) {
+        if (listId == -1) {
             // The answer carries the queue's playing index.
             client.sendReset();
         }
@@ -102,7 +102,7 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
 
     /** Entries of a list have come (reader thread); those of the list shown replace it. */
     public void onPlaylistData(final PlaylistData data) {
-        if (data.id != selectedIndex) {
+        if (data.id != listId) {
             return;
         }
         Activity activity = getActivity();
@@ -126,12 +126,12 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
         }
         int index = adapter.toOriginalIndex(position);
         MoteClient client = MoteClient.getInstance();
-        if (selectedIndex != -1) {
+        if (listId != -1) {
             // Play the playlist: it becomes the queue, then its entry plays.
             if (client.protocolState == 2) {
-                client.v2Encoder.sendByteCommand(selectedIndex, (byte) 12);
+                client.v2Encoder.sendByteCommand(listId, (byte) 12);
             } else {
-                client.v1Encoder.sendByteCommand(selectedIndex, (byte) 10);
+                client.v1Encoder.sendByteCommand(listId, (byte) 10);
             }
         }
         client.sendTap(index);
