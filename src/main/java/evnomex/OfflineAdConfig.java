@@ -26,16 +26,16 @@ public final class OfflineAdConfig
         {
             return false;
         }
-        OfflineAdConfig ofc = (OfflineAdConfig)o;
-        if(this.impressionPrerequisite!=ofc.impressionPrerequisite)
+        OfflineAdConfig other = (OfflineAdConfig)o;
+        if(this.impressionPrerequisite!=other.impressionPrerequisite)
         {
             return false;
         }
-        if(this.clickPrerequisite!=ofc.clickPrerequisite)
+        if(this.clickPrerequisite!=other.clickPrerequisite)
         {
             return false;
         }
-        if(this.notificationFlowEnabled!=ofc.notificationFlowEnabled)
+        if(this.notificationFlowEnabled!=other.notificationFlowEnabled)
         {
             return false;
         }
