@@ -672,7 +672,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		called = true;
 		MoteClient client = MoteClient.getInstance();
 		// Unregister
-		synchronized (client.screenListeners) { client.screenListeners.remove(this); }
+		synchronized (client.libraryListeners) { client.libraryListeners.remove(this); }
 		synchronized (client.statusListeners) { client.statusListeners.remove(this); }
         synchronized (this.artCache.listeners) { this.artCache.listeners.remove(this); }
 
@@ -693,7 +693,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		called = true;
 		MoteClient client = MoteClient.getInstance();
 		// Register listeners
-		synchronized (client.screenListeners) {if(!client.screenListeners.contains(this)) client.screenListeners.add(this); }
+		synchronized (client.libraryListeners) {if(!client.libraryListeners.contains(this)) client.libraryListeners.add(this); }
 		synchronized (client.statusListeners) { if(!client.statusListeners.contains(this)) client.statusListeners.add(this); }
 
 		// The request is sent only when no model exists yet. A retained fragment that already has

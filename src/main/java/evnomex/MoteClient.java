@@ -89,11 +89,11 @@ public final class MoteClient {
     public final ArrayList<ConnectionListener> rawListeners = new ArrayList<ConnectionListener>();
     public final ArrayList<StatusListener> viewListeners = new ArrayList<StatusListener>();
     public final ArrayList<CoverListener> imageListeners = new ArrayList<CoverListener>();
-    public final ArrayList<PlaylistFragment> itemListeners = new ArrayList<PlaylistFragment>();
+    public final ArrayList<PlaylistFragment> playlistListeners = new ArrayList<PlaylistFragment>();
     public final ArrayList<PlaylistsFragment> sessionListeners = new ArrayList<PlaylistsFragment>();
     public final ArrayList<MonkeyMoteApp> appListeners = new ArrayList<MonkeyMoteApp>();
     public final ArrayList<AsyncLoadTask> textListeners = new ArrayList<AsyncLoadTask>();
-    public final ArrayList<LibraryFragment> screenListeners = new ArrayList<LibraryFragment>();
+    public final ArrayList<LibraryFragment> libraryListeners = new ArrayList<LibraryFragment>();
     public final ArrayList<ArtCache> logListeners = new ArrayList<ArtCache>();
     public final ArrayList spareListeners = new ArrayList();
     public final ArrayList<MainActivityTablet> tabletListeners = new ArrayList<MainActivityTablet>();
@@ -1265,8 +1265,8 @@ public final class MoteClient {
      * @param model the new model.
      */
     public void attachScreen(LibraryModel model, int id) {
-        synchronized(this.screenListeners) {
-            for (Object o : this.screenListeners) {
+        synchronized(this.libraryListeners) {
+            for (Object o : this.libraryListeners) {
                 LibraryFragment listener = (LibraryFragment) o;
                 // Only fragments waiting for this token and still without a model receive it.
                 // Their art cache is cleared before the model is set.
@@ -1482,8 +1482,8 @@ public final class MoteClient {
 
 
     public void notifyStatusItem(PlaylistData item) {
-        synchronized (this.itemListeners) {
-            for (Object o : this.itemListeners) {
+        synchronized (this.playlistListeners) {
+            for (Object o : this.playlistListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
                 listener.onPlaylistData(item);
             }
@@ -1494,8 +1494,8 @@ public final class MoteClient {
         // Each playlist fragment showing the queue (list id -1) gets a fresh select time and a
         // sendSelect(-1) request.
         this.lastActivityTime = System.nanoTime();
-        synchronized (this.itemListeners) {
-            for (Object o : this.itemListeners) {
+        synchronized (this.playlistListeners) {
+            for (Object o : this.playlistListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
                 if (listener.listId == -1) {
                     listener.lastSelectTime = System.nanoTime();
@@ -1506,8 +1506,8 @@ public final class MoteClient {
     }
 
     public void notifyItems(final int index) {
-        synchronized (this.itemListeners) {
-            for (Object o : this.itemListeners) {
+        synchronized (this.playlistListeners) {
+            for (Object o : this.playlistListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
                 // Only fragments showing the queue receive the index, on their activity's UI
                 // thread.

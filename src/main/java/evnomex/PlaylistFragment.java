@@ -74,9 +74,9 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
     public void onResume() {
         called = true;
         MoteClient client = MoteClient.getInstance();
-        synchronized (client.itemListeners) {
-            if (!client.itemListeners.contains(this)) {
-                client.itemListeners.add(this);
+        synchronized (client.playlistListeners) {
+            if (!client.playlistListeners.contains(this)) {
+                client.playlistListeners.add(this);
             }
         }
         // Entries older than the playlist timeout are asked for again.
@@ -95,8 +95,8 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
     public void onPause() {
         called = true;
         MoteClient client = MoteClient.getInstance();
-        synchronized (client.itemListeners) {
-            client.itemListeners.remove(this);
+        synchronized (client.playlistListeners) {
+            client.playlistListeners.remove(this);
         }
     }
 
