@@ -24,7 +24,7 @@ public final class ProtoConfig extends GeneratedMessage {
 
     // Dispatches the generated-message operations by their ordinal.
     @Override
-    public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg1) {
+    public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
         MessageParser parser;
         int op = ProtoUtil.methodOrdinal(methodToInvoke);
         if (op == 0) {
@@ -55,14 +55,12 @@ public final class ProtoConfig extends GeneratedMessage {
             }
             return new ProtoConfig();
         }
-        Object[] objArr = new Object[] { "", "", "", "" };
-        ProtoConfig defaultInstance = DEFAULT_INSTANCE;
-        return new RawMessageInfo(defaultInstance, "", objArr);
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "", "" });
     }
 
     public final ConfigSettings getSettings() {
-        ConfigSettings obj = this.settings;
-        return obj == null ? ConfigSettings.getDefaultInstance() : obj;
+        ConfigSettings settings = this.settings;
+        return settings == null ? ConfigSettings.getDefaultInstance() : settings;
     }
 
     public final CodedReader getUnknownFieldsView() {

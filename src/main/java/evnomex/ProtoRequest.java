@@ -20,18 +20,18 @@ public final class ProtoRequest extends GeneratedMessage {
         return (RequestBuilder) ProtoRequest.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setPayload(final ProtoRequest protoRequest, final DigestSize payload_) {
-        protoRequest.payload_ = payload_;
+    public static void setPayload(final ProtoRequest protoRequest, final DigestSize payload) {
+        protoRequest.payload_ = payload;
         protoRequest.bitField |= 0x1;
     }
 
-    public static void setCount(final ProtoRequest protoRequest, final int count_) {
-        protoRequest.count_ = count_;
+    public static void setCount(final ProtoRequest protoRequest, final int count) {
+        protoRequest.count_ = count;
     }
 
     public final DigestSize getPayload() {
-        final DigestSize payload_ = this.payload_;
-        return (payload_ == null) ? DigestSize.getDefaultInstance() : payload_;
+        final DigestSize payload = this.payload_;
+        return (payload == null) ? DigestSize.getDefaultInstance() : payload;
     }
 
     public static ProtoRequest getDefaultInstance() {
@@ -39,8 +39,8 @@ public final class ProtoRequest extends GeneratedMessage {
     }
 
     @Override
-    public final Object dynamicMethod(final int n, final GeneratedMessage generatedMessage) {
-        switch (ProtoUtil.ordinalOf(n)) {
+    public final Object dynamicMethod(final int methodToInvoke, final GeneratedMessage generatedMessage) {
+        switch (ProtoUtil.ordinalOf(methodToInvoke)) {
             case 0: {
                 return (byte)1;
             }
@@ -57,16 +57,16 @@ public final class ProtoRequest extends GeneratedMessage {
                 return ProtoRequest.DEFAULT_INSTANCE;
             }
             case 6: {
-                MessageParser parser_;
-                if ((parser_ = ProtoRequest.PARSER) == null) {
+                MessageParser parser;
+                if ((parser = ProtoRequest.PARSER) == null) {
                     synchronized (ProtoRequest.class) {
-                        if ((parser_ = ProtoRequest.PARSER) == null) {
-                            parser_ = new DefaultParser();
-                            ProtoRequest.PARSER = parser_;
+                        if ((parser = ProtoRequest.PARSER) == null) {
+                            parser = new DefaultParser();
+                            ProtoRequest.PARSER = parser;
                         }
                     }
                 }
-                return parser_;
+                return parser;
             }
             default: {
                 throw null;

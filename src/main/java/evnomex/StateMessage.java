@@ -1,7 +1,7 @@
 package evnomex;
 
 public final class StateMessage extends GeneratedMessage {
-	private int bitField0;
+	private int bitField;
 	private byte memoizedIsInitialized;
 	private StateConfig config;
 	private int flags;
@@ -23,12 +23,12 @@ public final class StateMessage extends GeneratedMessage {
 	private static volatile MessageParser PARSER;
 
 	@Override
-	public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg0) {
+	public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
 		switch(Ordinals.toIndex(methodToInvoke)) {
 			case 0:
 				return this.memoizedIsInitialized;
 			case 1:
-				if(arg0 == null) {
+				if(arg == null) {
 					this.memoizedIsInitialized = (byte) 0;
 				} else {
 					this.memoizedIsInitialized = (byte) 1;
@@ -44,17 +44,17 @@ public final class StateMessage extends GeneratedMessage {
 			case 5:
 				return DEFAULT_INSTANCE;
 			case 6:
-				MessageParser instance = PARSER;
-				if(instance == null) {
+				MessageParser parser = PARSER;
+				if(parser == null) {
 					synchronized(StateMessage.class) {
-						instance = PARSER;
-						if(instance == null) {
-							instance = new DefaultParser();
-							PARSER = instance;
+						parser = PARSER;
+						if(parser == null) {
+							parser = new DefaultParser();
+							PARSER = parser;
 						}
 					}
 				}
-				return instance;
+				return parser;
 				default:
 					throw null;
 		}

@@ -1,7 +1,7 @@
 package evnomex;
 
 public final class TimingConfig extends ProtoMessage {
-    private int bitField0;
+    private int bitField;
     private long lastUpdate = -1;
     private int minIntervalMs = 1_000;
     private int maxIntervalMs = 1_000;
@@ -15,7 +15,7 @@ public final class TimingConfig extends ProtoMessage {
     }
 
     @Override
-    public Object dynamicMethod(int methodToInvoke, ProtoMessage arg2) {
+    public Object dynamicMethod(int methodToInvoke, ProtoMessage arg) {
         switch (EnumOrdinals.ordinal(methodToInvoke)) {
             case 0: {
                 return (byte) 1;
