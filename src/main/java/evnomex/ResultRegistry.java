@@ -29,13 +29,11 @@ public final class ResultRegistry {
     }
 
     public final ResultLauncher register(String key, ResultContract contract, ActivityResultCallback callback) {
-        if ((Integer) keyToRequestCode.get(key) == null) {
+        if (keyToRequestCode.get(key) == null) {
             // Pick a random request code that is not in use yet
             int requestCode = RandomSource.DEFAULT.nextInt(Integer.MAX_VALUE - 65535) + 65536;
-            Integer number = requestCode;
-            while (requestCodeToKey.containsKey(number)) {
+            while (requestCodeToKey.containsKey(requestCode)) {
                 requestCode = RandomSource.DEFAULT.nextInt(Integer.MAX_VALUE - 65535) + 65536;
-                number = requestCode;
             }
             requestCodeToKey.put(requestCode, key);
             keyToRequestCode.put(key, requestCode);
