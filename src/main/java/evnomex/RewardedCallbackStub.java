@@ -11,23 +11,23 @@ public final class RewardedCallbackStub extends BaseTask implements RtbRewardedC
 {
 	public final AdapterInfo callback;
 	
-	public RewardedCallbackStub(final AdapterInfo obj)
+	public RewardedCallbackStub(final AdapterInfo callback)
 	{
         super("com.google.android.gms.ads.internal.mediation.client.rtb.IRewardedCallback");
-        this.callback = obj;
+        this.callback = callback;
 	}
 	
 	@Override
-    public final void onRewardedError(final zze zze) {
-        ((DelegatingAdListener)this.callback.listener).onAdFailedToLoad(zze);
+    public final void onRewardedError(final zze error) {
+        ((DelegatingAdListener)this.callback.listener).onAdFailedToLoad(error);
     }
     
     @Override
-    public final boolean onTransact(final int i, final Parcel parcel, final Parcel parcel2) {
+    public final boolean onTransact(final int code, final Parcel data, final Parcel reply) {
     	// Codes 2, 3 and 4 are rewards, message failures and parcelled errors; others are
     	// unhandled and return false.
     	final AdapterInfo callback = this.callback;
-        switch (i) {
+        switch (code) {
             default: {
                 return false;
             }
@@ -36,20 +36,20 @@ public final class RewardedCallbackStub extends BaseTask implements RtbRewardedC
                 break;
             }
             case 3: {
-                final String s = parcel.readString();
+                final String message = data.readString();
                 // Any trailing data in the parcel is rejected before the failure is passed on.
-                ParcelUtil.checkNoDataAvail(parcel);
-                ((DelegatingAdListener)callback.listener).onRewardedFailed(s, 0);
+                ParcelUtil.checkNoDataAvail(data);
+                ((DelegatingAdListener)callback.listener).onRewardedFailed(message, 0);
                 break;
             }
             case 4: {
-                final zze error = (zze)ParcelUtil.readParcelable(parcel, zze.CREATOR);
-                ParcelUtil.checkNoDataAvail(parcel);
+                final zze error = (zze)ParcelUtil.readParcelable(data, zze.CREATOR);
+                ParcelUtil.checkNoDataAvail(data);
                 this.onRewardedError(error);
                 break;
             }
         }
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 }
