@@ -6,11 +6,11 @@ public final class TypefaceLoader extends ResultCallback {
     public final String fontStyle;
     public final ResultHandler owner;
 
-    public TypefaceLoader(ResultHandler owner, String str, String str2, int i) {
+    public TypefaceLoader(ResultHandler owner, String name, String fontStyle, int kind) {
         super(0);
-        this.kind = i;
-        this.name = str;
-        this.fontStyle = str2;
+        this.kind = kind;
+        this.name = name;
+        this.fontStyle = fontStyle;
         this.owner = owner;
     }
 
@@ -18,34 +18,28 @@ public final class TypefaceLoader extends ResultCallback {
     public final void onFailure(RequestError error) {
         switch (this.kind) {
             case 0:
-                String typefaceOrDefault = ResultHandler.describeError(error);
-                String str = this.fontStyle;
-                this.owner.reportFailure(typefaceOrDefault, str);
+                this.owner.reportFailure(ResultHandler.describeError(error), this.fontStyle);
                 return;
             case 1:
-                String typefaceOrDefault2 = ResultHandler.describeError(error);
-                String str2 = this.fontStyle;
-                this.owner.reportFailure(typefaceOrDefault2, str2);
+                this.owner.reportFailure(ResultHandler.describeError(error), this.fontStyle);
                 return;
             default:
-                String typefaceOrDefault3 = ResultHandler.describeError(error);
-                String str3 = this.fontStyle;
-                this.owner.reportFailure(typefaceOrDefault3, str3);
+                this.owner.reportFailure(ResultHandler.describeError(error), this.fontStyle);
                 return;
         }
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.kind) {
             case 0:
-                this.owner.handleResult(this.name, (SummaryResponse) obj, this.fontStyle);
+                this.owner.handleResult(this.name, (SummaryResponse) result, this.fontStyle);
                 return;
             case 1:
-                this.owner.handleResult(this.name, (ListResponse) obj, this.fontStyle);
+                this.owner.handleResult(this.name, (ListResponse) result, this.fontStyle);
                 return;
             default:
-                this.owner.handleResult(this.name, (ItemResponse) obj, this.fontStyle);
+                this.owner.handleResult(this.name, (ItemResponse) result, this.fontStyle);
                 return;
         }
     }
