@@ -18,8 +18,7 @@ public final class RunnableTask implements Runnable {
             case 1:
                 // Hands the work over to the owner's executor.
                 TaskRunner owner = this.owner;
-                RunnableTask task = new RunnableTask(owner, 2);
-                owner.executor.execute(task);
+                owner.executor.execute(new RunnableTask(owner, 2));
                 return;
             default:
                 this.owner.process();

@@ -1,7 +1,7 @@
 package evnomex;
 
 public final class ScreenState {
-    public final ScreenTask[] slotCapG2;
+    public final ScreenTask[] tasks;
     public int slotCapA;
     public int slotCapA0;
     public int slotCapA1;
@@ -192,6 +192,6 @@ public final class ScreenState {
     public int slotZ2;
 
     public ScreenState() {
-        this.slotCapG2 = new ScreenTask[] { new ZoomTask(this, 0), new PanTask(this, 0), new SwipeScreenTask(this, 12), new PacketBufferTask(this, 12), new ConnectionDaoTask(this, 12), new ToggleTask(this, 11), new ZoomTask(this, 1), new ClearTask(this, 1), new HideTask(this, 1), new PanTask(this, 1), new ClearTask(this, 0), new HideTask(this, 0) };
+        this.tasks = new ScreenTask[] { new ZoomTask(this, 0), new PanTask(this, 0), new SwipeScreenTask(this, 12), new PacketBufferTask(this, 12), new ConnectionDaoTask(this, 12), new ToggleTask(this, 11), new ZoomTask(this, 1), new ClearTask(this, 1), new HideTask(this, 1), new PanTask(this, 1), new ClearTask(this, 0), new HideTask(this, 0) };
     }
 }

@@ -17,7 +17,7 @@ public final class StringItemIterator implements Iterator
 
     public final Object next()
     {
-        return (Object) (new NameWrapper((String) this.source.next()));
+        return new NameWrapper((String) this.source.next());
     }
 
     public StringItemIterator(Iterator source)
