@@ -12,14 +12,14 @@ public final class ServiceDiscoveryListener implements NsdManager.DiscoveryListe
     public final ConnectActivity activity;
     public final NsdManager nsdManager;
     
-    public ServiceDiscoveryListener(ConnectActivity activity0, ConnectActivity connectActivity)
+    public ServiceDiscoveryListener(ConnectActivity activity, ConnectActivity context)
     {
-        this.activity = activity0;
-        this.nsdManager = (NsdManager)connectActivity.getSystemService("servicediscovery");
+        this.activity = activity;
+        this.nsdManager = (NsdManager)context.getSystemService("servicediscovery");
     }
     
     @Override
-    public final void onDiscoveryStarted(final String s)
+    public final void onDiscoveryStarted(final String serviceType)
     {
     
     }
@@ -38,25 +38,25 @@ public final class ServiceDiscoveryListener implements NsdManager.DiscoveryListe
         if (host != null)
         {
         
-            final ServiceListTask ui_update_task = new ServiceListTask(this, nsdServiceInfo.getPort(), host.getHostAddress(), 0);
-            this.activity.runOnUiThread(ui_update_task);
+            final ServiceListTask removeTask = new ServiceListTask(this, nsdServiceInfo.getPort(), host.getHostAddress(), 0);
+            this.activity.runOnUiThread(removeTask);
         }
     }
     
     @Override
-    public final void onDiscoveryStopped(final String s)
+    public final void onDiscoveryStopped(final String serviceType)
     {
     
     }
     
     @Override
-    public final void onStartDiscoveryFailed(final String s, final int n)
+    public final void onStartDiscoveryFailed(final String serviceType, final int errorCode)
     {
         this.nsdManager.stopServiceDiscovery(this);
     }
     
     @Override
-    public final void onStopDiscoveryFailed(final String s, final int n)
+    public final void onStopDiscoveryFailed(final String serviceType, final int errorCode)
     {
         this.nsdManager.stopServiceDiscovery(this);
     }

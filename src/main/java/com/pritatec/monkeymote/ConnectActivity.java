@@ -194,9 +194,9 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 
 			// Only the first entry with a matching id is removed. The break also ends the loop
 			// right after the removal, so the iterator is never advanced over a changed list.
-			for (Connection connection1 : displayedConnections) {
-				if(connection1.id == connection.id) {
-					displayedConnections.remove(connection1);
+			for (Connection displayed : displayedConnections) {
+				if(displayed.id == connection.id) {
+					displayedConnections.remove(displayed);
 					break;
 				}
 			}
@@ -625,8 +625,8 @@ public class ConnectActivity extends MonkeyMoteActivity implements ConnectView {
 		Random random = new Random();
 		// nextFloat is in [0, 1), so a banner loads about 60% of the time. When it does not,
 		// promoHelper stays null and onResume takes another chance.
-		float f = random.nextFloat();
-		if(f > 0.4F) {
+		float chance = random.nextFloat();
+		if(chance > 0.4F) {
 			promoHelper = new AdLoader(this);
 			promoHelper.listener = new AdLoadListener(this, 0);
 			promoHelper.load();
