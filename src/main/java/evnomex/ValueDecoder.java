@@ -297,17 +297,17 @@ public final class ValueDecoder {
                             if (length < 0 || length > (long) buffer.remaining() * 255) {
                                 throw new DecodeException();
                             }
-                            ByteBuffer allocate = ByteBuffer.allocate(length);
+                            ByteBuffer decompressed = ByteBuffer.allocate(length);
                             // The safe decompressor reads the rest of the packet as the compressed
                             // data and fails with LZ4Exception if it would overrun either buffer.
-                            this.decompressor.decompress(buffer, allocate);
-                            ((Buffer) allocate).flip();
+                            this.decompressor.decompress(buffer, decompressed);
+                            ((Buffer) decompressed).flip();
                             // A fresh ByteBuffer is big-endian, so the inner buffer is set to
                             // little-endian before the inner value is read.
-                            allocate.order(ByteOrder.LITTLE_ENDIAN);
+                            decompressed.order(ByteOrder.LITTLE_ENDIAN);
                             // The inner type goes through this same table, so a block can hold
                             // another compressed block.
-                            result = decode(innerType, allocate);
+                            result = decode(innerType, decompressed);
                         } catch (BufferUnderflowException | LZ4Exception e) {
                             throw new DecodeException();
                         }
@@ -329,14 +329,14 @@ public final class ValueDecoder {
                         result = toggle;
                         try {
                             toggle.value = buffer.get() != 0;
-                            byte first = buffer.get();
+                            byte access = buffer.get();
                             // Only 1 or 2 are accepted in the first byte and 1..3 in the second;
                             // other values fail the whole value, not only this field.
-                            if (first != 1 && first != 2) {
+                            if (access != 1 && access != 2) {
                                 throw new DecodeException();
                             }
-                            byte second = buffer.get();
-                            if (second != 1 && second != 2 && second != 3) {
+                            byte apiLevel = buffer.get();
+                            if (apiLevel != 1 && apiLevel != 2 && apiLevel != 3) {
                                 throw new DecodeException();
                             }
                             buffer.get();
@@ -556,11 +556,11 @@ public final class ValueDecoder {
                             if (length < 0 || length > (long) buffer.remaining() * 255) {
                                 throw new DecodeException();
                             }
-                            ByteBuffer allocate = ByteBuffer.allocate(length);
-                            this.decompressor.decompress(buffer, allocate);
-                            ((Buffer) allocate).flip();
-                            allocate.order(ByteOrder.LITTLE_ENDIAN);
-                            return decode(innerType, allocate);
+                            ByteBuffer decompressed = ByteBuffer.allocate(length);
+                            this.decompressor.decompress(buffer, decompressed);
+                            ((Buffer) decompressed).flip();
+                            decompressed.order(ByteOrder.LITTLE_ENDIAN);
+                            return decode(innerType, decompressed);
                         } catch (BufferUnderflowException | LZ4Exception e) {
                             throw new DecodeException();
                         }
@@ -617,12 +617,12 @@ public final class ValueDecoder {
                         ToggleAltValue toggle = new ToggleAltValue(17);
                         try {
                             toggle.value = buffer.get() != 0;
-                            byte first = buffer.get();
-                            if (first != 1 && first != 2) {
+                            byte access = buffer.get();
+                            if (access != 1 && access != 2) {
                                 throw new DecodeException();
                             }
-                            byte second = buffer.get();
-                            if (second != 1 && second != 2 && second != 3) {
+                            byte apiLevel = buffer.get();
+                            if (apiLevel != 1 && apiLevel != 2 && apiLevel != 3) {
                                 throw new DecodeException();
                             }
                             buffer.get();
