@@ -2,6 +2,7 @@ package com.pritatec.monkeymote;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -69,8 +70,8 @@ public class MainActivity extends MonkeyMoteActivity
 			fragmentManager.enqueueAction(new PopBackStackAction(fragmentManager, -1, 0), false);
 			return;
 		}
-		// 8388611 is Gravity.START, the side the navigation drawer is attached to.
-		View drawer = drawerLayout.findDrawerWithGravity(8388611);
+		// Gravity.START is the side the navigation drawer is attached to.
+		View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
 		boolean v = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
 		if (v) {
 			drawerLayout.closeDrawers();
@@ -94,26 +95,26 @@ public class MainActivity extends MonkeyMoteActivity
 		}
 	}
 
-	public final void updateMenu(ErrorMessage errorMessage) {
-		if (errorMessage != null) {
+	public final void updateMenu(ErrorMessage capabilities) {
+		if (capabilities != null) {
 			final Menu menu = navigationView.getMenu();
 
 			// Without library support the whole library group is hidden. With it, folders and, if
 			// unsupported, search are hidden individually.
-			if (!errorMessage.libraryEnabled) {
+			if (!capabilities.libraryEnabled) {
 				menu.setGroupVisible(R.id.menuGrpLibrary, false);
 			} else {
 				menu.findItem(R.id.menuFolders).setVisible(false);
-				if (!errorMessage.searchEnabled)
+				if (!capabilities.searchEnabled)
 					menu.findItem(R.id.menuSearch).setVisible(false);
 
 			}
-			if (!errorMessage.playlistsEnabled && !errorMessage.fileOpsEnabled)
+			if (!capabilities.playlistsEnabled && !capabilities.fileOpsEnabled)
 				menu.findItem(R.id.menuPlaylists).setVisible(false);
 
 			// The disconnect entry is retitled only when the server offers power control, a
 			// password is in use and the user enabled power options.
-			if (errorMessage.supportsPower && MoteClient.getInstance().passwordEnabled) {
+			if (capabilities.supportsPower && MoteClient.getInstance().passwordEnabled) {
 				MonkeyMoteApp app = (MonkeyMoteApp) getApplication();
 				if (app.settings.powerOptions)
 					menu.findItem(R.id.menuDisconnect).setTitle("Power");
@@ -147,9 +148,9 @@ public class MainActivity extends MonkeyMoteActivity
 	}
 
 	@Override
-	public final void handleEvent(ErrorMessage errorMessage) {
+	public final void handleEvent(ErrorMessage capabilities) {
 		// Events arrive off the UI thread, so the menu update is posted to it.
-		runOnUiThread(new ActivityRunnable(this, 8, errorMessage));
+		runOnUiThread(new ActivityRunnable(this, 8, capabilities));
 	}
 
 	@Override
@@ -205,7 +206,7 @@ public class MainActivity extends MonkeyMoteActivity
 		drawerLayout.addDrawerListener(drawerToggle);
 		// Bring the toggle in line with the current drawer state
 		final DrawerLayout drawerLayout = drawerToggle.drawerLayout;
-		View drawer = drawerLayout.findDrawerWithGravity(8388611);
+		View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
 		boolean isDrawerOpen = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
 		// The toggle is synced after being registered so that a drawer restored open shows the
 		// arrow state and the close description.
@@ -217,16 +218,15 @@ public class MainActivity extends MonkeyMoteActivity
 
 		if (drawerToggle.drawerIndicatorEnabled) {
 			final ArrowDrawable drawerArrowDrawable = drawerToggle.arrowDrawable;
-			final DrawerLayout drawerLayout2 = drawerToggle.drawerLayout;
-			drawer = drawerLayout2.findDrawerWithGravity(8388611);
+			drawer = drawerToggle.drawerLayout.findDrawerWithGravity(Gravity.START);
 			isDrawerOpen = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
-			int res;
+			int descriptionRes;
 			if (isDrawerOpen) {
-				res = drawerToggle.closeDrawerDescRes;
+				descriptionRes = drawerToggle.closeDrawerDescRes;
 			} else {
-				res = drawerToggle.openDrawerDescRes;
+				descriptionRes = drawerToggle.openDrawerDescRes;
 			}
-			drawerToggle.setActionBarUpIndicator(drawerArrowDrawable, res);
+			drawerToggle.setActionBarUpIndicator(drawerArrowDrawable, descriptionRes);
 		}
 
 		drawerToggle.toolbarNavigationClickListener = new NavigationClickListener(this, 3);
@@ -248,29 +248,29 @@ public class MainActivity extends MonkeyMoteActivity
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Volume keys step the remote volume by a tenth of its 0..65535 range
-		if (keyCode == 25) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			MoteClient client = MoteClient.getInstance();
 			if (client.connection.isConnected()) {
-				PlaybackState pState = client.takeEvent();
-				if (pState != null && pState.volume > 0) {
+				PlaybackState state = client.takeEvent();
+				if (state != null && state.volume > 0) {
 					// The result is clamped at 0. For example, a volume of 3000 gives max(3000 -
 					// 6553, 0) = 0. The short cast keeps only the low 16 bits, so values above
 					// 32767 go out as negative shorts.
-					client.sendShort((short) Math.max(pState.volume - 6553, 0));
+					client.sendShort((short) Math.max(state.volume - 6553, 0));
 				}
 				// Returning true while connected stops the key from also changing the device's own
 				// media volume. When disconnected it falls through to the default handling.
 				return true;
 			}
-		} else if (keyCode == 24) {
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			MoteClient client = MoteClient.getInstance();
 			if (client.connection.isConnected()) {
-				PlaybackState pState = client.takeEvent();
-				if (pState != null && pState.volume < 65535) {
+				PlaybackState state = client.takeEvent();
+				if (state != null && state.volume < 65535) {
 					// Clamped at 65535, so a volume of 62000 sends 65535 rather than 68553. The
 					// guard above sends nothing once the maximum is reached, but the key is still
 					// consumed.
-					client.sendShort((short) Math.min(pState.volume + 6553, 65535));
+					client.sendShort((short) Math.min(state.volume + 6553, 65535));
 				}
 				return true;
 			}
@@ -304,8 +304,8 @@ public class MainActivity extends MonkeyMoteActivity
 			// fresh connect in setFlag.
 			client.sendCommand(-1, -1);
 			client.sendReset();
-			final ErrorMessage settings = client.takeSettings();
-			updateMenu(settings);
+			final ErrorMessage capabilities = client.takeSettings();
+			updateMenu(capabilities);
 		} else {
 			replaceFragment(new ConnectFragment(), true);
 			// Lock mode 1 keeps the drawer closed while the connect screen is up.
@@ -321,8 +321,8 @@ public class MainActivity extends MonkeyMoteActivity
 					tvStatus2.setText(connection.host + ":" + connection.port);
 					NavigationView navigationView = this.navigationView;
 					TextView tvSubtitle = navigationView.w.headerLayout.getChildAt(0).findViewById(R.id.tvSubtitle);
-					String appX = connection.name;
-					if (appX != null && !appX.isEmpty()) {
+					String name = connection.name;
+					if (name != null && !name.isEmpty()) {
 						tvSubtitle.setText(TextUtil.build(
 								new StringBuilder()
 										.append(connection.name)
@@ -404,13 +404,13 @@ public class MainActivity extends MonkeyMoteActivity
 			Connection connection = app.connection;
 			if (connection != null) {
 				if (connection.password == null || connection.password.isEmpty()) {
-					StringBuilder coverUrl = new StringBuilder();
+					StringBuilder enteredPassword = new StringBuilder();
 					// Ask on the UI thread for the missing value and wait until it is filled in
-					runOnUiThread(new CoverUpdateRunnable(this, this, coverUrl, 1));
+					runOnUiThread(new CoverUpdateRunnable(this, this, enteredPassword, 1));
 
 					// The calling thread blocks here until something notifies lock. An interrupt
-					// is swallowed and simply ends the wait, so coverUrl may still be empty when
-					// it is read below.
+					// is swallowed and simply ends the wait, so enteredPassword may still be empty
+					// when it is read below.
 					synchronized (this.lock) {
 						try {
 							this.lock.wait();
@@ -420,7 +420,7 @@ public class MainActivity extends MonkeyMoteActivity
 
 					// Whatever was gathered is stored even when empty. The empty check that
 					// follows then treats an empty answer as a refusal.
-					connection.password = coverUrl.toString();
+					connection.password = enteredPassword.toString();
 				}
 				if (!connection.password.isEmpty()) {
 					stringBuilder.append(connection.password);
