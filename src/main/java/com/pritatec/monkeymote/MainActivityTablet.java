@@ -135,8 +135,8 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 	
 	@Override
-	public final void handleEvent(final ErrorMessage error) {
-		runOnUiThread(new ActivityRunnable(this, 11, error));
+	public final void handleEvent(final ErrorMessage capabilities) {
+		runOnUiThread(new ActivityRunnable(this, 11, capabilities));
 	}
 
 	public final void updateCover(final SongItem song) {
@@ -159,7 +159,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		volumeUpdating = true;
 		volumeBar.setProgress(state.volume);
 		volumeUpdating = false;
-		if (state.status == 1)
+		if (state.status == PlaybackState.PLAYING)
 			playButton.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.pause_button));
 		else
 			playButton.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.play_button));
@@ -219,7 +219,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	public final void showSearch() {
 		this.viewSwitcher.showNext();
 		this.searchField.requestFocus();
-		((InputMethodManager)this.getSystemService("input_method")).toggleSoftInput(2, 1);
+		((InputMethodManager)this.getSystemService("input_method")).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		this.backButton.setVisibility(View.VISIBLE);
 		searchButton.setVisibility(View.INVISIBLE);
 		this.searchActive = true;
@@ -264,7 +264,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			if (menuButton == null)
 				return;
 			menuPopupHelper = new PopupMenuController(this, menuButton);
-			ActionMenu menu = (ActionMenu)menuPopupHelper.menu;
+			ActionMenu menu = menuPopupHelper.menu;
 			fragment.onCreateOptionsMenu(menu, this.getMenuInflater());
 			MenuItem item = menu.findItem(R.id.search);
 			// Search is offered through searchButton instead, so it is hidden in the popup.
@@ -301,31 +301,31 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			fragmentManager.mBackStackChangeListeners = new ArrayList<>();
 		fragmentManager.mBackStackChangeListeners.add(this);
 
-		this.titleView = (TextView) this.findViewById(R.id.tvTitle);
+		this.titleView = this.findViewById(R.id.tvTitle);
 
-		this.backButton = (ImageButton) this.findViewById(R.id.btnBack);
-		this.playButton = (ImageButton) this.findViewById(R.id.btnPlay);
-		this.shuffleButton = (ImageButton) this.findViewById(R.id.btnShuffle);
-		this.repeatButton = (ImageButton) this.findViewById(R.id.btnRepeat);
-		final ImageButton disconnectButton = (ImageButton) this.findViewById(R.id.btnDisconnect);
-		this.volumeBar = (SeekBar) this.findViewById(R.id.sbVolume);
-		this.coverView = (ImageView) this.findViewById(R.id.ivCover);
+		this.backButton = this.findViewById(R.id.btnBack);
+		this.playButton = this.findViewById(R.id.btnPlay);
+		this.shuffleButton = this.findViewById(R.id.btnShuffle);
+		this.repeatButton = this.findViewById(R.id.btnRepeat);
+		final ImageButton disconnectButton = this.findViewById(R.id.btnDisconnect);
+		this.volumeBar = this.findViewById(R.id.sbVolume);
+		this.coverView = this.findViewById(R.id.ivCover);
 		this.volumeBar.setOnSeekBarChangeListener(this);
-		this.ratingBar = (RatingBar) this.findViewById(R.id.rbRating);
-		final ImageButton prevButton = (ImageButton) this.findViewById(R.id.btnPrev);
-		final ImageButton nextButton = (ImageButton) this.findViewById(R.id.btnNext);
-		this.trackTitleView = (TextView) this.findViewById(R.id.tvTitle1);
-		this.trackArtistView = (TextView) this.findViewById(R.id.tvTitle2);
+		this.ratingBar = this.findViewById(R.id.rbRating);
+		final ImageButton prevButton = this.findViewById(R.id.btnPrev);
+		final ImageButton nextButton = this.findViewById(R.id.btnNext);
+		this.trackTitleView = this.findViewById(R.id.tvTitle1);
+		this.trackArtistView = this.findViewById(R.id.tvTitle2);
 
-		this.menuButton = (ImageButton) this.findViewById(R.id.btnMenu);
-		this.searchButton = (ImageButton) this.findViewById(R.id.btnSearch);
-		this.viewSwitcher = (ViewSwitcher) this.findViewById(R.id.viewSwitcher);
-		this.searchField = (EditText) this.findViewById(R.id.edtSearch);
-		this.searchClearButton = (ImageButton) this.findViewById(R.id.btnSearchClear);
-		this.actionBar = (RelativeLayout) this.findViewById(R.id.lActionBar);
-		ImageButton settingsButton = (ImageButton) this.findViewById(R.id.btnSettings);
-		equalizerButton = (ImageButton) this.findViewById(R.id.btnEqualizer);
-		sleepTimerButton = (ImageButton) this.findViewById(R.id.btnSleepTimer);
+		this.menuButton = this.findViewById(R.id.btnMenu);
+		this.searchButton = this.findViewById(R.id.btnSearch);
+		this.viewSwitcher = this.findViewById(R.id.viewSwitcher);
+		this.searchField = this.findViewById(R.id.edtSearch);
+		this.searchClearButton = this.findViewById(R.id.btnSearchClear);
+		this.actionBar = this.findViewById(R.id.lActionBar);
+		ImageButton settingsButton = this.findViewById(R.id.btnSettings);
+		equalizerButton = this.findViewById(R.id.btnEqualizer);
+		sleepTimerButton = this.findViewById(R.id.btnSleepTimer);
 
 		prevButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
@@ -349,35 +349,35 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		if (!((MonkeyMoteApp) this.getApplication()).settings.ratings)
 			this.ratingBar.setEnabled(false);
 		
-		final SeekBar positionBar = (SeekBar) this.findViewById(R.id.sbPosition);
-		final TextView timeView1 = (TextView) this.findViewById(R.id.tvTime1);
-		final TextView timeView2 = (TextView) this.findViewById(R.id.tvTime2);
+		final SeekBar positionBar = this.findViewById(R.id.sbPosition);
+		final TextView timeView1 = this.findViewById(R.id.tvTime1);
+		final TextView timeView2 = this.findViewById(R.id.tvTime2);
 		positionUpdater = new PositionUpdater(positionBar, timeView1, timeView2, this);
 		
 		// Selection is needed for marquee scrolling of long titles.
 		this.trackTitleView.setSelected(true);
 		this.trackArtistView.setSelected(true);
 		
-		final ListView menuList = (ListView) this.findViewById(R.id.lvMenu);
+		final ListView menuList = this.findViewById(R.id.lvMenu);
 		menuAdapter = new MenuListAdapter(menuList, this);
 		menuAdapter.listener = this;		
 		
 		actionBarShadow = findViewById(R.id.vActionBarShadow);
-		final View v = this.findViewById(R.id.vHeaderShadow);
-		v.setVisibility(View.GONE);
-		final View v2 = this.findViewById(R.id.vMenuShadow);
-		v2.setVisibility(View.GONE);
+		final View headerShadow = this.findViewById(R.id.vHeaderShadow);
+		headerShadow.setVisibility(View.GONE);
+		final View menuShadow = this.findViewById(R.id.vMenuShadow);
+		menuShadow.setVisibility(View.GONE);
 		actionBarShadow.setVisibility(View.GONE);
 		equalizerButton.setVisibility(View.GONE);
 		sleepTimerButton.setVisibility(View.GONE);
 
 		random = new Random();
-		adContainer = (LinearLayout)findViewById(R.id.vAdContainer);
+		adContainer = findViewById(R.id.vAdContainer);
 		adManager = new AdLoader(this);
 		adManager.listener = new AdLoadListener(this, 2);
-		final Runnable loadRun = new UiRunnable(this, 0);
+		final Runnable autoHideTask = new UiRunnable(this, 0);
 		adManager.load();
-		uiHandler.post(loadRun);
+		uiHandler.post(autoHideTask);
 		getOnBackPressedDispatcher().addCallback(this, new LifecycleCallback(this, 2));
 	}
 
@@ -395,7 +395,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			// and 2 send command 2.
 			if (state == null)
 				client.sendButton(1);
-			else if (state.status == 1 || state.status == 2)
+			else if (state.status == PlaybackState.PLAYING || state.status == PlaybackState.PAUSED)
 				client.sendButton(2);
 			else
 				client.sendButton(1);
@@ -428,7 +428,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		else if (viewId == R.id.btnMenu) {
 			if (menuPopupHelper != null) {
 				menuPopupHelper.listener = this;
-				final PopupMenuHelper helper = (PopupMenuHelper) menuPopupHelper.popup;
+				final PopupMenuHelper helper = menuPopupHelper.popup;
 				if (!helper.isShowing()) {
 					if (helper.anchor == null)
 						throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
@@ -450,11 +450,10 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 
 	@Override
-	public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-		// Key code 25 is the hardware volume-down key. While connected, the key changes the remote
-		// volume instead of the device volume and is consumed. When not connected, it falls
-		// through to the default handling.
-		if (n == 25) {
+	public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
+		// While connected, the hardware volume keys change the remote volume instead of the device
+		// volume and are consumed. When not connected, they fall through to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			final MoteClient client = MoteClient.getInstance();
 			if (client.connection.isConnected()) {
 				final PlaybackState state = client.takeEvent();
@@ -464,8 +463,8 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 				// while connected.
 				return true;
 			}
-			return super.onKeyDown(n, keyEvent);
-		} else if (n == 24) {
+			return super.onKeyDown(keyCode, event);
+		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 			final MoteClient client = MoteClient.getInstance();
 			if (client.connection.isConnected()) {
 				final PlaybackState state = client.takeEvent();
@@ -473,9 +472,9 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 					client.sendShort((short) Math.min(state.volume + 6553, 65535));
 				return true;
 			}
-			return super.onKeyDown(n, keyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
-		return super.onKeyDown(n, keyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -568,13 +567,13 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			final Connection connection = ((MonkeyMoteApp)getApplication()).connection;
 			if (connection != null) {
 				MoteClient.getInstance().listener = this;
-				TextView tv1 = (TextView)this.findViewById(R.id.tvStatus1);
-				TextView tv2 = (TextView)this.findViewById(R.id.tvStatus2);
-				if (tv1 != null && tv2 != null) {
-					tv1.setText(R.string.connecting);
+				TextView tvStatus1 = this.findViewById(R.id.tvStatus1);
+				TextView tvStatus2 = this.findViewById(R.id.tvStatus2);
+				if (tvStatus1 != null && tvStatus2 != null) {
+					tvStatus1.setText(R.string.connecting);
 					// The status views belong to the connect fragment and may not exist yet, hence
 					// the null checks.
-					tv2.setText(connection.host + ":" + connection.port);
+					tvStatus2.setText(connection.host + ":" + connection.port);
 				}
 				new ConnectionTask(connection, new ConnectCallback(this)).execute(new Void[0]);	
 			} else
@@ -646,17 +645,17 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		if (connection == null)
 			return;
 		if (connection.password == null || connection.password.isEmpty()) {
-			StringBuilder sb = new StringBuilder();
-			this.runOnUiThread(new CoverUpdateRunnable(this, this, sb, 3));
+			StringBuilder enteredPassword = new StringBuilder();
+			this.runOnUiThread(new CoverUpdateRunnable(this, this, enteredPassword, 3));
 			synchronized (waitLock) {
 				try {
 					waitLock.wait();
 				} catch (InterruptedException e) {
 				}
 			}
-			// Whatever the UI wrote into sb becomes the password. It may be empty if nothing was
-			// entered.
-			connection.password = sb.toString();
+			// Whatever the UI wrote into enteredPassword becomes the password. It may be empty if
+			// nothing was entered.
+			connection.password = enteredPassword.toString();
 		}
 		// An empty password ends the attempt: the saved connection is cleared and the client
 		// disconnects, instead of sending an empty credential.
@@ -669,11 +668,11 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 
 	@Override
-	public final void setFlag(final boolean flag) {
+	public final void setFlag(final boolean isConnected) {
 		// The result is shown on the UI thread for both outcomes. The state requests and the
 		// connection counter below apply only on success.
-		runOnUiThread(new ConnectionResultRunnable(this, flag, 1));
-		if (!flag)
+		runOnUiThread(new ConnectionResultRunnable(this, isConnected, 1));
+		if (!isConnected)
 			return;
 		final MoteClient client = MoteClient.getInstance();
 		client.sendCommand(-1, -1);
@@ -690,14 +689,14 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 	}
 
 	@Override
-	public final void onCoverLoaded(final Bitmap bitmap, final byte[] array) {
+	public final void onCoverLoaded(final Bitmap bitmap, final byte[] coverId) {
 		if (bitmap == null)
 			return;
 		final SongItem song = MoteClient.getInstance().takeStatus();
 		// A cover that arrives after the track changed is dropped: its id no longer matches the
 		// current song.
-		if (song != null && Arrays.equals(array, song.coverId))
-			this.runOnUiThread(new CoverUpdateRunnable(this, bitmap, array, 2));
+		if (song != null && Arrays.equals(coverId, song.coverId))
+			this.runOnUiThread(new CoverUpdateRunnable(this, bitmap, coverId, 2));
 	}
 
 	@Override
