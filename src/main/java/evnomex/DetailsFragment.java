@@ -208,7 +208,7 @@ public class DetailsFragment extends AnimatedFragment implements View.OnClickLis
             final MoteClient client = MoteClient.getInstance();
 
             // The star value is truncated to a byte, so a half star such as 3.5 is sent as 3.
-            client.sendByte((byte) rating);
+            client.setRating((byte) rating);
         }
     }
 

@@ -179,10 +179,10 @@ public final class FileBrowserFragment extends AnimatedFragment implements Adapt
      */
     public static void playFolder(int folder, int index, int start) {
         MoteClient client = MoteClient.getInstance();
-        client.sendCancel();
-        client.sendSelect(-1);
+        client.clearQueue();
+        client.setPlaylist(-1);
         enqueueFolder(folder, index, 0);
-        client.sendTap(start);
+        client.playAt(start);
         client.sendButton(1);
     }
 

@@ -257,8 +257,8 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		// enqueues.
 		if (playOnPlayAll || playAllAsAlbum) {
 			listId = -1;
-			client.sendCancel();
-			client.sendSelect(listId);
+			client.clearQueue();
+			client.setPlaylist(listId);
 		}
 		
 		// For track lists the clicked row is turned into a track index. Header rows are subtracted
@@ -277,7 +277,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
         }
 
 		if (mode == LibraryMode.SEARCH) {
-			client.sendRect(searchToken, listId, startPosition, queuePosition);
+			client.enqueueSearchResults(searchToken, listId, startPosition, queuePosition);
 		} else if (model.getType() == 6) {
 			ArrayList ids = playlistIds != null ? new ArrayList(playlistIds) : new ArrayList(1);
 			ids.add(((FolderEntry)this.listView.getAdapter().getItem(position)).id);
@@ -315,11 +315,11 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			}
 			// When the whole album is played, all of its tracks are enqueued (-1) and playback
 			// then jumps to the clicked track. Otherwise only the item at startPosition is added.
-			client.sendStringPacket(listId, playAllAsAlbum ? -1 : startPosition, queuePosition, pendingNames[0], pendingNames[1], pendingNames[2], pendingNames[3]);
+			client.enqueueItems(listId, playAllAsAlbum ? -1 : startPosition, queuePosition, pendingNames[0], pendingNames[1], pendingNames[2], pendingNames[3]);
 		}
-		// This runs only after enqueueing, so sendTap refers to the new queue contents.
+		// This runs only after enqueueing, so playAt refers to the new queue contents.
 		if (playOnPlayAll || playAllAsAlbum) {
-			client.sendTap(playAllAsAlbum ? startPosition : 0);
+			client.playAt(playAllAsAlbum ? startPosition : 0);
 			client.sendButton(1);
 		}
 	}
@@ -645,22 +645,22 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		int listId = this.selectedIndex;
 		if (enqueueAsRoot) {
 			listId = -1;
-			client.sendCancel();
-			client.sendSelect(listId);
+			client.clearQueue();
+			client.setPlaylist(listId);
 		}
 
 		if(mode == LibraryMode.SEARCH) {
-			client.sendRect(searchToken, listId, -1, queuePosition);
+			client.enqueueSearchResults(searchToken, listId, -1, queuePosition);
 		} else if(mode == LibraryMode.FOLDERS) {
 			if (client.protocolState == 3) {
 				client.v1Encoder.getClass();
 			}
 		} else {
-			client.sendStringPacket(listId, -1, queuePosition, genre, album, artist, composer);
+			client.enqueueItems(listId, -1, queuePosition, genre, album, artist, composer);
 		}
 
 		if(enqueueAsRoot) {
-			client.sendTap(0);
+			client.playAt(0);
 			client.sendButton(1);
 		}
 
@@ -699,7 +699,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		// The request is sent only when no model exists yet. A retained fragment that already has
 		// data just rebuilds its adapter.
 		if(model == null) {
-			// A fresh random token ties the reply to this fragment's request. sendRect
+			// A fresh random token ties the reply to this fragment's request. enqueueSearchResults
 			// later sends the same value, so the token must not change while the model is in use.
 			searchToken = new Random().nextInt();
 			MoteClient mote = MoteClient.getInstance();

@@ -129,7 +129,7 @@ public final class MoteClient {
             // playlistId.
             for (Object o : this.sessionListeners) {
                 PlaylistsFragment listener = (PlaylistsFragment) o;
-                MoteClient.getInstance().sendRequestItem(listener.playlistId);
+                MoteClient.getInstance().requestPlaylists(listener.playlistId);
             }
         }
     }
@@ -192,7 +192,7 @@ public final class MoteClient {
      * @param y only sent by the legacy protocol.
      * @param width the width in pixels.
      */
-    public void sendInput(int item, int y, short width) {
+    public void requestCover(int item, int y, short width) {
         // The newer protocol drops y and sends a 9-byte payload: one command byte, item and width
         // widened to an int.
         if (this.protocolState == 2) {
@@ -219,7 +219,7 @@ public final class MoteClient {
     /**
      * Sends a state request to the server.
      */
-    public void sendRequestState() {
+    public void requestStatus() {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(4, 5);
             buffer.put((byte) 11);
@@ -236,7 +236,7 @@ public final class MoteClient {
         }
     }
 
-    public void sendReset() {
+    public void requestTrackInfo() {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(4, 9);
             buffer.put((byte) 2);
@@ -260,7 +260,7 @@ public final class MoteClient {
      *
      * @param listId the list, -1 the queue.
      */
-    public void sendSelect(int listId) {
+    public void setPlaylist(int listId) {
         // The legacy variant sends the constant 3 before the list id. The newer one sends the list
         // id first, then 1.
         if (this.protocolState == 2) {
@@ -282,20 +282,20 @@ public final class MoteClient {
     }
 
     /**
-     * Requests the item with the given id.
+     * Asks for the playlists of a folder.
      *
-     * @param id the item id, only sent by the newer protocol.
+     * @param folderId the folder, only sent by the newer protocol.
      */
-    public void sendRequestItem(int id) {
+    public void requestPlaylists(int folderId) {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(4, 5);
             buffer.put((byte) 13);
-            buffer.putInt(id);
+            buffer.putInt(folderId);
             ((Buffer) buffer).flip();
             this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
-            // The legacy request does not carry the id and sends zeros instead.
+            // The legacy request does not carry the folder and sends zeros instead.
             ByteBuffer buffer = LegacyPacketFactory.createPacket(4, 9);
             buffer.put((byte) 6);
             buffer.putInt(0);
@@ -305,7 +305,7 @@ public final class MoteClient {
         }
     }
 
-    public void sendCancel() {
+    public void clearQueue() {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(4, 5);
             buffer.put((byte) 19);
@@ -401,44 +401,44 @@ public final class MoteClient {
     }
 
     /**
-     * Sends an integer packet to the network stream.
+     * Moves the playing position.
      *
-     * @param data the data to send.
+     * @param ms the position in milliseconds.
      */
-    public void sendInt(int data) {
+    public void seek(int ms) {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(20, 4);
-            buffer.putInt(data);
+            buffer.putInt(ms);
             ((Buffer) buffer).flip();
             this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(24, 4);
-            buffer.putInt(data);
+            buffer.putInt(ms);
             ((Buffer) buffer).flip();
             this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
     /**
-     * Sends a boolean packet to the network stream.
-     * @param id the ID to send.
-     * @param flag the flag to send.
+     * Fills the queue from a source.
+     * @param source 0 the library, 3 the playing artist, 4 a random mix, 5 the top rated.
+     * @param shuffle whether the new queue is shuffled.
      */
-    public void sendByteFlag(byte id, boolean flag) {
+    public void fillQueue(byte source, boolean shuffle) {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(27, 3);
             buffer.put((byte) 0);
-            buffer.put(id);
-            buffer.put(flag ? (byte) 1 : (byte) 0);
+            buffer.put(source);
+            buffer.put(shuffle ? (byte) 1 : (byte) 0);
             ((Buffer) buffer).flip();
             this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(33, 3);
             buffer.put((byte) 0);
-            buffer.put(id);
-            buffer.put(flag ? (byte) 1 : (byte) 0);
+            buffer.put(source);
+            buffer.put(shuffle ? (byte) 1 : (byte) 0);
             ((Buffer) buffer).flip();
             this.v1Encoder.target.enqueueOutgoing(buffer);
         }
@@ -539,7 +539,7 @@ public final class MoteClient {
      * @param itemC the third string, or null.
      * @param itemD the fourth string, or null.
      */
-    public void sendStringPacket(int listId, int index, int position, String itemA, String itemB, String itemC, String itemD) {
+    public void enqueueItems(int listId, int index, int position, String itemA, String itemB, String itemC, String itemD) {
         // Null and empty strings are both left out, and their bits in the mask stay clear. Each
         // present string takes its UTF-8 length plus one terminating zero byte.
         if (this.protocolState == 2) {
@@ -727,9 +727,9 @@ public final class MoteClient {
     }
 
     /**
-     * Sends a tap with the given index.
+     * Plays the queue entry with the given index.
      */
-    public void sendTap(int index) {
+    public void playAt(int index) {
         if (this.protocolState == 2) {
             this.v2Encoder.sendByteCommand(index, (byte) 10);
         }
@@ -750,7 +750,7 @@ public final class MoteClient {
      * @param index the result to enqueue, -1 all of them.
      * @param position the queue position.
      */
-    public void sendRect(int token, int listId, int index, int position) {
+    public void enqueueSearchResults(int token, int listId, int index, int position) {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(44, 18);
             buffer.putInt(token);
@@ -776,34 +776,34 @@ public final class MoteClient {
     }
 
     /**
-     * Sends a 8-bit integer packet to the network stream.
-     * @param data the data to send.
+     * Rates the current track.
+     * @param stars the rating, 0 to 5.
      */
-    public void sendByte(byte data) {
+    public void setRating(byte stars) {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(10, 1);
-            buffer.put(data);
+            buffer.put(stars);
             ((Buffer) buffer).flip();
             this.v2Encoder.target.enqueueOutgoing(buffer);
         }
         else {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(10, 1);
-            buffer.put(data);
+            buffer.put(stars);
             ((Buffer) buffer).flip();
             this.v1Encoder.target.enqueueOutgoing(buffer);
         }
     }
 
     /**
-     * Sends a 16-bit integer packet to the network stream.
-     * @param data the data to send.
+     * Sets the player's volume.
+     * @param volume the volume, 0 to 65535.
      */
-    public void sendShort(short data) {
+    public void setVolume(short volume) {
         if (this.protocolState == 2) {
             ByteBuffer buffer = PacketBufferFactory.createPacket(7, 5);
             buffer.put((byte) 6);
-            buffer.putShort((short) (data / 256));
-            buffer.putShort(data);
+            buffer.putShort((short) (volume / 256));
+            buffer.putShort(volume);
             ((Buffer) buffer).flip();
             this.v2Encoder.target.enqueueOutgoing(buffer);
         }
@@ -811,7 +811,7 @@ public final class MoteClient {
             ByteBuffer buffer = LegacyPacketFactory.createPacket(7, 5);
             buffer.put((byte) 4);
             // The short is widened to an unsigned int. For example, -1 is sent as 65535.
-            buffer.putInt(data & 0xffff);
+            buffer.putInt(volume & 0xffff);
             ((Buffer) buffer).flip();
             this.v1Encoder.target.enqueueOutgoing(buffer);
         }
@@ -1492,14 +1492,14 @@ public final class MoteClient {
 
     public void notifyTimeouts() {
         // Each playlist fragment showing the queue (list id -1) gets a fresh select time and a
-        // sendSelect(-1) request.
+        // setPlaylist(-1) request.
         this.lastActivityTime = System.nanoTime();
         synchronized (this.playlistListeners) {
             for (Object o : this.playlistListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
                 if (listener.listId == -1) {
                     listener.lastSelectTime = System.nanoTime();
-                    MoteClient.getInstance().sendSelect(-1);
+                    MoteClient.getInstance().setPlaylist(-1);
                 }
             }
         }

@@ -292,7 +292,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			// Sends while no programmatic update or touch drag is in progress, and always for user
 			// changes. During a drag only the user's own movements are sent.
 			if (!volumeUpdating || fromUser) {
-				MoteClient.getInstance().sendShort((short) progress);
+				MoteClient.getInstance().setVolume((short) progress);
 			}
 		}
 	}
@@ -301,7 +301,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 	public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 		if (fromUser) {
 			// The cast truncates toward zero, so half stars are dropped: 3.5 is sent as 3.
-			MoteClient.getInstance().sendByte((byte) rating);
+			MoteClient.getInstance().setRating((byte) rating);
 		}
 	}
 
@@ -390,7 +390,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		if (!Arrays.equals(coverKey, trackInfo.coverId) &&
 			!Arrays.equals(pendingCoverKey, trackInfo.coverId)) {
 			// The request carries the view's current width, which is 0 before the first layout.
-			MoteClient.getInstance().sendInput(-1, -1, (short) coverView.getWidth());
+			MoteClient.getInstance().requestCover(-1, -1, (short) coverView.getWidth());
 			pendingCoverKey = trackInfo.coverId;
 			coverView.setImageResource(R.drawable.no_cover_large);
 		}
@@ -439,7 +439,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 		client.addViewListener(this);
 		client.addImageListener(this);
 
-		// Fills the views from cached status before sendReset, so the screen is not blank
+		// Fills the views from cached status before requestTrackInfo, so the screen is not blank
 		// while waiting.
 		SongItem trackInfo = client.takeStatus();
 		if (trackInfo != null) {
@@ -452,7 +452,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			updatePlaybackState(playbackState);
 		}
 
-		client.sendReset();
+		client.requestTrackInfo();
 
 		// Errors are reported only while paused is false and are shown through the handler after
 		// resume finishes.

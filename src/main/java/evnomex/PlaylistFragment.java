@@ -82,11 +82,11 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
         // Entries older than the playlist timeout are asked for again.
         if (playlistData == null || System.nanoTime() - lastSelectTime > displaySettings.playlistTimeoutMs * 1000000L) {
             lastSelectTime = System.nanoTime();
-            client.sendSelect(listId);
+            client.setPlaylist(listId);
         }
         if (listId == -1) {
             // The answer carries the queue's playing index.
-            client.sendReset();
+            client.requestTrackInfo();
         }
         ((FragmentChangeListener) getActivity()).onFragmentChanged(this);
     }
@@ -134,7 +134,7 @@ public class PlaylistFragment extends AnimatedFragment implements RootFragment, 
                 client.v1Encoder.sendByteCommand(listId, (byte) 10);
             }
         }
-        client.sendTap(index);
+        client.playAt(index);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 } else {
                     client.v1Encoder.sendByteCommand(playlistId, (byte) 10);
                 }
-                client.sendTap(0);
+                client.playAt(0);
                 if (client.protocolState != 3) {
                     client.sendButton(1);
                     return true;
@@ -225,7 +225,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 client.sessionListeners.add(this);
             }
         }
-        MoteClient.getInstance().sendRequestItem(playlistId);
+        MoteClient.getInstance().requestPlaylists(playlistId);
         ((FragmentChangeListener)getActivity()).onFragmentChanged(this);
     }
     
@@ -285,19 +285,19 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
                 break;
             }
             case 3: {
-                MoteClient.getInstance().sendByteFlag((byte)0, false);
+                MoteClient.getInstance().fillQueue((byte)0, false);
                 break;
             }
             case 2: {
-                MoteClient.getInstance().sendByteFlag((byte)3, true);
+                MoteClient.getInstance().fillQueue((byte)3, true);
                 break;
             }
             case 1: {
-                MoteClient.getInstance().sendByteFlag((byte)4, true);
+                MoteClient.getInstance().fillQueue((byte)4, true);
                 break;
             }
             case 0: {
-                MoteClient.getInstance().sendByteFlag((byte)5, false);
+                MoteClient.getInstance().fillQueue((byte)5, false);
                 break;
             }
             }

@@ -10,7 +10,7 @@ import java.util.TimerTask;
 
 /**
  * Shows the position in the current track on a seek bar and two time texts (position and length),
- * and seeks when the user drags the bar (sendInt with the new position in milliseconds).
+ * and seeks when the user drags the bar (seek with the new position in milliseconds).
  * The position comes with each play state; while the player plays, a timer moves it on once a
  * second in between. start() (on resume) registers with the client and starts the timer; the
  * screens cancel the timer and unregister on pause.
@@ -139,7 +139,7 @@ public final class PositionUpdater implements StatusListener, ConnectionListener
         tracking = false;
         position = bar.getProgress();
         positionTime = SystemClock.elapsedRealtime();
-        MoteClient.getInstance().sendInt(position);
+        MoteClient.getInstance().seek(position);
         show();
     }
 }

@@ -81,38 +81,38 @@ import java.util.ArrayList;
  *  sendButton [sendCommand(int), setPlayState] 1 play, 2 pause/resume, 3 stop, 4 previous,
  *   5 next, 6 mute: cmd v2 1, 2, 3, 9, 8, 14 / legacy 1, 2, 3, 7, 6, 13 -> new play state (and
  *   track and queue index when the track changes).
- *  sendShort [setVolume]: 7 v2 [6][i16 volume/256][i16 volume] / legacy [4][i32 volume]
+ *  setVolume: 7 v2 [6][i16 volume/256][i16 volume] / legacy [4][i32 volume]
  *   -> play state.
- *  sendByte [setRating]: 10/10 [u8 stars] -> rating of the current track, new track message.
- *  sendInt: 20/24 [i32 ms] seek -> play state.
+ *  setRating: 10/10 [u8 stars] -> rating of the current track, new track message.
+ *  seek: 20/24 [i32 ms] seek -> play state.
  *  sendCommand(id, mode) [requestUpdate(-1, -1)]: 4 v2 [1][i32 id] / legacy [21][i32 id][i32 mode]
  *   -> id -1: the current track; 1 toggle shuffle, 2 next repeat mode (legacy mode >= 0 sets
  *   that value instead) -> play state.
- *  sendReset [requestTrackInfo, PlayerFragment's requestUpdate()]: 4 [2][i32 0][i32 0] -> play
+ *  requestTrackInfo [PlayerFragment's requestUpdate()]: 4 [2][i32 0][i32 0] -> play
  *   state, current track, queue index.
- *  sendRequestState [requestStatus]: 4 v2 [11][i32 0] / legacy [13][i32 0] -> play state.
- *  legacy only, queued by setRunning: 4 [7][i32 0][i32 0] -> as sendReset.
- *  sendInput [requestCover]: 4 v2 [3][i32 item][i32 width] / 64 legacy [i32 item][i32 y]
+ *  requestStatus: 4 v2 [11][i32 0] / legacy [13][i32 0] -> play state.
+ *  legacy only, queued by setRunning: 4 [7][i32 0][i32 0] -> as requestTrackInfo.
+ *  requestCover: 4 v2 [3][i32 item][i32 width] / 64 legacy [i32 item][i32 y]
  *   [i16 width][u8 0][i32 0]; item -1 the current track -> cover image about width pixels.
  *  sendData: 22/27 [16-byte item id] -> item text (the album's track list).
- *  sendSelect [setPlaylist]: 4 v2 [10][i32 list][i32 1] / legacy [4][i32 3][i32 list]: list -1
+ *  setPlaylist: 4 v2 [10][i32 list][i32 1] / legacy [4][i32 3][i32 list]: list -1
  *   the queue -> entries of the list.
- *  sendTap [playAt]: cmd v2 10 / legacy type 7 [8][i32 index] -> plays that queue entry.
- *  sendCancel [clearQueue]: 4 v2 [19][i32 0] / legacy [22][i32 0] -> empties the queue and
+ *  playAt: cmd v2 10 / legacy type 7 [8][i32 index] -> plays that queue entry.
+ *  clearQueue: 4 v2 [19][i32 0] / legacy [22][i32 0] -> empties the queue and
  *   stops: list-changed -1, an empty current track, play state.
- *  sendStringPacket [enqueueItems](list, index, position, genre, artist, album, composer):
+ *  enqueueItems(list, index, position, genre, artist, album, composer):
  *   40/49 [i32 list][i32 mask: 1 genre, 2 artist, 4 album, 8 composer, 0x10000000 position]
  *   [i32 index] cstr per set bit [i32 position] -> the tracks matching all given names (index
  *   -1: all of them, else only that one of the browse order) go into the list (-1 the queue) at
  *   position 0 start, -1 after the playing entry, none or -2 the end; list-changed.
- *  sendRect [enqueueSearchResults](token, list, index, position): 44 [token][list][index]
+ *  enqueueSearchResults(token, list, index, position): 44 [token][list][index]
  *   [position][i16 0] / 57 [token][index][list][position][i16 0] -> as above with the results of
  *   that search.
- *  sendByteFlag [sendCommand(byte, boolean)]: 27/33 [u8 0][u8 source][u8 shuffle] fills the queue
+ *  fillQueue [sendCommand(byte, boolean)]: 27/33 [u8 0][u8 source][u8 shuffle] fills the queue
  *   with source 0 the library, 3 the playing artist, 4 a random mix of 20, 5 the top rated
  *   (shuffled when asked); [u8 1][0][0] (playlists screen) saves the queue as a new playlist.
  *  sendNoop: cmd 15 / 32 empty -> nothing.
- *  sendRequestItem: 4 v2 [13][i32 folder] / legacy [6][i32 0][i32 0] -> playlists of the folder
+ *  requestPlaylists: 4 v2 [13][i32 folder] / legacy [6][i32 0][i32 0] -> playlists of the folder
  *   (legacy: the top).
  *  sendByteCommand(id, 12) / legacy (id, 10) [writeItem]: play playlist: the queue becomes its
  *   entries; cmd v2 16 [sendCommand(int, byte)] / 25 legacy [i32 id]: delete playlist; 42 v2

@@ -256,7 +256,7 @@ public class MainActivity extends MonkeyMoteActivity
 					// The result is clamped at 0. For example, a volume of 3000 gives max(3000 -
 					// 6553, 0) = 0. The short cast keeps only the low 16 bits, so values above
 					// 32767 go out as negative shorts.
-					client.sendShort((short) Math.max(state.volume - 6553, 0));
+					client.setVolume((short) Math.max(state.volume - 6553, 0));
 				}
 				// Returning true while connected stops the key from also changing the device's own
 				// media volume. When disconnected it falls through to the default handling.
@@ -270,7 +270,7 @@ public class MainActivity extends MonkeyMoteActivity
 					// Clamped at 65535, so a volume of 62000 sends 65535 rather than 68553. The
 					// guard above sends nothing once the maximum is reached, but the key is still
 					// consumed.
-					client.sendShort((short) Math.min(state.volume + 6553, 65535));
+					client.setVolume((short) Math.min(state.volume + 6553, 65535));
 				}
 				return true;
 			}
@@ -303,7 +303,7 @@ public class MainActivity extends MonkeyMoteActivity
 			// On resume with a live connection the client is refreshed the same way as after a
 			// fresh connect in setFlag.
 			client.sendCommand(-1, -1);
-			client.sendReset();
+			client.requestTrackInfo();
 			final ErrorMessage capabilities = client.takeSettings();
 			updateMenu(capabilities);
 		} else {
@@ -366,7 +366,7 @@ public class MainActivity extends MonkeyMoteActivity
 		if (isConnected) {
 			MoteClient client = MoteClient.getInstance();
 			client.sendCommand(-1, -1);
-			client.sendReset();
+			client.requestTrackInfo();
 			MonkeyMoteApp app = (MonkeyMoteApp) getApplication();
 			AppSettings settings = app.settings;
 			// Counts successful connections and resets the failure count to zero.

@@ -145,7 +145,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// pending. On pause both fields are nulled, so the next resume requests again.
 		if (!Arrays.equals(currentCoverBytes, song.coverId) && !Arrays.equals(lastCoverBytes, song.coverId)) {
 			final MoteClient client = MoteClient.getInstance();
-			client.sendInput(-1, -1, (short) coverView.getWidth());
+			client.requestCover(-1, -1, (short) coverView.getWidth());
 			lastCoverBytes = song.coverId;
 			// A placeholder is shown until onCoverLoaded delivers a bitmap whose id matches the
 			// current song.
@@ -458,7 +458,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			if (client.connection.isConnected()) {
 				final PlaybackState state = client.takeEvent();
 				if (state != null && state.volume > 0)
-					client.sendShort((short) Math.max(state.volume - 6553, 0));
+					client.setVolume((short) Math.max(state.volume - 6553, 0));
 				// Returns true even when no state is known yet, so the key is still swallowed
 				// while connected.
 				return true;
@@ -469,7 +469,7 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			if (client.connection.isConnected()) {
 				final PlaybackState state = client.takeEvent();
 				if (state != null && state.volume < 65535)
-					client.sendShort((short) Math.min(state.volume + 6553, 65535));
+					client.setVolume((short) Math.min(state.volume + 6553, 65535));
 				return true;
 			}
 			return super.onKeyDown(keyCode, event);
@@ -526,13 +526,13 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		// server-driven update from being echoed back as a new volume command. User drags still go
 		// through because fromUser is true.
 		if (seekBar.getId() == R.id.sbVolume && (!this.volumeUpdating || fromUser))
-			MoteClient.getInstance().sendShort((short) progress);
+			MoteClient.getInstance().setVolume((short) progress);
 	}
 
 	@Override
 	public final void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
 		if (fromUser)
-			MoteClient.getInstance().sendByte((byte) rating);
+			MoteClient.getInstance().setRating((byte) rating);
 	}
 
 	@Override
@@ -558,8 +558,8 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			if (state != null)
 				updatePlaybackState(state);
 			MoteClient.getInstance().sendCommand(-1, -1);
-			client.sendRequestState();
-			client.sendReset();
+			client.requestStatus();
+			client.requestTrackInfo();
 		} else {
 			// Without a connection, the connect screen replaces everything. If no saved connection
 			// exists, the activity closes.
@@ -676,8 +676,8 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 			return;
 		final MoteClient client = MoteClient.getInstance();
 		client.sendCommand(-1, -1);
-		client.sendRequestState();
-		client.sendReset();
+		client.requestStatus();
+		client.requestTrackInfo();
 		final AppSettings appSettings = ((MonkeyMoteApp) this.getApplication()).settings;
 		// The successful-connection count is read, incremented and stored back, then the other
 		// counters are updated.
