@@ -22,13 +22,12 @@ public final class NavigationListener implements InsetsListener, MenuCallback {
 
     @Override
     public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
-        NavigationView navigationView2 = this.navigationView;
-        if (navigationView2.p == null) {
-            navigationView2.p = new Rect();
+        if (navigationView.insets == null) {
+            navigationView.insets = new Rect();
         }
         InsetsImpl impl = insets.impl;
-        navigationView2.p.set(insets.getInsetLeft(), insets.getInsetTop(), insets.getInsetRight(), insets.getInsetBottom());
-        NavigationMenuController presenter = navigationView2.w;
+        navigationView.insets.set(insets.getInsetLeft(), insets.getInsetTop(), insets.getInsetRight(), insets.getInsetBottom());
+        NavigationMenuController presenter = navigationView.presenter;
         presenter.getClass();
         int topInset = insets.getInsetTop();
         if (presenter.topInset != topInset) {
@@ -40,18 +39,18 @@ public final class NavigationListener implements InsetsListener, MenuCallback {
         View menuView = presenter.menuView;
         menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.getInsetBottom());
         ViewInsetsUtil.dispatchInsets(presenter.headerLayout, insets);
-        navigationView2.setWillNotDraw(impl.getSystemInsets().equals(InsetValues.NONE) || navigationView2.o == null);
-        navigationView2.postInvalidateOnAnimation();
+        navigationView.setWillNotDraw(impl.getSystemInsets().equals(InsetValues.NONE) || navigationView.insetForeground == null);
+        navigationView.postInvalidateOnAnimation();
         return impl.consumeSystemInsets();
     }
 
     @Override
     public boolean onNavigationItemSelected(ActionMenu actionMenu, MenuItem menuItem) {
-        Object obj = this.navigationView.x;
-        if (obj == null) {
+        Object listener = this.navigationView.listener;
+        if (listener == null) {
             return false;
         }
-        MainActivity mainActivity = (MainActivity) obj;
+        MainActivity mainActivity = (MainActivity) listener;
         AppSettings appSettings = ((MonkeyMoteApp) mainActivity.getApplication()).settings;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menuNowPlaying) {

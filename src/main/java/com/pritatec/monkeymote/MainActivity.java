@@ -320,7 +320,7 @@ public class MainActivity extends MonkeyMoteActivity
 					tvStatus1.setText(R.string.connecting);
 					tvStatus2.setText(connection.host + ":" + connection.port);
 					NavigationView navigationView = this.navigationView;
-					TextView tvSubtitle = navigationView.w.headerLayout.getChildAt(0).findViewById(R.id.tvSubtitle);
+					TextView tvSubtitle = navigationView.presenter.headerLayout.getChildAt(0).findViewById(R.id.tvSubtitle);
 					String name = connection.name;
 					if (name != null && !name.isEmpty()) {
 						tvSubtitle.setText(TextUtil.build(

@@ -36,7 +36,7 @@ import evnomex.SettingsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends ServerTest {
 	static int row(MainActivity activity, int id) {
-		ListView list = activity.navigationView.w.menuView;
+		ListView list = activity.navigationView.presenter.menuView;
 		for (int i = 0; i < list.getCount(); i++) {
 			if (list.getItemIdAtPosition(i) == id) {
 				return i;
@@ -50,7 +50,7 @@ public class NavigationTest extends ServerTest {
 		if (row < 0) {
 			fail("no drawer entry " + id);
 		}
-		activity.navigationView.w.menuView.performItemClick(null, row, id);
+		activity.navigationView.presenter.menuView.performItemClick(null, row, id);
 		settle();
 		assertFalse(DrawerLayout.isDrawerOpen(activity.navigationView));
 		return shown(activity);

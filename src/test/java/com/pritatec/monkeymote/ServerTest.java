@@ -131,7 +131,7 @@ public abstract class ServerTest {
 	/** Taps the drawer entry and returns the screen it shows. */
 	@SuppressWarnings("unchecked")
 	public static <F> F tapDrawer(MainActivity main, int itemId) {
-		android.widget.ListView items = main.navigationView.w.menuView;
+		android.widget.ListView items = main.navigationView.presenter.menuView;
 		for (int i = 0; i < items.getCount(); i++) {
 			Object item = items.getItemAtPosition(i);
 			if (item instanceof android.view.MenuItem && ((android.view.MenuItem) item).getItemId() == itemId) {

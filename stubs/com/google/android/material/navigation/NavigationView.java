@@ -1,4 +1,4 @@
-// Stand-in for Material's NavigationView (shrunk field names), written on the plain framework from the app's calls.
+// Stand-in for Material's NavigationView, written on the plain framework from the app's calls.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -17,9 +17,9 @@ import evnomex.MenuCallback;
 import evnomex.NavigationMenuController;
 
 /**
- * A drawer panel: the header views and the menu as a list (w). The menu and the header come from
+ * A drawer panel: the header views and the menu as a list (presenter). The menu and the header come from
  * the layout attributes "menu" and "headerLayout" (any namespace); a tapped item goes to the
- * item-selected listener (x).
+ * item-selected listener.
  */
 public class NavigationView extends FrameLayout {
     public interface OnNavigationItemSelectedListener {
@@ -27,30 +27,30 @@ public class NavigationView extends FrameLayout {
     }
 
     /** Window insets and the drawable drawn over them, as NavigationListener applies them. */
-    public Rect p;
-    public Drawable o;
-    public final NavigationMenuController w;
-    public OnNavigationItemSelectedListener x;
+    public Rect insets;
+    public Drawable insetForeground;
+    public final NavigationMenuController presenter;
+    public OnNavigationItemSelectedListener listener;
     private final int maxWidth;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        w = new NavigationMenuController(context, new MenuCallback() {
+        presenter = new NavigationMenuController(context, new MenuCallback() {
             @Override
             public boolean onNavigationItemSelected(ActionMenu menu, MenuItem item) {
-                return x != null && x.onNavigationItemSelected(item);
+                return listener != null && listener.onNavigationItemSelected(item);
             }
 
             @Override
             public void onNavigationItemReselected(ActionMenu menu) {
             }
         });
-        addView(w.menuView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(presenter.menuView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if (attrs.getAttributeName(i).equals("menu")) {
-                new MenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), w.menu);
+                new MenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), presenter.menu);
             } else if (attrs.getAttributeName(i).equals("headerLayout")) {
-                LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(i, 0), w.headerLayout, true);
+                LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(i, 0), presenter.headerLayout, true);
             }
         }
         TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
@@ -72,17 +72,17 @@ public class NavigationView extends FrameLayout {
     }
 
     public Menu getMenu() {
-        return w.menu;
+        return presenter.menu;
     }
 
     public void setCheckedItem(int id) {
-        MenuItem item = w.menu.findItem(id);
+        MenuItem item = presenter.menu.findItem(id);
         if (item != null) {
-            w.setCheckedItem(item);
+            presenter.setCheckedItem(item);
         }
     }
 
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
-        x = listener;
+        this.listener = listener;
     }
 }
