@@ -112,7 +112,7 @@ public final class ActivityRunnable implements Runnable {
                 PlaylistsFragment playlists = (PlaylistsFragment) target;
                 SessionUi list = (SessionUi) arg;
                 // Legacy servers always answer with the top level, whatever folder was asked for.
-                if (list.id != playlists.playlistId && MoteClient.getInstance().protocolState != 3) {
+                if (list.id != playlists.folderId && MoteClient.getInstance().protocolState != 3) {
                     break;
                 }
                 playlists.playlists = list;

@@ -22,8 +22,8 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
     public final AtomicReference metadataListenerRef;
     public final AtomicReference adImpressionListenerRef;
     public final AtomicReference rewardListenerRef;
-    public final AtomicReference adClosedListenerRef;
-    public final AtomicReference appEventListenerRef;
+    public final AtomicReference showCallbackRef;
+    public final AtomicReference loadCallbackRef;
     public final AtomicReference adListenerRef;
     public final AtomicReference loadListenerRef;
     /**
@@ -34,8 +34,8 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
     public AdEventDispatcher(AdConfig config) {
         this.delegate = null;
         this.loadListenerRef = new AtomicReference();
-        this.appEventListenerRef = new AtomicReference();
-        this.adClosedListenerRef = new AtomicReference();
+        this.loadCallbackRef = new AtomicReference();
+        this.showCallbackRef = new AtomicReference();
         this.adListenerRef = new AtomicReference();
         this.adImpressionListenerRef = new AtomicReference();
         this.rewardListenerRef = new AtomicReference();
@@ -52,8 +52,8 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             return;
         }
         ListenerInvocation invocation = new ListenerInvocation(13);
-        // Invocation kind 13 is applied to the closed-listener slot only if the slot is set.
-        ListenerRefs.invokeIfSet(this.adClosedListenerRef, invocation);
+        // Invocation kind 13 is applied to the show-callback slot only if the slot is set.
+        ListenerRefs.invokeIfSet(this.showCallbackRef, invocation);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
         // The error code is read before any callback runs, and the same value is sent to every
         // listener.
         int errorCode = zze.o;
-        Object loadCallback = this.appEventListenerRef.get();
+        Object loadCallback = this.loadCallbackRef.get();
         if (loadCallback != null) {
             try {
                 if (false) {
@@ -129,7 +129,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
         }
         // The slot is read again rather than reusing loadCallback. A listener swapped in between
         // the two calls gets only the code-based callback.
-        Object currentLoadCallback = this.appEventListenerRef.get();
+        Object currentLoadCallback = this.loadCallbackRef.get();
         if (currentLoadCallback != null) {
             try {
                 if (false) {
@@ -178,7 +178,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
                 machine.onStateChanged();
             }
         }
-        Object showCallback = this.adClosedListenerRef.get();
+        Object showCallback = this.showCallbackRef.get();
         if (showCallback != null) {
             try {
                 if (false) {
@@ -256,7 +256,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
         }
         // Order matters here: the reward start goes to the show callback, then the ad listener,
         // then the reward finish goes to the show callback again.
-        Object showCallback = this.adClosedListenerRef.get();
+        Object showCallback = this.showCallbackRef.get();
         if (showCallback != null) {
             try {
                 if (false) {
@@ -282,7 +282,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             }
         }
         // Re-read so that a show callback replaced mid-dispatch receives the finish event.
-        Object currentShowCallback = this.adClosedListenerRef.get();
+        Object currentShowCallback = this.showCallbackRef.get();
         if (currentShowCallback == null) {
             return;
         }
@@ -331,7 +331,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAppEvent(eventData, str, str2);
             return;
         }
-        Object showCallback = this.adClosedListenerRef.get();
+        Object showCallback = this.showCallbackRef.get();
         if (showCallback != null) {
             try {
                 if (false) {
@@ -407,7 +407,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdStopped();
             return;
         }
-        Object loadCallback = this.appEventListenerRef.get();
+        Object loadCallback = this.loadCallbackRef.get();
         if (loadCallback != null) {
             try {
                 if (false) {
@@ -446,7 +446,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdFailedToShow(zze);
             return;
         }
-        AtomicReference atomicReference = this.adClosedListenerRef;
+        AtomicReference atomicReference = this.showCallbackRef;
         Object obj = atomicReference.get();
         if (obj != null) {
             try {

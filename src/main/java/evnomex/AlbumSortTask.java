@@ -88,8 +88,8 @@ public final class AlbumSortTask extends AsyncTask<Void, Void, ArrayList<Object>
         model.reversed = reverse;
         // The rows move: thumbnails still on their way for the old positions are dropped.
         // (-1 stays the album header's sequence.)
-        if (++fragment.pendingType == -1) {
-            fragment.pendingType = 0;
+        if (++fragment.thumbnailSequence == -1) {
+            fragment.thumbnailSequence = 0;
         }
         fragment.progressBar.setVisibility(View.GONE);
         if (fragment.gridMode) {

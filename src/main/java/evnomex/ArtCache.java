@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Album thumbnails for the library screens. A request looks in memory (entries, by album title
  * and artist), then a BitmapLoadTask looks on disk and, when the disk has nothing, asks the server
- * (thumbnail message); the server's answer comes back through MoteClient.notifyMessage to onLog,
+ * (thumbnail message); the server's answer comes back through MoteClient.notifyThumbnail to onThumbnail,
  * which stores it on disk and in memory. Every image found is handed to the listeners with the
  * request's row index, second index and sequence, so a screen can tell which row it belongs to
  * and whether the request is still current.
@@ -55,9 +55,9 @@ public final class ArtCache implements ThumbnailListener {
         // The cache itself keeps what the load tasks find on disk in memory.
         listeners.add(this);
         MoteClient client = MoteClient.getInstance();
-        synchronized (client.logListeners) {
-            if (!client.logListeners.contains(this)) {
-                client.logListeners.add(this);
+        synchronized (client.thumbnailListeners) {
+            if (!client.thumbnailListeners.contains(this)) {
+                client.thumbnailListeners.add(this);
             }
         }
     }
@@ -133,16 +133,16 @@ public final class ArtCache implements ThumbnailListener {
     }
 
     /**
-     * The server's thumbnail (MoteClient.notifyMessage): album title, artist, the image or null
+     * The server's thumbnail (MoteClient.notifyThumbnail): album title, artist, the image or null
      * when the server has none, and the request's index, second index and sequence. Runs on the
      * reader thread.
      */
-    public void onLog(String title, String artist, byte[] data, int index, int second, byte sequence) {
+    public void onThumbnail(String title, String artist, byte[] data, int index, int second, byte sequence) {
         synchronized (recentRequests) {
             Iterator<RecentRequest> iterator = recentRequests.iterator();
             while (iterator.hasNext()) {
                 RecentRequest request = iterator.next();
-                if (request.width == index && request.height == second && request.variant == sequence) {
+                if (request.index == index && request.second == second && request.sequence == sequence) {
                     iterator.remove();
                 }
             }

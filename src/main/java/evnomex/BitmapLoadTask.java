@@ -86,7 +86,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                 while (iterator.hasNext()) {
                     RecentRequest item = (RecentRequest) iterator.next();
                     // The stored request keeps the sequence in its variant field.
-                    if ((item.variant == sequence) && (item.height == second) && (item.width == index)) {
+                    if ((item.sequence == sequence) && (item.second == second) && (item.index == index)) {
                         unique = false;
                         break;
                     }

@@ -60,7 +60,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				if (!query.isEmpty())
 				{
 					// The model is dropped before the request goes out, so an answer that comes
-					// back at once is taken (attachScreen fills only a fragment without a model).
+					// back at once is taken (attachLibraryModel fills only a fragment without a model).
 					library.model = null;
 					final int searchToken = library.searchToken;
 					final MoteClient client = MoteClient.getInstance();
@@ -134,7 +134,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				final String name = ((EditText)payload).getText().toString();
 				if (!name.isEmpty())
 				{
-					final int playlistId = playlistsFragment.playlistId;
+					final int folderId = playlistsFragment.folderId;
 					final MoteClient client = MoteClient.getInstance();
 					if (client.protocolState == 2)
 					{
@@ -143,7 +143,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 						// The v2 layout has id(4) + short(2) + length(4) + text + zero(1), so
 						// capacity is text plus 11.
 						final ByteBuffer packet = PacketBufferFactory.createPacket(42, bytes.length + 11);
-						packet.putInt(playlistId);
+						packet.putInt(folderId);
 						packet.putShort((short)0);
 						packet.putInt(bytes.length);
 						packet.put(bytes);

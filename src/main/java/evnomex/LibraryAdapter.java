@@ -107,8 +107,8 @@ public abstract class LibraryAdapter extends BaseAdapter implements Filterable {
                     // Rows now stand at other positions: thumbnails still on their way for the
                     // old ones are dropped, and the rows shown ask again once laid out.
                     // (-1 stays the album header's sequence.)
-                    if (++fragment.pendingType == -1) {
-                        fragment.pendingType = 0;
+                    if (++fragment.thumbnailSequence == -1) {
+                        fragment.thumbnailSequence = 0;
                     }
                     notifyDataSetChanged();
                     View view = fragment.gridMode ? fragment.gridView : fragment.listView;

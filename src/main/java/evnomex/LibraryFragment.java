@@ -76,7 +76,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 	
 	public int scrollTarget = 0;
     public int currentPage = 1;
-    public byte pendingType;
+    public byte thumbnailSequence;
     public View headerView;
     public AppSettings prefs;
 
@@ -223,17 +223,17 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				// last visible one inclusive.
 				for(; from < to; ++from) {
 					TrackRecord albumItem = (TrackRecord) pendingAdapter.getItem(from);
-					artCache.request(albumItem.title, albumItem.path, thumbSize, from, 0, pendingType, true);
+					artCache.request(albumItem.title, albumItem.path, thumbSize, from, 0, thumbnailSequence, true);
 				}
 			}
 		}
 	}
 
 	public final void onThumbnailLoaded(final Bitmap image, final int position, final int second, byte seq) {
-        // A reply whose sequence differs from pendingType belongs to an older request and is
+        // A reply whose sequence differs from thumbnailSequence belongs to an older request and is
         // ignored. The sequence -1 with both indexes at -1 marks the header art requested in
         // applyAdapter.
-        if(seq == pendingType) {
+        if(seq == thumbnailSequence) {
             final Activity activity = getActivity();
 			if(activity != null) {
 				// Art callbacks can arrive off the UI thread, so view updates are posted to the
@@ -673,7 +673,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		MoteClient client = MoteClient.getInstance();
 		// Unregister
 		synchronized (client.libraryListeners) { client.libraryListeners.remove(this); }
-		synchronized (client.statusListeners) { client.statusListeners.remove(this); }
+		synchronized (client.sessionClosedListeners) { client.sessionClosedListeners.remove(this); }
         synchronized (this.artCache.listeners) { this.artCache.listeners.remove(this); }
 
         // The scroll position is read from whichever view is showing: the grid for albums in the
@@ -694,7 +694,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		MoteClient client = MoteClient.getInstance();
 		// Register listeners
 		synchronized (client.libraryListeners) {if(!client.libraryListeners.contains(this)) client.libraryListeners.add(this); }
-		synchronized (client.statusListeners) { if(!client.statusListeners.contains(this)) client.statusListeners.add(this); }
+		synchronized (client.sessionClosedListeners) { if(!client.sessionClosedListeners.contains(this)) client.sessionClosedListeners.add(this); }
 
 		// The request is sent only when no model exists yet. A retained fragment that already has
 		// data just rebuilds its adapter.

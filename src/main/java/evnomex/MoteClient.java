@@ -74,7 +74,7 @@ public final class MoteClient {
      * 1 while unknown, 2 for the newer protocol, 3 for the legacy protocol.
      */
     public int protocolState = 1;
-    public final ArrayList<NavigationListener2> statusListeners = new ArrayList<NavigationListener2>();
+    public final ArrayList<NavigationListener2> sessionClosedListeners = new ArrayList<NavigationListener2>();
     public final ArrayList pendingListeners = new ArrayList();
     /**
      * The reason code that is set when the connection ends.
@@ -90,11 +90,11 @@ public final class MoteClient {
     public final ArrayList<StatusListener> viewListeners = new ArrayList<StatusListener>();
     public final ArrayList<CoverListener> imageListeners = new ArrayList<CoverListener>();
     public final ArrayList<PlaylistFragment> playlistListeners = new ArrayList<PlaylistFragment>();
-    public final ArrayList<PlaylistsFragment> sessionListeners = new ArrayList<PlaylistsFragment>();
+    public final ArrayList<PlaylistsFragment> playlistsListeners = new ArrayList<PlaylistsFragment>();
     public final ArrayList<MonkeyMoteApp> appListeners = new ArrayList<MonkeyMoteApp>();
     public final ArrayList<AsyncLoadTask> textListeners = new ArrayList<AsyncLoadTask>();
     public final ArrayList<LibraryFragment> libraryListeners = new ArrayList<LibraryFragment>();
-    public final ArrayList<ArtCache> logListeners = new ArrayList<ArtCache>();
+    public final ArrayList<ArtCache> thumbnailListeners = new ArrayList<ArtCache>();
     public final ArrayList spareListeners = new ArrayList();
     public final ArrayList<MainActivityTablet> tabletListeners = new ArrayList<MainActivityTablet>();
     public final ArrayList miscListeners = new ArrayList();
@@ -123,13 +123,13 @@ public final class MoteClient {
         return instance;
     }
 
-    public void requestSessionStatus() {
-        synchronized (this.sessionListeners) {
-            // One item request is sent for each registered playlists fragment, using its
-            // playlistId.
-            for (Object o : this.sessionListeners) {
+    public void refreshPlaylists() {
+        synchronized (this.playlistsListeners) {
+            // One playlists request is sent for each registered playlists fragment, for its
+            // folder.
+            for (Object o : this.playlistsListeners) {
                 PlaylistsFragment listener = (PlaylistsFragment) o;
-                MoteClient.getInstance().requestPlaylists(listener.playlistId);
+                MoteClient.getInstance().requestPlaylists(listener.folderId);
             }
         }
     }
@@ -837,13 +837,13 @@ public final class MoteClient {
      * Adds a listener that is told when the session closes.
      * @param listener the listener to add.
      */
-    public void addStatusListener(NavigationListener2 listener) {
-        synchronized(this.statusListeners) {
-            if (this.statusListeners.contains(listener)) {
+    public void addSessionClosedListener(NavigationListener2 listener) {
+        synchronized(this.sessionClosedListeners) {
+            if (this.sessionClosedListeners.contains(listener)) {
                 return;
             }
 
-            this.statusListeners.add(listener);
+            this.sessionClosedListeners.add(listener);
         }
     }
 
@@ -1013,13 +1013,13 @@ public final class MoteClient {
     }
 
     /**
-     * Forwards a log entry to all log listeners.
+     * Forwards a thumbnail answer to all thumbnail listeners.
      */
-    public void notifyMessage(String title, String description, byte[] source, int index, int errorCode, byte type) {
-        synchronized(this.logListeners) {
-            for (Object o : this.logListeners) {
+    public void notifyThumbnail(String title, String artist, byte[] data, int index, int second, byte sequence) {
+        synchronized(this.thumbnailListeners) {
+            for (Object o : this.thumbnailListeners) {
                 ArtCache listener = (ArtCache) o;
-                listener.onLog(title, description, source, index, errorCode, type);
+                listener.onThumbnail(title, artist, data, index, second, sequence);
             }
         }
     }
@@ -1158,8 +1158,8 @@ public final class MoteClient {
         this.protocolState = 1;
 
         // Session listeners are told last, after all state has been cleared.
-        synchronized (this.statusListeners) {
-            for (NavigationListener2 listener : this.statusListeners) {
+        synchronized (this.sessionClosedListeners) {
+            for (NavigationListener2 listener : this.sessionClosedListeners) {
                 listener.onSessionClosed();
             }
         }
@@ -1264,7 +1264,7 @@ public final class MoteClient {
      * Hands the model to every library fragment that waits for this token and has none yet.
      * @param model the new model.
      */
-    public void attachScreen(LibraryModel model, int id) {
+    public void attachLibraryModel(LibraryModel model, int id) {
         synchronized(this.libraryListeners) {
             for (Object o : this.libraryListeners) {
                 LibraryFragment listener = (LibraryFragment) o;
@@ -1481,7 +1481,7 @@ public final class MoteClient {
     }
 
 
-    public void notifyStatusItem(PlaylistData item) {
+    public void notifyListEntries(PlaylistData item) {
         synchronized (this.playlistListeners) {
             for (Object o : this.playlistListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
@@ -1490,7 +1490,7 @@ public final class MoteClient {
         }
     }
 
-    public void notifyTimeouts() {
+    public void notifyQueueChanged() {
         // Each playlist fragment showing the queue (list id -1) gets a fresh select time and a
         // setPlaylist(-1) request.
         this.lastActivityTime = System.nanoTime();
@@ -1505,7 +1505,7 @@ public final class MoteClient {
         }
     }
 
-    public void notifyItems(final int index) {
+    public void notifyQueueIndex(final int index) {
         synchronized (this.playlistListeners) {
             for (Object o : this.playlistListeners) {
                 PlaylistFragment listener = (PlaylistFragment) o;
@@ -1522,9 +1522,9 @@ public final class MoteClient {
         }
     }
 
-    public void notifySessionUi(SessionUi status) {
-        synchronized (this.sessionListeners) {
-            for (Object o : this.sessionListeners) {
+    public void notifyPlaylists(SessionUi status) {
+        synchronized (this.playlistsListeners) {
+            for (Object o : this.playlistsListeners) {
                 PlaylistsFragment listener = (PlaylistsFragment) o;
                 // Each playlists fragment receives the status on its activity's UI thread, while it
                 // has one.

@@ -15,7 +15,7 @@ import com.pritatec.monkeymotelite.R;
  * The entries of one list the server holds: the queue (id -1), with the playing entry highlighted,
  * or a stored playlist. A tap plays the entry; for a playlist, the playlist first becomes the
  * queue. The list follows the server: it is asked for on resume and again when the server says it
- * changed (MoteClient.notifyTimeouts), and a search query narrows it.
+ * changed (MoteClient.notifyQueueChanged), and a search query narrows it.
  */
 public class PlaylistFragment extends AnimatedFragment implements RootFragment, SearchQueryListener,
         AdapterView.OnItemClickListener {

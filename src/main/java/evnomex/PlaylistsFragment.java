@@ -31,7 +31,7 @@ import java.nio.ByteBuffer;
  */
 public class PlaylistsFragment extends AnimatedFragment implements AdapterView.OnItemClickListener, SearchQueryListener {
     public final PlaylistsAdapter adapter = new PlaylistsAdapter(this);
-    public int playlistId = -1;
+    public int folderId = -1;
     public String title;
     public ListView listView;
     public SessionUi playlists;
@@ -44,7 +44,7 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
         super.onCreate(state);
         final BaseBundle bundle = mArguments;
         if(bundle != null){
-            playlistId = bundle.getInt("i");
+            folderId = bundle.getInt("i");
             title = bundle.getString("n");
         }
         setHasOptionsMenu();
@@ -160,8 +160,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
         final ErrorMessage settings = MoteClient.getInstance().takeSettings();
         final PlaylistsAdapter adapter = this.adapter;
         if (settings != null) {
-            adapter.showNew = (settings.canCreate && playlistId == -1);
-            adapter.showAdd = (settings.canImport && playlistId == -1);
+            adapter.showNew = (settings.canCreate && folderId == -1);
+            adapter.showAdd = (settings.canImport && folderId == -1);
         }
         (listView = fragmentView.findViewById(R.id.lvPlaylists)).setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -211,8 +211,8 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     public final void onPause(){
         called = true;
         final MoteClient client = MoteClient.getInstance();
-        synchronized (client.sessionListeners) {
-            client.sessionListeners.remove(this);
+        synchronized (client.playlistsListeners) {
+            client.playlistsListeners.remove(this);
         }
     }
     
@@ -220,12 +220,12 @@ public class PlaylistsFragment extends AnimatedFragment implements AdapterView.O
     public final void onResume() {
         called = true;
         final MoteClient client = MoteClient.getInstance();
-        synchronized (client.sessionListeners) {
-            if(!client.sessionListeners.contains(this)){
-                client.sessionListeners.add(this);
+        synchronized (client.playlistsListeners) {
+            if(!client.playlistsListeners.contains(this)){
+                client.playlistsListeners.add(this);
             }
         }
-        MoteClient.getInstance().requestPlaylists(playlistId);
+        MoteClient.getInstance().requestPlaylists(folderId);
         ((FragmentChangeListener)getActivity()).onFragmentChanged(this);
     }
     

@@ -37,14 +37,14 @@ import java.util.ArrayList;
  *         -> notifyImage(bitmap, cover id).
  *  36/43  CoverAltValue/CoverValue, item text: [i32 length][16-byte item id][UTF-8 text]
  *         -> notifyText(text, id).
- *  11/11  IntAltValue/IntValue, playing queue index: [i32, -1 none] -> notifyItems(index).
+ *  11/11  IntAltValue/IntValue, playing queue index: [i32, -1 none] -> notifyQueueIndex(index).
  *  25/60  ItemsValue/PairValue, entries of a list: [i32 list id, -1 the queue][i32 n] and n full
- *         track records (as below, kind 7) -> notifyStatusItem(new PlaylistData(id, entries)).
+ *         track records (as below, kind 7) -> notifyListEntries(new PlaylistData(id, entries)).
  *  50/14  PlaylistAltValue/PlaylistValue, playlists of a folder: [i32 folder id, -1 top]
  *         [u8 complete][i32 n], n x ([i32 id][u8 flags 1 fixed, 2 folder] text name)
- *         -> notifySessionUi(SessionUi).
+ *         -> notifyPlaylists(SessionUi).
  *  19/50  ItemListValue/CheckedValue, library list: [i32 request token][i32 n][u8 kind] and n
- *         records -> attachScreen(model, token). Kinds: 0 genres, 4 artists, 2 composers (n
+ *         records -> attachLibraryModel(model, token). Kinds: 0 genres, 4 artists, 2 composers (n
  *         nested text values [u8 0] text; TypedLibrary tag 0, 1, 2; model type 1, 2, 3);
  *         6 albums (TrackLibrary, type 5: [i16 title len][i16 artist len][i16 year]
  *         [i16 tracks][i32 body len] body: title 0 artist 0); 7 tracks of a browse and 8 of a
@@ -54,14 +54,14 @@ import java.util.ArrayList;
  *         type 6) come as value lists (49/16, below).
  *  3/52   StreamAltValue/StreamValue, thumbnail: [i32 key len][i32 index][i32 second index]
  *         [i16 size][u8 sequence][u8 has tag] key 0 ([i32 tag len] tag 0) [i32 image len][image]
- *         -> notifyMessage(key, tag, image or null, index, second index, sequence).
+ *         -> notifyThumbnail(key, tag, image or null, index, second index, sequence).
  *  43/58  EnumAltValue/EnumValue, close: [u8 reason] -> closeReason = decoded reason (2 standby,
  *         3 shutdown, 4 exit, 5 configuration, 6 kicked, 7 error), disconnect(); the server then
  *         closes.
  *  35/17  NullAltValue/NullValue, keep-alive answer -> the heartbeat's clock is cleared.
  *  48/18  IdAltValue/IdValue, a list changed: [i32 list id: -1 queue, -2 playlists, >= 0 that
- *         playlist] -> -1: notifyTimeouts() (queue screens ask again); other ids:
- *         requestSessionStatus() (playlists screens ask again). Legacy drops the id: both.
+ *         playlist] -> -1: notifyQueueChanged() (queue screens ask again); other ids:
+ *         refreshPlaylists() (playlists screens ask again). Legacy drops the id: both.
  *  9,31/3 RawValue/TextValue, notice for the user: UTF-8 text (legacy: text) -> notifyApp(text).
  *  45/61  LZ4 block, unpacked by ValueDecoder into the message it holds.
  *  49/16  ListAltValue/ListValue, value list (v2 [i16 n][i16 0], legacy [i32 n], then n nested
@@ -198,28 +198,28 @@ public final class TaskDispatcher {
                 break;
             }
             case 11:
-                client.notifyItems(((IntAltValue) value).value);
+                client.notifyQueueIndex(((IntAltValue) value).value);
                 break;
             case 25: {
                 ItemsValue entries = (ItemsValue) value;
-                client.notifyStatusItem(new PlaylistData(entries.items, entries.count));
+                client.notifyListEntries(new PlaylistData(entries.listId, entries.entries));
                 break;
             }
             case 50: {
                 SessionUi playlists = ((PlaylistAltValue) value).value;
                 if (playlists != null) {
-                    client.notifySessionUi(playlists);
+                    client.notifyPlaylists(playlists);
                 }
                 break;
             }
             case 19: {
                 ItemListValue list = (ItemListValue) value;
-                client.attachScreen(list.items, list.count);
+                client.attachLibraryModel(list.items, list.count);
                 break;
             }
             case 3: {
                 StreamAltValue thumb = (StreamAltValue) value;
-                client.notifyMessage(thumb.key, thumb.tag, thumb.data, thumb.index, thumb.second,
+                client.notifyThumbnail(thumb.key, thumb.tag, thumb.data, thumb.index, thumb.second,
                         thumb.sequence);
                 break;
             }
@@ -232,9 +232,9 @@ public final class TaskDispatcher {
             case 48: {
                 int list = ((IdAltValue) value).value;
                 if (list == -1) {
-                    client.notifyTimeouts();
+                    client.notifyQueueChanged();
                 } else {
-                    client.requestSessionStatus();
+                    client.refreshPlaylists();
                 }
                 break;
             }
@@ -278,28 +278,28 @@ public final class TaskDispatcher {
                 break;
             }
             case 11:
-                client.notifyItems(((IntValue) value).value);
+                client.notifyQueueIndex(((IntValue) value).value);
                 break;
             case 60: {
                 PairValue entries = (PairValue) value;
-                client.notifyStatusItem(new PlaylistData(entries.extra, entries.value));
+                client.notifyListEntries(new PlaylistData(entries.extra, entries.value));
                 break;
             }
             case 14: {
                 SessionUi playlists = ((PlaylistValue) value).value;
                 if (playlists != null) {
-                    client.notifySessionUi(playlists);
+                    client.notifyPlaylists(playlists);
                 }
                 break;
             }
             case 50: {
                 CheckedValue list = (CheckedValue) value;
-                client.attachScreen(list.value, list.token);
+                client.attachLibraryModel(list.value, list.token);
                 break;
             }
             case 52: {
                 StreamValue thumb = (StreamValue) value;
-                client.notifyMessage(thumb.key, thumb.tag, thumb.data, thumb.index, thumb.second,
+                client.notifyThumbnail(thumb.key, thumb.tag, thumb.data, thumb.index, thumb.second,
                         thumb.sequence);
                 break;
             }
@@ -310,8 +310,8 @@ public final class TaskDispatcher {
                 keepAliveAnswered();
                 break;
             case 18:
-                client.notifyTimeouts();
-                client.requestSessionStatus();
+                client.notifyQueueChanged();
+                client.refreshPlaylists();
                 break;
             case 3: {
                 String text = ((TextValue) value).value;

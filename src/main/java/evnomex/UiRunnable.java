@@ -7,7 +7,7 @@ import com.pritatec.monkeymote.MainActivityTablet;
 /**
  * A UI-thread step of a screen. Mode 0 (MainActivityTablet, posted once the ad is asked for)
  * schedules the ad's auto-hide; mode 1 hides the tablet's ad strip (its delayedHideTask), or, for
- * a LibraryFragment that has just been given its model (MoteClient.attachScreen), shows the list.
+ * a LibraryFragment that has just been given its model (MoteClient.attachLibraryModel), shows the list.
  */
 public final class UiRunnable implements Runnable {
     /** How long the tablet's ad stays before it is collapsed. */

@@ -442,18 +442,18 @@ public final class ValueDecoder {
                     case 25: {
                         ItemsValue itemsValue = new ItemsValue(17);
                         try {
-                            itemsValue.items = buffer.getInt();
+                            itemsValue.listId = buffer.getInt();
                             int itemCount = buffer.getInt();
                             // Same bound as the list count: each record needs at least one byte,
                             // which also caps the ItemArray capacity.
                             if (itemCount < 0 || itemCount > buffer.remaining()) {
                                 throw new DecodeException();
                             }
-                            ItemListValue.readItems(buffer, itemsValue.count = new ItemArray(itemCount), itemCount);
+                            ItemListValue.readItems(buffer, itemsValue.entries = new ItemArray(itemCount), itemCount);
                             return itemsValue;
                         } catch (BufferUnderflowException e) {
-                            itemsValue.count = null;
-                            itemsValue.items = 0;
+                            itemsValue.entries = null;
+                            itemsValue.listId = 0;
                             throw new DecodeException();
                         }
                     }

@@ -293,10 +293,10 @@ public class ProtocolTest {
 		ValueDecoder decoder = client.v2Decoder;
 		assertEquals(4, ((IntAltValue) decoder.decode(11, p().i32(4).buffer())).value);
 		ItemsValue queue = (ItemsValue) decoder.decode(25, entries(p().i32(-1)).buffer());
-		assertEquals("-1 " + ENTRY, queue.items + " " + entry(queue.count));
+		assertEquals("-1 " + ENTRY, queue.listId + " " + entry(queue.entries));
 		assertEquals(PLAYLISTS, playlists(((PlaylistAltValue) decoder.decode(50, playlist().buffer())).value));
 		// A playlists screen still registered after it left its activity is passed over.
-		client.sessionListeners.add(new PlaylistsFragment());
+		client.playlistsListeners.add(new PlaylistsFragment());
 		feed(playlist().packet(V2, 50));
 		ItemListValue list = (ItemListValue) decoder.decode(19, p().i32(77).i32(2).u8(4).u8(0).text("Ada").u8(0).text("Miles").buffer());
 		assertEquals("77 1 [Ada, Miles]", list.count + " " + artists(list.items));

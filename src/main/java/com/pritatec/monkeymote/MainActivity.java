@@ -298,7 +298,7 @@ public class MainActivity extends MonkeyMoteActivity
 	public final void onResume() {
 		super.onResume();
 		final MoteClient client = MoteClient.getInstance();
-		client.addStatusListener(this);
+		client.addSessionClosedListener(this);
 		if (client.connection.isConnected()) {
 			// On resume with a live connection the client is refreshed the same way as after a
 			// fresh connect in setFlag.
@@ -353,8 +353,8 @@ public class MainActivity extends MonkeyMoteActivity
 		// The listener is cleared and the activity removed under the list's own lock, so callbacks
 		// stop after the activity is no longer visible.
 		client.listener = null;
-		synchronized (client.statusListeners) {
-			client.statusListeners.remove(this);
+		synchronized (client.sessionClosedListeners) {
+			client.sessionClosedListeners.remove(this);
 		}
 	}
 

@@ -497,8 +497,8 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		client.removeViewListener(this);
 		client.removeRawListener(this);
 		client.removeImageListener(this);
-		synchronized (client.statusListeners) {
-			client.statusListeners.remove(this);
+		synchronized (client.sessionClosedListeners) {
+			client.sessionClosedListeners.remove(this);
 		}
 		// Clearing both ids forces the cover to be requested again on the next resume.
 		this.currentCoverBytes = null;
@@ -544,9 +544,9 @@ public class MainActivityTablet extends MonkeyMoteActivity implements FragmentCh
 		client.addImageListener(this);
 		synchronized (client.tabletListeners) { if (!client.tabletListeners.contains(this)) client.tabletListeners.add(this); }
 		// Guarded by contains, so repeated resumes never add this activity twice.
-		synchronized (client.statusListeners) {
-			if (!client.statusListeners.contains(this))
-				client.statusListeners.add(this);
+		synchronized (client.sessionClosedListeners) {
+			if (!client.sessionClosedListeners.contains(this))
+				client.sessionClosedListeners.add(this);
 		}
 		if (client.connection.isConnected()) {
 			final SongItem song = client.takeStatus();
