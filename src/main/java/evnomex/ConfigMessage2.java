@@ -17,7 +17,7 @@ public final class ConfigMessage2 extends GeneratedMessage {
   /** Performs the runtime operation selected by {@code method} for this message type. */
   @Override
   public final Object dynamicMethod(int method, GeneratedMessage arg1) {
-    switch (ProtoUtil.getOperation(method)) {
+    switch (EnumOrdinals.ordinal(method)) {
       case 2:
         Object[] objectArr = {"", "", ""};
         return new RawMessageInfo(DEFAULT_INSTANCE, "", objectArr);

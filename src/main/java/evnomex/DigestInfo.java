@@ -60,7 +60,7 @@ public final class DigestInfo extends GeneratedMessage {
     @Override
     public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
         MessageParser messageParser;
-        switch(ProtoUtil.getMethodToInvoke(methodToInvoke)){
+        switch(EnumOrdinals.ordinal(methodToInvoke)){
             case 0:
                 return (byte)1;
             case 2:

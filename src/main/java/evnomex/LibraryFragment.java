@@ -115,7 +115,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 		int sortMode = 0;
 		boolean reverseSort = false;
 
-		switch (ProtoUtil.ordinalOf(model.getType())) {
+		switch (EnumOrdinals.ordinal(model.getType())) {
 		case 0:
 		case 1:
 		case 2:
@@ -161,7 +161,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				if (sortMode == 1 || (album != null && sortMode == 2)) {
 					gridView.setAdapter(new AlbumAdapter(this, 0));
 				} else {
-					switch (ProtoUtil.ordinalOf(sortMode)) {
+					switch (EnumOrdinals.ordinal(sortMode)) {
 					case 0:
 						reverseSort = prefs.revAlbumSortName;
 						break;
@@ -182,7 +182,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				if (sortMode == 1 || (album != null && sortMode == 2)) {
 					listView.setAdapter(new AlbumAdapter(this, 1));
 				} else {
-					switch (ProtoUtil.ordinalOf(sortMode)) {
+					switch (EnumOrdinals.ordinal(sortMode)) {
 					case 0:
 						reverseSort = prefs.revAlbumSortName;
 						break;
@@ -288,7 +288,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			// These start as the fragment's current browse filters. The selected row then narrows
 			// the slot that matches the list type.
 			String[] pendingNames = new String[] { genre, album, artist, composer };
-			switch (ProtoUtil.ordinalOf(model.getType())) {
+			switch (EnumOrdinals.ordinal(model.getType())) {
 			case 0:
 				// genre
 				pendingNames[0] = (String) listView.getAdapter().getItem(position);
@@ -432,7 +432,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 
 				if (model.getType() == 6) {
 					pendingItem = null;
-					switch (ProtoUtil.ordinalOf(((FolderListModel)model).sortMode)) {
+					switch (EnumOrdinals.ordinal(((FolderListModel)model).sortMode)) {
 					case 0:
 						pendingItem = menu.findItem(R.id.menuFolderSortName);
 						break;
@@ -457,7 +457,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				// Change the checked state and disable selected sort option.
 				if(this.currentAdapter() != null) {
 					pendingItem = null;
-					switch (ProtoUtil.ordinalOf(((TrackLibrary)model).sortMode)) {
+					switch (EnumOrdinals.ordinal(((TrackLibrary)model).sortMode)) {
 					case 0:
 						pendingItem = menu.findItem(R.id.menuAlbumSortName);
 						break;
@@ -595,7 +595,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			int sortMode = albumModel.sortMode;
 			boolean revOrder = !albumModel.reversed;
 			// Each sort keeps its own reverse flag: only the flag of the current sort is stored.
-			switch (ProtoUtil.ordinalOf(sortMode)) {
+			switch (EnumOrdinals.ordinal(sortMode)) {
 			case 0:
 				prefs.revAlbumSortName = revOrder;
 				prefs.prefs.edit().putBoolean("revAlbumSortName", revOrder).apply();
@@ -618,7 +618,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 			boolean revOrder = prefs.revFolderSortDate;
 			return true;
 		} else if (itemId == R.id.menuFolderReverseOrder) {
-			switch (ProtoUtil.ordinalOf(((FolderListModel) this.model).sortMode)) {
+			switch (EnumOrdinals.ordinal(((FolderListModel) this.model).sortMode)) {
 			case 0:
 				prefs.revFolderSortName = !prefs.revFolderSortName;
 				prefs.prefs.edit().putBoolean("revFolderSortName", prefs.revFolderSortName).apply();
@@ -1012,7 +1012,7 @@ public class LibraryFragment extends AnimatedFragment implements AdapterView.OnI
 				else
 					currentAdapter = listView.getAdapter();
 
-				switch(ProtoUtil.ordinalOf(model.getType())) {
+				switch(EnumOrdinals.ordinal(model.getType())) {
 				case 0:
 					openBrowse((String) currentAdapter.getItem(position), album, artist, composer);
 					break;

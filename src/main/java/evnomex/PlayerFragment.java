@@ -242,7 +242,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 			if (activity != null) {
 				// optionMode picks what the options button opens. Indices other than 0 to 2 do
 				// nothing, and onResume uses the same mapping for the icon.
-				int mode = ProtoUtil.toIndex(((MonkeyMoteApp) activity.getApplication()).settings.quickActionMode);
+				int mode = EnumOrdinals.ordinal(((MonkeyMoteApp) activity.getApplication()).settings.quickActionMode);
 				switch (mode) {
 					case 0:
 						activity.replaceFragment(PlaylistFragment.newInstance(null, -1), false);
@@ -466,7 +466,7 @@ public class PlayerFragment extends AnimatedFragment implements PageChangeListen
 
 		Activity activity = getActivity();
 		if (activity != null) {
-			int mode = ProtoUtil.toIndex(
+			int mode = EnumOrdinals.ordinal(
 				((MonkeyMoteApp) activity.getApplication()).settings.quickActionMode);
 			switch (mode) {
 				case 0:

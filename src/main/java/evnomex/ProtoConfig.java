@@ -26,7 +26,7 @@ public final class ProtoConfig extends GeneratedMessage {
     @Override
     public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
         MessageParser parser;
-        int op = ProtoUtil.methodOrdinal(methodToInvoke);
+        int op = EnumOrdinals.ordinal(methodToInvoke);
         if (op == 0) {
             return (byte) 1;
         }

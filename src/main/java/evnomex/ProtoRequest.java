@@ -40,7 +40,7 @@ public final class ProtoRequest extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(final int methodToInvoke, final GeneratedMessage generatedMessage) {
-        switch (ProtoUtil.ordinalOf(methodToInvoke)) {
+        switch (EnumOrdinals.ordinal(methodToInvoke)) {
             case 0: {
                 return (byte)1;
             }

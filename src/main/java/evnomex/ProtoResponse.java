@@ -45,7 +45,7 @@ public final class ProtoResponse extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(final int methodToInvoke, final GeneratedMessage generatedMessage) {
-        switch (ProtoUtil.ordinalOf(methodToInvoke)) {
+        switch (EnumOrdinals.ordinal(methodToInvoke)) {
             case 0: {
                 return (byte)1;
             }

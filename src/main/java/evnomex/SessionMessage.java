@@ -11,7 +11,7 @@ public final class SessionMessage extends GeneratedMessage
     @Override
     public final Object dynamicMethod(final int methodType, final GeneratedMessage generatedMessage)
     {
-        switch (ProtoUtil.methodKind(methodType))
+        switch (EnumOrdinals.ordinal(methodType))
         {
         case 0:
             return Byte.valueOf((byte)1);
