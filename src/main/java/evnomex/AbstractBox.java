@@ -50,8 +50,8 @@ public abstract class AbstractBox implements ParsableBox
 		this.size = contentSize;
 		this.dataSource = dataSource;
 		// Moves the source to just after this box's content, so the next box starts there.
-		final long end = dataSource.position() + contentSize;
-        ((Buffer)(ByteBuffer)dataSource.content).position((int) end);
+		final long n2 = dataSource.position() + contentSize;
+        ((Buffer)(ByteBuffer)dataSource.content).position((int) n2);
 		loaded = false;
 		parsed = false;
 		parseDetails();
@@ -102,21 +102,23 @@ public abstract class AbstractBox implements ParsableBox
 				throw (IOException) null;
 			}
 			LOG.debug((type.length() != 0) ? "mem mapping ".concat(type) : new String("mem mapping "));
+     		final ContentSource dataSource = this.dataSource;
+            
             ByteBuffer slice = null;
             
-                final ContentSource source = this.dataSource;
+                final ContentSource source = dataSource;
                 final long offset = this.offset;
                 final long size = this.size;
-                final ByteBuffer content = (ByteBuffer)source.content;
+                final ByteBuffer p4 = (ByteBuffer)source.content;
                 // The source position is restored so mapping leaves the caller's reading point
                 // unchanged.
-                final int savedPosition = content.position();
-                ((Buffer)content).position((int)offset);
+                final int position2 = p4.position();
+                ((Buffer)p4).position((int)offset);
                 // The slice covers offset to offset+size; offset 100 and size 20 gives bytes 100
                 // to 119.
-                slice = content.slice();
+                slice = p4.slice();
                 ((Buffer)slice).limit((int)size);
-                ((Buffer)content).position(savedPosition);
+                ((Buffer)p4).position(position2);
             this.dataBuffer = slice;
 		
 		}

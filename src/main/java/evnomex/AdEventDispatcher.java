@@ -22,8 +22,8 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
     public final AtomicReference metadataListenerRef;
     public final AtomicReference adImpressionListenerRef;
     public final AtomicReference rewardListenerRef;
-    public final AtomicReference showCallbackRef;
-    public final AtomicReference loadCallbackRef;
+    public final AtomicReference adClosedListenerRef;
+    public final AtomicReference appEventListenerRef;
     public final AtomicReference adListenerRef;
     public final AtomicReference loadListenerRef;
     /**
@@ -34,8 +34,8 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
     public AdEventDispatcher(AdConfig config) {
         this.delegate = null;
         this.loadListenerRef = new AtomicReference();
-        this.loadCallbackRef = new AtomicReference();
-        this.showCallbackRef = new AtomicReference();
+        this.appEventListenerRef = new AtomicReference();
+        this.adClosedListenerRef = new AtomicReference();
         this.adListenerRef = new AtomicReference();
         this.adImpressionListenerRef = new AtomicReference();
         this.rewardListenerRef = new AtomicReference();
@@ -52,8 +52,8 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             return;
         }
         ListenerInvocation invocation = new ListenerInvocation(13);
-        // Invocation kind 13 is applied to the show-callback slot only if the slot is set.
-        ListenerRefs.invokeIfSet(this.showCallbackRef, invocation);
+        // Invocation kind 13 is applied to the closed-listener slot only if the slot is set.
+        ListenerRefs.invokeIfSet(this.adClosedListenerRef, invocation);
     }
 
     @Override
@@ -63,8 +63,9 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdLeftApplication();
             return;
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener == null) {
+        AtomicReference atomicReference = this.adListenerRef;
+        Object obj = atomicReference.get();
+        if (obj == null) {
             return;
         }
         // Remote and null-pointer failures are contained per listener, so one failing listener
@@ -73,12 +74,12 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) adListener;
+            BinderProxy proxy = (AdListenerProxy) obj;
             // Code 8 on the ad listener carries no arguments.
             proxy.transact(proxy.obtainParcel(), 8);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException e2) {
         }
     }
 
@@ -89,19 +90,20 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdOpened();
             return;
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener == null) {
+        AtomicReference atomicReference = this.adListenerRef;
+        Object obj = atomicReference.get();
+        if (obj == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) adListener;
+            BinderProxy proxy = (AdListenerProxy) obj;
             proxy.transact(proxy.obtainParcel(), 3);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException e2) {
         }
     }
 
@@ -115,49 +117,51 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
         // The error code is read before any callback runs, and the same value is sent to every
         // listener.
         int errorCode = zze.o;
-        Object loadCallback = this.loadCallbackRef.get();
-        if (loadCallback != null) {
+        AtomicReference atomicReference = this.appEventListenerRef;
+        Object obj = atomicReference.get();
+        if (obj != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((LoadCallback) loadCallback).onLoadFailed(zze);
+                ((LoadCallback) obj).onLoadFailed(zze);
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (NullPointerException e2) {
             }
         }
-        // The slot is read again rather than reusing loadCallback. A listener swapped in between
-        // the two calls gets only the code-based callback.
-        Object currentLoadCallback = this.loadCallbackRef.get();
-        if (currentLoadCallback != null) {
+        // The slot is read again rather than reusing obj. A listener swapped in between the two
+        // calls gets only the code-based callback.
+        Object obj2 = atomicReference.get();
+        if (obj2 != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((LoadCallback) currentLoadCallback).onLoadFailedWithCode(errorCode);
-            } catch (RemoteException e) {
-                AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+                ((LoadCallback) obj2).onLoadFailedWithCode(errorCode);
+            } catch (RemoteException e3) {
+                AdLogger.logException("#007 Could not call remote method.", e3);
+            } catch (NullPointerException e4) {
             }
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener == null) {
+        AtomicReference atomicReference2 = this.adListenerRef;
+        Object obj3 = atomicReference2.get();
+        if (obj3 == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) adListener;
+            BinderProxy proxy = (AdListenerProxy) obj3;
             Parcel data = proxy.obtainParcel();
             // The ad listener receives only the int error code under transaction 7, not the full
             // error object.
             data.writeInt(errorCode);
             proxy.transact(data, 7);
-        } catch (RemoteException e) {
-            AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+        } catch (RemoteException e5) {
+            AdLogger.logException("#007 Could not call remote method.", e5);
+        } catch (NullPointerException e6) {
         }
     }
 
@@ -178,31 +182,33 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
                 machine.onStateChanged();
             }
         }
-        Object showCallback = this.showCallbackRef.get();
-        if (showCallback != null) {
+        AtomicReference atomicReference = this.adClosedListenerRef;
+        Object obj = atomicReference.get();
+        if (obj != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((ShowCallback) showCallback).onPaused();
+                ((ShowCallback) obj).onPaused();
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (NullPointerException e2) {
             }
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener == null) {
+        AtomicReference atomicReference2 = this.adListenerRef;
+        Object obj2 = atomicReference2.get();
+        if (obj2 == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) adListener;
+            BinderProxy proxy = (AdListenerProxy) obj2;
             proxy.transact(proxy.obtainParcel(), 4);
-        } catch (RemoteException e) {
-            AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+        } catch (RemoteException e3) {
+            AdLogger.logException("#007 Could not call remote method.", e3);
+        } catch (NullPointerException e4) {
         }
     }
 
@@ -219,24 +225,25 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
     }
 
     @Override
-    public final void onAdMetadataChanged(zzu metadata) {
+    public final void onAdMetadataChanged(zzu zzu) {
         AdEventDispatcher delegate = this.delegate;
         if (delegate != null) {
-            delegate.onAdMetadataChanged(metadata);
+            delegate.onAdMetadataChanged(zzu);
             return;
         }
-        Object metadataCallback = this.metadataListenerRef.get();
-        if (metadataCallback == null) {
+        AtomicReference atomicReference = this.metadataListenerRef;
+        Object obj = atomicReference.get();
+        if (obj == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            ((MetadataCallback) metadataCallback).onMetadataChanged(metadata);
+            ((MetadataCallback) obj).onMetadataChanged(zzu);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException e2) {
         }
     }
 
@@ -256,44 +263,46 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
         }
         // Order matters here: the reward start goes to the show callback, then the ad listener,
         // then the reward finish goes to the show callback again.
-        Object showCallback = this.showCallbackRef.get();
-        if (showCallback != null) {
+        AtomicReference atomicReference = this.adClosedListenerRef;
+        Object obj = atomicReference.get();
+        if (obj != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((ShowCallback) showCallback).onRewardStarted();
+                ((ShowCallback) obj).onRewardStarted();
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (NullPointerException e2) {
             }
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener != null) {
+        AtomicReference atomicReference2 = this.adListenerRef;
+        Object obj2 = atomicReference2.get();
+        if (obj2 != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                BinderProxy proxy = (AdListenerProxy) adListener;
+                BinderProxy proxy = (AdListenerProxy) obj2;
                 proxy.transact(proxy.obtainParcel(), 2);
-            } catch (RemoteException e) {
-                AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (RemoteException e3) {
+                AdLogger.logException("#007 Could not call remote method.", e3);
+            } catch (NullPointerException e4) {
             }
         }
         // Re-read so that a show callback replaced mid-dispatch receives the finish event.
-        Object currentShowCallback = this.showCallbackRef.get();
-        if (currentShowCallback == null) {
+        Object obj3 = atomicReference.get();
+        if (obj3 == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            ((ShowCallback) currentShowCallback).onRewardFinished();
-        } catch (RemoteException e) {
-            AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+            ((ShowCallback) obj3).onRewardFinished();
+        } catch (RemoteException e5) {
+            AdLogger.logException("#007 Could not call remote method.", e5);
+        } catch (NullPointerException e6) {
         }
     }
 
@@ -304,19 +313,20 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdImpression();
             return;
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener == null) {
+        AtomicReference atomicReference = this.adListenerRef;
+        Object obj = atomicReference.get();
+        if (obj == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) adListener;
+            BinderProxy proxy = (AdListenerProxy) obj;
             proxy.transact(proxy.obtainParcel(), 6);
         } catch (RemoteException e) {
             AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+        } catch (NullPointerException e2) {
         }
     }
 
@@ -331,25 +341,27 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAppEvent(eventData, str, str2);
             return;
         }
-        Object showCallback = this.showCallbackRef.get();
-        if (showCallback != null) {
+        AtomicReference atomicReference = this.adClosedListenerRef;
+        Object obj = atomicReference.get();
+        if (obj != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((ShowCallback) showCallback).onEvent(new EventParcel(name, value));
+                ((ShowCallback) obj).onEvent(new EventParcel(name, value));
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (NullPointerException e2) {
             }
         }
-        Object impressionListener = this.adImpressionListenerRef.get();
-        if (impressionListener != null) {
+        AtomicReference atomicReference2 = this.adImpressionListenerRef;
+        Object obj2 = atomicReference2.get();
+        if (obj2 != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ImpressionListenerProxy impressionProxy = (ImpressionListenerProxy) impressionListener;
+                ImpressionListenerProxy impressionProxy = (ImpressionListenerProxy) obj2;
                 EventParcel eventParcel = new EventParcel(name, value);
                 Parcel data = impressionProxy.obtainParcel();
                 // The parcel layout is the event, then str, then str2. The remote side reads them
@@ -358,45 +370,47 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
                 data.writeString(str);
                 data.writeString(str2);
                 impressionProxy.transact(data, 2);
-            } catch (RemoteException e) {
-                AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (RemoteException e3) {
+                AdLogger.logException("#007 Could not call remote method.", e3);
+            } catch (NullPointerException e4) {
             }
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener != null) {
+        AtomicReference atomicReference3 = this.adListenerRef;
+        Object obj3 = atomicReference3.get();
+        if (obj3 != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                BinderProxy proxy = (AdListenerProxy) adListener;
+                BinderProxy proxy = (AdListenerProxy) obj3;
                 Parcel data = proxy.obtainParcel();
                 // The ad listener receives the original eventData object without the extra
                 // strings.
                 ParcelUtil.writeParcelable(data, eventData);
                 proxy.transact(data, 5);
-            } catch (RemoteException e) {
-                AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (RemoteException e5) {
+                AdLogger.logException("#007 Could not call remote method.", e5);
+            } catch (NullPointerException e6) {
             }
         }
-        Object rewardListener = this.rewardListenerRef.get();
-        if (rewardListener == null) {
+        AtomicReference atomicReference4 = this.rewardListenerRef;
+        Object obj4 = atomicReference4.get();
+        if (obj4 == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            RewardListenerProxy rewardProxy = (RewardListenerProxy) rewardListener;
-            Parcel data = rewardProxy.obtainParcel();
-            ParcelUtil.writeParcelable(data, eventData);
-            data.writeString(str);
-            data.writeString(str2);
-            rewardProxy.transact(data, 2);
-        } catch (RemoteException e) {
-            AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+            RewardListenerProxy rewardProxy = (RewardListenerProxy) obj4;
+            Parcel data2 = rewardProxy.obtainParcel();
+            ParcelUtil.writeParcelable(data2, eventData);
+            data2.writeString(str);
+            data2.writeString(str2);
+            rewardProxy.transact(data2, 2);
+        } catch (RemoteException e7) {
+            AdLogger.logException("#007 Could not call remote method.", e7);
+        } catch (NullPointerException e8) {
         }
     }
 
@@ -407,31 +421,33 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdStopped();
             return;
         }
-        Object loadCallback = this.loadCallbackRef.get();
-        if (loadCallback != null) {
+        AtomicReference atomicReference = this.appEventListenerRef;
+        Object obj = atomicReference.get();
+        if (obj != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ((LoadCallback) loadCallback).onStopped();
+                ((LoadCallback) obj).onStopped();
             } catch (RemoteException e) {
                 AdLogger.logException("#007 Could not call remote method.", e);
-            } catch (NullPointerException ignored) {
+            } catch (NullPointerException e2) {
             }
         }
-        Object adListener = this.adListenerRef.get();
-        if (adListener == null) {
+        AtomicReference atomicReference2 = this.adListenerRef;
+        Object obj2 = atomicReference2.get();
+        if (obj2 == null) {
             return;
         }
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            BinderProxy proxy = (AdListenerProxy) adListener;
+            BinderProxy proxy = (AdListenerProxy) obj2;
             proxy.transact(proxy.obtainParcel(), 1);
-        } catch (RemoteException e) {
-            AdLogger.logException("#007 Could not call remote method.", e);
-        } catch (NullPointerException ignored) {
+        } catch (RemoteException e3) {
+            AdLogger.logException("#007 Could not call remote method.", e3);
+        } catch (NullPointerException e4) {
         }
     }
 
@@ -446,7 +462,7 @@ public final class AdEventDispatcher implements AdEventListener, AdLoadEventList
             delegate.onAdFailedToShow(zze);
             return;
         }
-        AtomicReference atomicReference = this.showCallbackRef;
+        AtomicReference atomicReference = this.adClosedListenerRef;
         Object obj = atomicReference.get();
         if (obj != null) {
             try {

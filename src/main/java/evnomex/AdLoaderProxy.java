@@ -10,10 +10,10 @@ import com.google.android.gms.ads.internal.client.zze;
  */
 public final class AdLoaderProxy extends RemoteProxy implements RemoteLoadCallback {
     @Override
-    public final void onLoadFailedWithError(zze error) {
+    public final void onLoadFailedWithError(zze zze) {
         // Error outcome uses code 3, with the error written as a parcelable.
         Parcel p = obtainRequest();
-        ParcelUtil.writeParcelable(p, error);
+        ParcelUtil.writeParcelable(p, zze);
         sendRequest(p, 3);
     }
 
@@ -26,13 +26,13 @@ public final class AdLoaderProxy extends RemoteProxy implements RemoteLoadCallba
     }
 
     @Override
-    public final void onLoadFailed(int errorCode) {
+    public final void onLoadFailed(int i) {
         Parcel p = obtainRequest();
-        p.writeInt(errorCode);
+        p.writeInt(i);
         sendRequest(p, 2);
     }
 
-    public AdLoaderProxy(IBinder binder, String descriptor, int kind) {
-        super(binder, descriptor, kind);
+    public AdLoaderProxy(IBinder iBinder, String str, int i) {
+        super(iBinder, str, i);
     }
 }

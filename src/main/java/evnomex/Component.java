@@ -1,6 +1,7 @@
 package evnomex;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -22,31 +23,31 @@ public final class Component
 	 * The given sets are wrapped read-only, not copied.
 	 */
 	public Component(final HashSet principals, final HashSet dependencies, final int instantiation, final int type, final ComponentFactory factory, final HashSet publishedTypes) {
-        this.interfaces = Collections.unmodifiableSet(principals);
-        this.dependencies = Collections.unmodifiableSet(dependencies);
+        this.interfaces = Collections.unmodifiableSet((Set<?>)principals);
+        this.dependencies = Collections.unmodifiableSet((Set<?>)dependencies);
         this.instantiation = instantiation;
         this.type = type;
         this.factory = factory;
-        this.publishedTypes = Collections.unmodifiableSet(publishedTypes);
+        this.publishedTypes = Collections.unmodifiableSet((Set<?>)publishedTypes);
     }
 	
 	/**
-	 * Builds a component that always supplies the given instance for principal and every extra
+	 * Builds a component that always supplies the given instance for class1 and every extra
 	 * interface, with no dependencies and zero instantiation and type.
 	 */
-	public static Component create(final Object instance, final Class principal, final Class... extraInterfaces) {
-        final HashSet<Object> interfaces = new HashSet<Object>();
-        final HashSet<Object> dependencies = new HashSet<Object>();
-        final HashSet<Object> publishedTypes = new HashSet<Object>();
-        interfaces.add(principal);
+	public static Component create(final Object o, final Class class1, final Class... array) {
+        final HashSet<Object> set = new HashSet<Object>();
+        final HashSet<Object> set2 = new HashSet<Object>();
+        final HashSet<Object> set3 = new HashSet<Object>();
+        set.add(class1);
         // Any null extra interface fails before anything is added.
-        for (int length = extraInterfaces.length, i = 0; i < length; ++i) {
-            final Class extraInterface = extraInterfaces[i];
-            Checks.checkNotNull(extraInterface, "Null interface");
+        for (int length = array.length, i = 0; i < length; ++i) {
+            final Class class2 = array[i];
+            Checks.checkNotNull(class2, "Null interface");
         }
-        Collections.addAll(interfaces, extraInterfaces);
-        final ValueFactory instanceFactory = new ValueFactory(instance, 1);
-        return new Component(new HashSet<Object>(interfaces), new HashSet<Object>(dependencies), 0, 0, instanceFactory, publishedTypes);
+        Collections.addAll(set, array);
+        final ValueFactory instanceFactory = new ValueFactory(o, 1);
+        return new Component(new HashSet<Object>((Collection<?>)set), new HashSet<Object>((Collection<?>)set2), 0, 0, instanceFactory, set3);
     }
 	
 	

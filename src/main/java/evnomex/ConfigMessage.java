@@ -32,14 +32,14 @@ public final class ConfigMessage extends GeneratedMessage {
 	}
 
 	@Override
-	public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
-		int operation = Ordinals.toIndex(methodToInvoke);
-		if(operation != 0) {
-			if(operation != 2) {
-				if(operation != 3) {
-					if(operation != 4) {
-						if(operation != 5) {
-							if(operation != 6) {
+	public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg0) {
+		int obj = Ordinals.toIndex(methodToInvoke);
+		if(obj != 0) {
+			if(obj != 2) {
+				if(obj != 3) {
+					if(obj != 4) {
+						if(obj != 5) {
+							if(obj != 6) {
 								throw null;
 							}
 							MessageParser cachedParser = ConfigMessage.parser;

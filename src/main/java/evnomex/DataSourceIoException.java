@@ -3,7 +3,7 @@ package evnomex;
 import java.io.IOException;
 
 public final class DataSourceIoException extends DataSourceFailure {
-    public DataSourceIoException(String message, IOException cause, int i, int i2) {
-        super(message, cause, i, i2);
+    public DataSourceIoException(String str, IOException iOException, int i, int i2) {
+        super(str, iOException, i, i2);
     }
 }

@@ -39,9 +39,9 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
     }
     
     @Override
-    public final synchronized void onAdFailedCode(final int code) {
+    public final synchronized void onAdFailedCode(final int n) {
         if (this.delegate != null) {
-            this.delegate.onAdFailedCode(code);
+            this.delegate.onAdFailedCode(n);
         }
     }
     
@@ -49,23 +49,23 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
      * Reports the error to the callback holder once.
      */
     @Override
-    public final synchronized void onAdFailedToLoad(final zze error) {
+    public final synchronized void onAdFailedToLoad(final zze zze) {
         // The holder's own lock and completed flag make sure only the first failure reaches it.
         final LoadCallback holder = this.callbackHolder;
         if (holder != null) {
             synchronized (holder) {
                 if (!holder.completed) {
                     holder.completed = true;
-                    holder.fail(error);
+                    holder.fail(zze);
                 }
             }
         }
     }
    
     @Override
-    public final synchronized void onAdLoadFailure(final zze error) {
+    public final synchronized void onAdLoadFailure(final zze zze) {
         if (this.delegate != null) {
-            this.delegate.onAdLoadFailure(error);
+            this.delegate.onAdLoadFailure(zze);
         }
     }
     
@@ -115,19 +115,19 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
      * App events are dropped.
      */
     @Override
-    public final synchronized void onAppEvent(final EventPayload payload, final String value) {
+    public final synchronized void onAppEvent(final EventPayload payload, final String s) {
     }
     
     @Override
-    public final synchronized void onRewardedFailed(final String errorMessage, final int code) {
+    public final synchronized void onRewardedFailed(final String s, final int n) {
         final LoadCallback holder = this.callbackHolder;
         if (holder != null) {
             synchronized (holder) {
                 if (!holder.completed) {
                     holder.completed = true;
                     // A null message is replaced with one naming the adapter and the code.
-                    final String message = errorMessage == null ? "Error from: " + ((AdapterInfo)holder.source).adapterName + ", code: " + code : errorMessage;
-                    holder.fail(new zze(code, message, "undefined", null, null));
+                    final String message = s == null ? "Error from: " + ((AdapterInfo)holder.source).adapterName + ", code: " + n : s;
+                    holder.fail(new zze(n, message, "undefined", null, null));
                 }
             }
         }
@@ -148,9 +148,9 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
     }
     
     @Override
-    public final synchronized void onVideoProgress(final ProgressInfo progress) {
+    public final synchronized void onVideoProgress(final ProgressInfo j) {
         if (this.delegate != null) {
-            this.delegate.onVideoProgress(progress);
+            this.delegate.onVideoProgress(j);
         }
     }
     
@@ -171,23 +171,23 @@ public final class DelegatingAdListener extends AdListenerStub implements Callba
     }
     
     @Override
-    public final synchronized void onVideoFailed(final String message) {
+    public final synchronized void onVideoFailed(final String s) {
         if (this.delegate != null) {
-            this.delegate.onVideoFailed(message);
+            this.delegate.onVideoFailed(s);
         }
     }
     
     @Override
-    public final synchronized void onCustomEvent(final String name, final String value) {
+    public final synchronized void onCustomEvent(final String s, final String s2) {
         if (this.delegate != null) {
-            this.delegate.onCustomEvent(name, value);
+            this.delegate.onCustomEvent(s, s2);
         }
     }
     
     @Override
-    public final synchronized void onAdMetadata(final zzbwi metadata) {
+    public final synchronized void onAdMetadata(final zzbwi zzbwi) {
         if (this.delegate != null) {
-            this.delegate.onAdMetadata(metadata);
+            this.delegate.onAdMetadata(zzbwi);
         }
     }
 

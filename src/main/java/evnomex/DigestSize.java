@@ -27,9 +27,9 @@ public final class DigestSize extends GeneratedMessage {
 
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
+    public final Object dynamicMethod(int i, GeneratedMessage arg) {
         MessageParser messageParser;
-        switch(EnumOrdinals.ordinal(methodToInvoke)){
+        switch(EnumOrdinals.ordinal(i)){
             case 0:
                 return (byte)1;
             case 2:

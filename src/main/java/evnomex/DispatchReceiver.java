@@ -22,9 +22,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
     public final int type;
     public final Object target;
 
-    public DispatchReceiver(Object target, int type) {
-        this.type = type;
-        this.target = target;
+    public DispatchReceiver(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (action != null && action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                     NetworkInfo networkInfo;
-                    NetworkInfo.State disconnected = NetworkInfo.State.DISCONNECTED;
-                    NetworkInfo.State wifiState = (connectivityManager == null || (networkInfo = connectivityManager.getActiveNetworkInfo()) == null || networkInfo.getType() != ConnectivityManager.TYPE_WIFI) ? disconnected : networkInfo.getState();
+                    NetworkInfo.State state = NetworkInfo.State.DISCONNECTED;
+                    NetworkInfo.State state2 = (connectivityManager == null || (networkInfo = connectivityManager.getActiveNetworkInfo()) == null || networkInfo.getType() != 1) ? state : networkInfo.getState();
                     ConnectActivity connectActivity = (ConnectActivity) this.target;
-                    int noFlags = ConnectActivity.NO_FLAGS;
-                    boolean connected = wifiState == NetworkInfo.State.CONNECTED;
+                    int i = ConnectActivity.NO_FLAGS;
+                    boolean z = state2 == NetworkInfo.State.CONNECTED;
                     ActionBarHelper titleBar = connectActivity.getSupportActionBar();
                     if (titleBar != null) {
-                        if (connected) {
+                        if (z) {
                             titleBar.showNormalState();
                             connectActivity.animateColors(R.color.colorWarning, R.color.colorPrimary);
                             return;
@@ -72,42 +72,42 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 5:
                 LocalBroadcastRegistry registry = (LocalBroadcastRegistry) this.target;
                 synchronized (registry) {
-                    ArrayList matching = new ArrayList();
+                    ArrayList arrayList = new ArrayList();
                     for (Map.Entry entry : (Set<Map.Entry>) ((WeakHashMap) registry.receivers).entrySet()) {
                         if (((IntentFilter) entry.getValue()).hasAction(intent.getAction())) {
-                            matching.add((BroadcastReceiver) entry.getKey());
+                            arrayList.add((BroadcastReceiver) entry.getKey());
                         }
                     }
-                    int size = matching.size();
-                    int i = 0;
-                    while (i < size) {
-                        ((BroadcastReceiver) matching.get(i)).onReceive(context, intent);
-                        i++;
+                    int size = arrayList.size();
+                    int i2 = 0;
+                    while (i2 < size) {
+                        ((BroadcastReceiver) arrayList.get(i2)).onReceive(context, intent);
+                        i2++;
                     }
                 }
                 return;
             case 6:
                 NetworkTypeMonitor monitor = (NetworkTypeMonitor) this.target;
-                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager2 = (ConnectivityManager) context.getSystemService("connectivity");
                 // Maps the active connection to a network type code; 0 when it can't be determined.
-                int networkType = 0;
+                int i3 = 0;
                 resolve:
-                if (connectivityManager != null) {
+                if (connectivityManager2 != null) {
                     NetworkInfo activeNetworkInfo;
                     try {
-                        activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                        activeNetworkInfo = connectivityManager2.getActiveNetworkInfo();
                     } catch (SecurityException unused) {
                         break resolve;
                     }
                     if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                        networkType = 1;
+                        i3 = 1;
                     } else {
-                        int connectionType = activeNetworkInfo.getType();
-                        if (connectionType == 0 || connectionType == 4 || connectionType == 5) {
+                        int type2 = activeNetworkInfo.getType();
+                        if (type2 == 0 || type2 == 4 || type2 == 5) {
                             switch (activeNetworkInfo.getSubtype()) {
                                 case 1:
                                 case 2:
-                                    networkType = 3;
+                                    i3 = 3;
                                     break;
                                 case 3:
                                 case 4:
@@ -122,29 +122,29 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 case 14:
                                 case 15:
                                 case 17:
-                                    networkType = 4;
+                                    i3 = 4;
                                     break;
                                 case 13:
-                                    networkType = 5;
+                                    i3 = 5;
                                     break;
                                 case 18:
-                                    networkType = 2;
+                                    i3 = 2;
                                     break;
                                 case 20:
-                                    networkType = PlatformUtil.SDK_INT >= 29 ? 9 : 0;
+                                    i3 = PlatformUtil.SDK_INT >= 29 ? 9 : 0;
                                     break;
                                 default:
-                                    networkType = 6;
+                                    i3 = 6;
                                     break;
                             }
-                        } else if (connectionType == 1) {
-                            networkType = 2;
+                        } else if (type2 == 1) {
+                            i3 = 2;
                         } else {
-                            networkType = connectionType != 6 ? connectionType != 9 ? 8 : 7 : 5;
+                            i3 = type2 != 6 ? type2 != 9 ? 8 : 7 : 5;
                         }
                     }
                 }
-                if (PlatformUtil.SDK_INT >= 31 && networkType == 5) {
+                if (PlatformUtil.SDK_INT >= 31 && i3 == 5) {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                         telephonyManager.getClass();
@@ -157,7 +157,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         return;
                     }
                 } else {
-                    NetworkTypeMonitor.updateNetworkType(monitor, networkType);
+                    NetworkTypeMonitor.updateNetworkType(monitor, i3);
                     return;
                 }
             case 7:

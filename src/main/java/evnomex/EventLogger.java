@@ -34,29 +34,29 @@ public final class EventLogger {
             if(!enabled || sink == null){
                 return;
             }
-            MessageBuilder builder = LogEvent.newBuilder();
+            MessageBuilder b = LogEvent.newBuilder();
             String packageName = owner.context.getPackageName();
-            builder.copyOnWrite();
-            LogEvent.setPackageName((LogEvent) builder.instance, packageName);
-            builder.copyOnWrite();
-            LogEvent.setTimestamp((LogEvent) builder.instance, timestamp);
+            b.copyOnWrite();
+            LogEvent.setPackageName((LogEvent) b.instance, packageName);
+            b.copyOnWrite();
+            LogEvent.setTimestamp((LogEvent) b.instance, timestamp);
             if(description != null){
-                builder.copyOnWrite();
-                LogEvent.setName((LogEvent) builder.instance, description);
+                b.copyOnWrite();
+                LogEvent.setName((LogEvent) b.instance, description);
             }
             if (throwable != null) {
                 StringWriter sw = new StringWriter();
                 PrintWriter pw = new PrintWriter(sw);
                 throwable.printStackTrace(pw);
                 String stackTrace = sw.toString();
-                builder.copyOnWrite();
-                LogEvent.setStackTrace((LogEvent) builder.instance, stackTrace);
+                b.copyOnWrite();
+                LogEvent.setStackTrace((LogEvent) b.instance, stackTrace);
                 String exceptionClass = throwable.getClass().getName();
-                builder.copyOnWrite();
-                LogEvent.setExceptionClass((LogEvent) builder.instance, exceptionClass);
+                b.copyOnWrite();
+                LogEvent.setExceptionClass((LogEvent) b.instance, exceptionClass);
             }
             EventSink sink = EventLogger.sink;
-            byte[] bytes = ((LogEvent) builder.build()).toByteArray();
+            byte[] bytes = ((LogEvent) b.build()).toByteArray();
             LogEventRequest request = new LogEventRequest(sink, bytes);
             request.category = category;
             if(code != -1){

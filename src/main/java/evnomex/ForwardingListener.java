@@ -21,8 +21,8 @@ public final class ForwardingListener implements LoadListener {
       }
       default: {
         final ExperimentFlag flag = FlagDefinitions.RENDERER_LATENCY_TRACKING;
-        boolean latencyTracking = (Boolean) AppServices.flags.evaluator.get(flag);
-        if (latencyTracking) {
+        boolean forcePreload = (Boolean) AppServices.flags.evaluator.get(flag);
+        if (forcePreload) {
           if (LoadEventType.RENDERER == type) {
             LoadTimer loadTimer = (LoadTimer) payload;
             long now = SystemClock.elapsedRealtime();

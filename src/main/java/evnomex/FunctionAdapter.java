@@ -19,11 +19,11 @@ public final class FunctionAdapter implements Function {
             case 0:
                 return ((JSONObject) t).optJSONArray("flags");
             case 1:
-                JSONArray flags = (JSONArray) t;
-                for (int i = 0; i < flags.length(); i++) {
-                    JSONObject flag = flags.optJSONObject(i);
-                    if (flag.optString("key").equals("afma_video_player_type")) {
-                        return flag.optString("value");
+                JSONArray jSONArray = (JSONArray) t;
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject optJSONObject = jSONArray.optJSONObject(i);
+                    if (optJSONObject.optString("key").equals("afma_video_player_type")) {
+                        return optJSONObject.optString("value");
                     }
                 }
                 return null;

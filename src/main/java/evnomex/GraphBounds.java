@@ -10,9 +10,9 @@ public final class GraphBounds {
 	public LayoutRun rootNode;
 
 	public static long maxPosition(AnchorNode start, long position) {
-		LayoutRun run = start.run;
+		LayoutRun nodes = start.run;
 		ArrayList targets = start.targets;
-		if (run instanceof FixedRun)
+		if (nodes instanceof FixedRun)
 			return position;
 
 		long max = position;
@@ -20,30 +20,30 @@ public final class GraphBounds {
 		for (int i = 0; i < targets.size(); i++) {
 			NodeDependency dependency = (NodeDependency) targets.get(i);
 			if (dependency instanceof AnchorNode) {
-				AnchorNode target = (AnchorNode) dependency;
+				AnchorNode track = (AnchorNode) dependency;
 
-				if (target.run != run) {
-					max = Math.max(max, maxPosition(target, position + target.margin));
+				if (track.run != nodes) {
+					max = Math.max(max, maxPosition(track, position + track.margin));
 				}
 			}
 		}
 
-		AnchorNode head = run.start;
-		AnchorNode tail = run.end;
+		AnchorNode head = nodes.start;
+		AnchorNode node = nodes.end;
 		if (start == head) {
-			long tailPosition = position + run.getLength();
-			long maxTail = maxPosition(tail, tailPosition);
+			long duration = position + nodes.getLength();
+			long maxTail = maxPosition(node, duration);
 			max = Math.max(max, maxTail);
-			max = Math.max(max, tailPosition - tail.margin);
+			max = Math.max(max, duration - node.margin);
 		}
 
 		return max;
 	}
 
 	public static long minPosition(AnchorNode start, long position) {
-		LayoutRun run = start.run;
+		LayoutRun nodes = start.run;
 		ArrayList targets = start.targets;
-		if (run instanceof FixedRun)
+		if (nodes instanceof FixedRun)
 			return position;
 
 		long min = position;
@@ -51,21 +51,21 @@ public final class GraphBounds {
 		for (int i = 0; i < targets.size(); i++) {
 			NodeDependency dependency = (NodeDependency) targets.get(i);
 			if (dependency instanceof AnchorNode) {
-				AnchorNode target = (AnchorNode) dependency;
+				AnchorNode track = (AnchorNode) dependency;
 
-				if (target.run != run) {
-					min = Math.min(min, minPosition(target, position + target.margin));
+				if (track.run != nodes) {
+					min = Math.min(min, minPosition(track, position + track.margin));
 				}
 			}
 		}
 
-		AnchorNode head = run.start;
-		AnchorNode tail = run.end;
-		if (start == tail) {
-			long headPosition = position - run.getLength();
-			long minHead = minPosition(head, headPosition);
+		AnchorNode head = nodes.start;
+		AnchorNode node = nodes.end;
+		if (start == node) {
+			long duration = position - nodes.getLength();
+			long minHead = minPosition(head, duration);
 			min = Math.min(min, minHead);
-			min = Math.min(min, headPosition - head.margin);
+			min = Math.min(min, duration - head.margin);
 		}
 
 		return min;

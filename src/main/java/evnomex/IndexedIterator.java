@@ -10,13 +10,13 @@ public final class IndexedIterator implements Iterator {
     public int kind;
     public Object source;
 
-    public IndexedIterator(final int size) {
-        this.size = size;
+    public IndexedIterator(final int i) {
+        this.size = i;
     }
 
-    public IndexedIterator(final ListAccessor accessor, final int kind) {
+    public IndexedIterator(final ListAccessor accessor, final int i) {
         this(accessor.size);
-        this.kind = kind;
+        this.kind = i;
         this.source = accessor;
     }
 
@@ -35,24 +35,24 @@ public final class IndexedIterator implements Iterator {
     public final Object next() {
         if (this.hasNext()) {
             final int index = this.index;
-            Object element = null;
+            Object n = null;
             switch (this.kind) {
                 case 0: {
-                    element = ((ListAccessor)this.source).keyAt(index);
+                    n = ((ListAccessor)this.source).keyAt(index);
                     break;
                 }
                 case 1: {
-                    element = ((ListAccessor)this.source).valueAt(index);
+                    n = ((ListAccessor)this.source).valueAt(index);
                     break;
                 }
                 default: {
-                    element = ((ArrayHolder)this.source).array[index];
+                    n = ((ArrayHolder)this.source).array[index];
                     break;
                 }
             }
             ++this.index;
             this.removable = true;
-            return element;
+            return n;
         }
         throw new NoSuchElementException();
     }

@@ -75,17 +75,17 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
     @Override
     public final double getStarRating() {
         Parcel reply = transactForReply(obtainParcel(), 8);
-        double rating = reply.readDouble();
+        double readDouble = reply.readDouble();
         reply.recycle();
-        return rating;
+        return readDouble;
     }
 
     @Override
     public final float getMediaAspectRatio() {
         Parcel reply = transactForReply(obtainParcel(), 23);
-        float aspectRatio = reply.readFloat();
+        float readFloat = reply.readFloat();
         reply.recycle();
-        return aspectRatio;
+        return readFloat;
     }
 
     @Override
@@ -100,17 +100,17 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
     @Override
     public final float getDuration() {
         Parcel reply = transactForReply(obtainParcel(), 24);
-        float duration = reply.readFloat();
+        float readFloat = reply.readFloat();
         reply.recycle();
-        return duration;
+        return readFloat;
     }
 
     @Override
     public final float getCurrentTime() {
         Parcel reply = transactForReply(obtainParcel(), 25);
-        float currentTime = reply.readFloat();
+        float readFloat = reply.readFloat();
         reply.recycle();
-        return currentTime;
+        return readFloat;
     }
 
     @Override
@@ -158,50 +158,50 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
     @Override
     public final String getBody() {
         Parcel reply = transactForReply(obtainParcel(), 7);
-        String body = reply.readString();
+        String readString = reply.readString();
         reply.recycle();
-        return body;
+        return readString;
     }
 
     @Override
     public final String getCallToAction() {
         Parcel reply = transactForReply(obtainParcel(), 4);
-        String callToAction = reply.readString();
+        String readString = reply.readString();
         reply.recycle();
-        return callToAction;
+        return readString;
     }
 
     @Override
     public final String getPrice() {
         Parcel reply = transactForReply(obtainParcel(), 6);
-        String price = reply.readString();
+        String readString = reply.readString();
         reply.recycle();
-        return price;
+        return readString;
     }
 
     @Override
     public final String getStore() {
         Parcel reply = transactForReply(obtainParcel(), 9);
-        String store = reply.readString();
+        String readString = reply.readString();
         reply.recycle();
-        return store;
+        return readString;
     }
 
     @Override
     public final String getHeadline() {
         // String getters may return null when the remote side wrote a null string.
         Parcel reply = transactForReply(obtainParcel(), 2);
-        String headline = reply.readString();
+        String readString = reply.readString();
         reply.recycle();
-        return headline;
+        return readString;
     }
 
     @Override
     public final String getAdvertiser() {
         Parcel reply = transactForReply(obtainParcel(), 10);
-        String advertiser = reply.readString();
+        String readString = reply.readString();
         reply.recycle();
-        return advertiser;
+        return readString;
     }
 
     @Override
@@ -209,8 +209,8 @@ public final class NativeAdMapperProxy extends BinderProxy implements NativeAdMa
         // Elements are unparcelled with ParcelUtil's class loader. The list is raw-typed, and its
         // element types are whatever the remote side wrote.
         Parcel reply = transactForReply(obtainParcel(), 3);
-        ArrayList images = reply.readArrayList(ParcelUtil.classLoader);
+        ArrayList readArrayList = reply.readArrayList(ParcelUtil.classLoader);
         reply.recycle();
-        return images;
+        return readArrayList;
     }
 }

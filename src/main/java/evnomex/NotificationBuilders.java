@@ -4,8 +4,8 @@ import android.app.Notification;
 import android.widget.RemoteViews;
 
 public abstract class NotificationBuilders {
-    public static Notification.Action.Builder setAllowGeneratedReplies(Notification.Action.Builder builder, boolean allowGeneratedReplies) {
-        return builder.setAllowGeneratedReplies(allowGeneratedReplies);
+    public static Notification.Action.Builder setAllowGeneratedReplies(Notification.Action.Builder builder, boolean z) {
+        return builder.setAllowGeneratedReplies(z);
     }
 
     public static Notification.Builder setCustomBigContentView(Notification.Builder builder, RemoteViews remoteViews) {
@@ -20,7 +20,7 @@ public abstract class NotificationBuilders {
         return builder.setCustomHeadsUpContentView(remoteViews);
     }
 
-    public static Notification.Builder setRemoteInputHistory(Notification.Builder builder, CharSequence[] history) {
-        return builder.setRemoteInputHistory(history);
+    public static Notification.Builder setRemoteInputHistory(Notification.Builder builder, CharSequence[] charSequenceArr) {
+        return builder.setRemoteInputHistory(charSequenceArr);
     }
 }

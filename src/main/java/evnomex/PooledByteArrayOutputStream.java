@@ -6,16 +6,16 @@ import java.io.IOException;
 public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     public final BytePool pool;
 
-    public PooledByteArrayOutputStream(BytePool pool, int size) {
+    public PooledByteArrayOutputStream(BytePool pool, int i) {
         this.pool = pool;
-        this.buf = pool.acquire(Math.max(size, 256));
+        this.buf = pool.acquire(Math.max(i, 256));
     }
 
-    // Swaps in a pooled buffer twice the needed size when the extra bytes don't fit.
-    public void ensureCapacity(int extra) {
-        int used = this.count;
-        if (used + extra > this.buf.length) {
-            int needed = used + extra;
+    // Swaps in a pooled buffer twice the needed size when i more bytes don't fit.
+    public void ensureCapacity(int i) {
+        int i2 = this.count;
+        if (i2 + i > this.buf.length) {
+            int needed = i2 + i;
             byte[] grown = this.pool.acquire(needed + needed);
             System.arraycopy(this.buf, 0, grown, 0, this.count);
             this.pool.release(this.buf);
@@ -36,14 +36,14 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     }
 
     @Override
-    public synchronized void write(int value) {
+    public synchronized void write(int i) {
         ensureCapacity(1);
-        super.write(value);
+        super.write(i);
     }
 
     @Override
-    public synchronized void write(byte[] bytes, int offset, int length) {
-        ensureCapacity(length);
-        super.write(bytes, offset, length);
+    public synchronized void write(byte[] bArr, int i, int i2) {
+        ensureCapacity(i2);
+        super.write(bArr, i, i2);
     }
 }

@@ -24,7 +24,7 @@ public final class ProtoConfig extends GeneratedMessage {
 
     // Dispatches the generated-message operations by their ordinal.
     @Override
-    public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
+    public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg1) {
         MessageParser parser;
         int op = EnumOrdinals.ordinal(methodToInvoke);
         if (op == 0) {
@@ -55,12 +55,14 @@ public final class ProtoConfig extends GeneratedMessage {
             }
             return new ProtoConfig();
         }
-        return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "", "" });
+        Object[] objArr = new Object[] { "", "", "", "" };
+        ProtoConfig defaultInstance = DEFAULT_INSTANCE;
+        return new RawMessageInfo(defaultInstance, "", objArr);
     }
 
     public final ConfigSettings getSettings() {
-        ConfigSettings settings = this.settings;
-        return settings == null ? ConfigSettings.getDefaultInstance() : settings;
+        ConfigSettings obj = this.settings;
+        return obj == null ? ConfigSettings.getDefaultInstance() : obj;
     }
 
     public final CodedReader getUnknownFieldsView() {

@@ -20,18 +20,18 @@ public final class ProtoRequest extends GeneratedMessage {
         return (RequestBuilder) ProtoRequest.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setPayload(final ProtoRequest protoRequest, final DigestSize payload) {
-        protoRequest.payload_ = payload;
+    public static void setPayload(final ProtoRequest protoRequest, final DigestSize payload_) {
+        protoRequest.payload_ = payload_;
         protoRequest.bitField |= 0x1;
     }
 
-    public static void setCount(final ProtoRequest protoRequest, final int count) {
-        protoRequest.count_ = count;
+    public static void setCount(final ProtoRequest protoRequest, final int count_) {
+        protoRequest.count_ = count_;
     }
 
     public final DigestSize getPayload() {
-        final DigestSize payload = this.payload_;
-        return (payload == null) ? DigestSize.getDefaultInstance() : payload;
+        final DigestSize payload_ = this.payload_;
+        return (payload_ == null) ? DigestSize.getDefaultInstance() : payload_;
     }
 
     public static ProtoRequest getDefaultInstance() {
@@ -39,8 +39,8 @@ public final class ProtoRequest extends GeneratedMessage {
     }
 
     @Override
-    public final Object dynamicMethod(final int methodToInvoke, final GeneratedMessage generatedMessage) {
-        switch (EnumOrdinals.ordinal(methodToInvoke)) {
+    public final Object dynamicMethod(final int n, final GeneratedMessage generatedMessage) {
+        switch (EnumOrdinals.ordinal(n)) {
             case 0: {
                 return (byte)1;
             }
@@ -57,16 +57,16 @@ public final class ProtoRequest extends GeneratedMessage {
                 return ProtoRequest.DEFAULT_INSTANCE;
             }
             case 6: {
-                MessageParser parser;
-                if ((parser = ProtoRequest.PARSER) == null) {
+                MessageParser parser_;
+                if ((parser_ = ProtoRequest.PARSER) == null) {
                     synchronized (ProtoRequest.class) {
-                        if ((parser = ProtoRequest.PARSER) == null) {
-                            parser = new DefaultParser();
-                            ProtoRequest.PARSER = parser;
+                        if ((parser_ = ProtoRequest.PARSER) == null) {
+                            parser_ = new DefaultParser();
+                            ProtoRequest.PARSER = parser_;
                         }
                     }
                 }
-                return parser;
+                return parser_;
             }
             default: {
                 throw null;

@@ -12,8 +12,8 @@ public final class ProtoResponse extends GeneratedMessage {
     }
 
     public final DigestInfo getPayload() {
-        final DigestInfo payload = this.payload_;
-        return (payload == null) ? DigestInfo.getDefaultInstance() : payload;
+        final DigestInfo payload_ = this.payload_;
+        return (payload_ == null) ? DigestInfo.getDefaultInstance() : payload_;
     }
 
     static {
@@ -26,13 +26,13 @@ public final class ProtoResponse extends GeneratedMessage {
         return (ResponseBuilder) ProtoResponse.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setPayload(final ProtoResponse protoResponse, final DigestInfo payload) {
-        protoResponse.payload_ = payload;
+    public static void setPayload(final ProtoResponse protoResponse, final DigestInfo payload_) {
+        protoResponse.payload_ = payload_;
         protoResponse.bitField |= 0x1;
     }
 
-    public static void setCount(final ProtoResponse protoResponse, final int count) {
-        protoResponse.count_ = count;
+    public static void setCount(final ProtoResponse protoResponse, final int count_) {
+        protoResponse.count_ = count_;
     }
 
     public static ProtoResponse getDefaultInstance() {
@@ -44,8 +44,8 @@ public final class ProtoResponse extends GeneratedMessage {
     }
 
     @Override
-    public final Object dynamicMethod(final int methodToInvoke, final GeneratedMessage generatedMessage) {
-        switch (EnumOrdinals.ordinal(methodToInvoke)) {
+    public final Object dynamicMethod(final int n, final GeneratedMessage generatedMessage) {
+        switch (EnumOrdinals.ordinal(n)) {
             case 0: {
                 return (byte)1;
             }
@@ -62,16 +62,16 @@ public final class ProtoResponse extends GeneratedMessage {
                 return ProtoResponse.DEFAULT_INSTANCE;
             }
             case 6: {
-                MessageParser parser;
-                if ((parser = ProtoResponse.PARSER) == null) {
+                MessageParser parser_;
+                if ((parser_ = ProtoResponse.PARSER) == null) {
                     synchronized (ProtoResponse.class) {
-                        if ((parser = ProtoResponse.PARSER) == null) {
-                            parser = new DefaultParser();
-                            ProtoResponse.PARSER = parser;
+                        if ((parser_ = ProtoResponse.PARSER) == null) {
+                            parser_ = new DefaultParser();
+                            ProtoResponse.PARSER = parser_;
                         }
                     }
                 }
-                return parser;
+                return parser_;
             }
             default: {
                 throw null;

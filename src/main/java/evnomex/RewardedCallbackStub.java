@@ -11,23 +11,23 @@ public final class RewardedCallbackStub extends BaseTask implements RtbRewardedC
 {
 	public final AdapterInfo callback;
 	
-	public RewardedCallbackStub(final AdapterInfo callback)
+	public RewardedCallbackStub(final AdapterInfo obj)
 	{
         super("com.google.android.gms.ads.internal.mediation.client.rtb.IRewardedCallback");
-        this.callback = callback;
+        this.callback = obj;
 	}
 	
 	@Override
-    public final void onRewardedError(final zze error) {
-        ((DelegatingAdListener)this.callback.listener).onAdFailedToLoad(error);
+    public final void onRewardedError(final zze zze) {
+        ((DelegatingAdListener)this.callback.listener).onAdFailedToLoad(zze);
     }
     
     @Override
-    public final boolean onTransact(final int code, final Parcel data, final Parcel reply) {
+    public final boolean onTransact(final int i, final Parcel parcel, final Parcel parcel2) {
     	// Codes 2, 3 and 4 are rewards, message failures and parcelled errors; others are
     	// unhandled and return false.
     	final AdapterInfo callback = this.callback;
-        switch (code) {
+        switch (i) {
             default: {
                 return false;
             }
@@ -36,20 +36,20 @@ public final class RewardedCallbackStub extends BaseTask implements RtbRewardedC
                 break;
             }
             case 3: {
-                final String message = data.readString();
+                final String s = parcel.readString();
                 // Any trailing data in the parcel is rejected before the failure is passed on.
-                ParcelUtil.checkNoDataAvail(data);
-                ((DelegatingAdListener)callback.listener).onRewardedFailed(message, 0);
+                ParcelUtil.checkNoDataAvail(parcel);
+                ((DelegatingAdListener)callback.listener).onRewardedFailed(s, 0);
                 break;
             }
             case 4: {
-                final zze error = (zze)ParcelUtil.readParcelable(data, zze.CREATOR);
-                ParcelUtil.checkNoDataAvail(data);
+                final zze error = (zze)ParcelUtil.readParcelable(parcel, zze.CREATOR);
+                ParcelUtil.checkNoDataAvail(parcel);
                 this.onRewardedError(error);
                 break;
             }
         }
-        reply.writeNoException();
+        parcel2.writeNoException();
         return true;
     }
 }

@@ -3,5 +3,5 @@ package evnomex;
 import org.json.JSONObject;
 
 public interface RtbResponseParser {
-    AdapterWrapper parseResponse(String errorString, JSONObject json) throws AdapterException;
+    AdapterWrapper parseResponse(String errorString1, JSONObject json) throws AdapterException;
 }

@@ -44,13 +44,13 @@ public final class SignalBundleWriter implements SignalWriter {
     public final void writeMain(Object obj) {
         switch (mode) {
             case 0:
-                String advertisingId = (String) this.payload;
+                String str = (String) this.payload;
                 EventBundle bundle = (EventBundle) obj;
                 // With mode 0, a null payload writes nothing, so the "pii" sub-bundle is not
                 // fetched.
-                if (advertisingId != null) {
+                if (str != null) {
                     BaseBundle piiBundle = BundleUtils.getSubBundle("pii", bundle.mainBundle);
-                    piiBundle.putString("afai", advertisingId);
+                    piiBundle.putString("afai", str);
                     piiBundle.putBoolean("is_afai_lat", this.enabled);
                 }
                 break;
@@ -64,13 +64,13 @@ public final class SignalBundleWriter implements SignalWriter {
                 }
                 return;
             default:
-                BaseBundle mainBundle = ((EventBundle) obj).mainBundle;
+                BaseBundle bundle3 = ((EventBundle) obj).mainBundle;
 
                 ExperimentFlag flag = FlagDefinitions.APP_SWITCHED_FLAG;
                 // The "app_switched" entry depends on a runtime flag, while "avo" is written
                 // whether the flag is on or off.
                 if (((Boolean) AppServices.instance.flags.get(flag)).booleanValue()) {
-                    mainBundle.putBoolean("app_switched", this.enabled);
+                    bundle3.putBoolean("app_switched", this.enabled);
                 }
                 zzy adSize = (zzy) this.payload;
                 if (adSize != null) {
@@ -78,10 +78,10 @@ public final class SignalBundleWriter implements SignalWriter {
                     // Only o values of 1 and 2 map to "p" and "l"; any other value, or a null
                     // payload, writes no "avo".
                     if (o == 1) {
-                        mainBundle.putString("avo", "p");
+                        bundle3.putString("avo", "p");
                         break;
                     } else if (o == 2) {
-                        mainBundle.putString("avo", "l");
+                        bundle3.putString("avo", "l");
                         break;
                     }
                 }

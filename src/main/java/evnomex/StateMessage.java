@@ -1,7 +1,7 @@
 package evnomex;
 
 public final class StateMessage extends GeneratedMessage {
-	private int bitField;
+	private int bitField0;
 	private byte memoizedIsInitialized;
 	private StateConfig config;
 	private int flags;
@@ -23,12 +23,12 @@ public final class StateMessage extends GeneratedMessage {
 	private static volatile MessageParser PARSER;
 
 	@Override
-	public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg) {
+	public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg0) {
 		switch(Ordinals.toIndex(methodToInvoke)) {
 			case 0:
 				return this.memoizedIsInitialized;
 			case 1:
-				if(arg == null) {
+				if(arg0 == null) {
 					this.memoizedIsInitialized = (byte) 0;
 				} else {
 					this.memoizedIsInitialized = (byte) 1;
@@ -44,17 +44,17 @@ public final class StateMessage extends GeneratedMessage {
 			case 5:
 				return DEFAULT_INSTANCE;
 			case 6:
-				MessageParser parser = PARSER;
-				if(parser == null) {
+				MessageParser instance = PARSER;
+				if(instance == null) {
 					synchronized(StateMessage.class) {
-						parser = PARSER;
-						if(parser == null) {
-							parser = new DefaultParser();
-							PARSER = parser;
+						instance = PARSER;
+						if(instance == null) {
+							instance = new DefaultParser();
+							PARSER = instance;
 						}
 					}
 				}
-				return parser;
+				return instance;
 				default:
 					throw null;
 		}

@@ -50,9 +50,9 @@ public final class TimeoutOrInitTask implements Runnable {
 				AdFlag flag = AdFlags.INIT_FINISHED_EVENT;
 				if ((Boolean) AppServices.instance.flags.getValue(flag)) {
 					if (!logger.initFinishedLogged) {
-		                HashMap params = logger.newEventParams();
-		                params.put("action", "init_finished");
-		                logger.pendingEvents.add(params);
+		                HashMap map = logger.newEventParams();
+		                map.put("action", "init_finished");
+		                logger.pendingEvents.add(map);
 		                ArrayList events = logger.pendingEvents;
 		                int size = events.size();
 		                // Every queued event is sent, including earlier ones, but the list is not

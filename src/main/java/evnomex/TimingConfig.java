@@ -1,7 +1,7 @@
 package evnomex;
 
 public final class TimingConfig extends ProtoMessage {
-    private int bitField;
+    private int bitField0;
     private long lastUpdate = -1;
     private int minIntervalMs = 1_000;
     private int maxIntervalMs = 1_000;
@@ -15,7 +15,7 @@ public final class TimingConfig extends ProtoMessage {
     }
 
     @Override
-    public Object dynamicMethod(int methodToInvoke, ProtoMessage arg) {
+    public Object dynamicMethod(int methodToInvoke, ProtoMessage arg2) {
         switch (EnumOrdinals.ordinal(methodToInvoke)) {
             case 0: {
                 return (byte) 1;

@@ -29,16 +29,16 @@ public final class UrlCacheClientTask extends RemoteClientTask
 				// at once.
 				if (this.mode == 2)
 				{
-					final RemoteUrlService service = (RemoteUrlService)this.client.getService();
+					final RemoteUrlService l = (RemoteUrlService)this.client.getService();
 					final zzbvk request = this.request;
 					// The flag chooses whether the service answers the result directly or through
 					// this task's callback.
-					service.loadByRequest(request, ((Boolean)AppServices.instance.flags.getValue(AdFlags.directCallbackEnabled)).booleanValue() ? new DirectResultCallback(this.result, this.request) : new TaskCallback(this));
+					l.loadByRequest(request, ((Boolean)AppServices.instance.flags.getValue(AdFlags.directCallbackEnabled)).booleanValue() ? new DirectResultCallback(this.result, this.request) : new TaskCallback(this));
 				}
 				else if (this.mode == 3)
 				{
-					final RemoteUrlService service = (RemoteUrlService)this.client.getService();
-					service.loadByCacheKey(this.cacheKey, ((Boolean)AppServices.instance.flags.getValue(AdFlags.directCallbackEnabled)).booleanValue() ? new DirectResultCallback(this.result, this.request) : new TaskCallback(this));
+					final RemoteUrlService l = (RemoteUrlService)this.client.getService();
+					l.loadByCacheKey(this.cacheKey, ((Boolean)AppServices.instance.flags.getValue(AdFlags.directCallbackEnabled)).booleanValue() ? new DirectResultCallback(this.result, this.request) : new TaskCallback(this));
 				}
 				else
 				{
@@ -65,6 +65,7 @@ public final class UrlCacheClientTask extends RemoteClientTask
 		// Connection failure fails the result with code 1 so the caller can fall back to local
 		// handling.
 		AdLog.warn("Cannot connect to remote service, fallback to local instance.");
-		this.result.setException(new RemoteTaskException(1));
+		final RemoteTaskException obj = new RemoteTaskException(1);
+		this.result.setException(obj);
 	}
 }
