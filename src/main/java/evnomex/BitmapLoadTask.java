@@ -85,7 +85,6 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Void> {
                 Iterator iterator = owner.recentRequests.iterator();
                 while (iterator.hasNext()) {
                     RecentRequest item = (RecentRequest) iterator.next();
-                    // The stored request keeps the sequence in its variant field.
                     if ((item.sequence == sequence) && (item.second == second) && (item.index == index)) {
                         unique = false;
                         break;

@@ -42,9 +42,9 @@ public final class ResultRegistry {
         launchers.put(key, new CallbackAndContract(callback, contract));
 
         if (pendingResults.containsKey(key)) {
-            Object key1 = pendingResults.get(key);
+            Object pendingResult = pendingResults.get(key);
             pendingResults.remove(key);
-            callback.onActivityResult(key1);
+            callback.onActivityResult(pendingResult);
         }
 
         ActivityResult result = (ActivityResult)savedResults.getParcelable(key);

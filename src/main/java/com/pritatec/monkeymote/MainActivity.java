@@ -72,8 +72,8 @@ public class MainActivity extends MonkeyMoteActivity
 		}
 		// Gravity.START is the side the navigation drawer is attached to.
 		View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-		boolean v = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
-		if (v) {
+		boolean drawerOpen = drawer != null ? DrawerLayout.isDrawerOpen(drawer) : false;
+		if (drawerOpen) {
 			drawerLayout.closeDrawers();
 		} else {
 			MoteClient client = MoteClient.getInstance();
